@@ -1,0 +1,22 @@
+package com.welnetra.model.config;
+
+import com.google.gson.annotations.SerializedName;
+import com.welnetra.json.model.BaseResponse;
+
+import java.util.Map;
+
+public class ConfigResponse extends BaseResponse<ConfigResponse> {
+  @SerializedName(a = "urls") public Map<String, String> mUrlMap;
+  @SerializedName(a = "statistic") private Map<String, Boolean> mStatisticMap;
+
+  /**
+   * Returns false when the key is absent from the "statistic" map, otherwise that key's stored
+   * flag.
+   */
+  public final boolean isStatisticEnabled(String key) {
+        if (!this.mStatisticMap.containsKey(key)) {
+            return false;
+        }
+        return this.mStatisticMap.get(key).booleanValue();
+    }
+}

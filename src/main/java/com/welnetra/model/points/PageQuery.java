@@ -1,0 +1,11 @@
+package com.welnetra.model.points;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Same "page" and "page_size" keys as PageRequest.
+ */
+public final class PageQuery {
+    @SerializedName(a = "page") public Integer page;
+    @SerializedName(a = "page_size") public Integer pageSize;
+}

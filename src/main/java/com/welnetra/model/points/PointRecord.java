@@ -1,0 +1,18 @@
+package com.welnetra.model.points;
+
+import com.google.gson.annotations.SerializedName;
+import com.welnetra.json.model.BaseResponse;
+
+/**
+ * All fields are boxed, so any key missing from the JSON leaves that field null.
+ */
+public final class PointRecord extends BaseResponse<PointRecord> {
+    @SerializedName(a = "create_time")
+    public Long createTime;
+    @SerializedName(a = "activity_name")
+    public String activityName;
+    @SerializedName(a = "amount")
+    public Integer amount;
+    @SerializedName(a = "type")
+    public String type;
+}

@@ -1,0 +1,11 @@
+package com.welnetra.model.points;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Holds only "product_id", the key PointProduct and RedeemProduct also use.
+ */
+public final class ProductIdRef {
+    @SerializedName(a = "product_id")
+    public String productId;
+}

@@ -1,0 +1,11 @@
+package com.welnetra.model.user;
+
+import com.google.gson.annotations.SerializedName;
+import com.welnetra.json.model.BaseResponse;
+
+/**
+ * mUnique is a boxed Boolean, null when the response omits "unique".
+ */
+public class UniqueCheckResult extends BaseResponse<UniqueCheckResult> {
+  @SerializedName(a = "unique") public Boolean mUnique;
+}

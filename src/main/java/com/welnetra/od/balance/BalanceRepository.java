@@ -1,0 +1,150 @@
+package com.welnetra.od.balance;
+
+import com.welnetra.base.callback.Callback;
+import com.welnetra.base.instance.ServiceLocator;
+import com.welnetra.base.ui.UiThread;
+import com.welnetra.model.payment.AmountInfo;
+import com.welnetra.model.payment.BalanceRef;
+import com.welnetra.json.model.ApiResult;
+import com.welnetra.json.model.ApiService;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.net.HttpTask;
+import com.welnetra.od.core.module.account.service.AccountService;
+import com.welnetra.od.balance.cache.PayApi;
+import com.welnetra.od.balance.cache.PayApi$4;
+import com.welnetra.od.balance.cache.RechargeCache;
+import com.welnetra.od.view.web.AppInfoHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BalanceRepository {
+    public RechargeCache bannerStore;
+    public PayApi payConfigStore;
+    /**
+     * Starts empty. With no filters, pay types pass through unfiltered.
+     */
+    List<PayTypeFilter> filters = new ArrayList<>();
+
+    private BalanceRepository() {
+        payConfigStore = ServiceLocator.getInstance(PayApi.class);
+        bannerStore = ServiceLocator.getInstance(RechargeCache.class);
+    }
+
+    /**
+     * Polls the balance up to three times. The callback gets true on code 0, and false on 20105 or
+     * when all tries fail. It is always delivered on the UI thread.
+     */
+    public static void queryBalance(String balanceId, Callback<Boolean> callback) {
+        BalancePoller poller = new BalancePoller(balanceId, callback);
+        poller.advance();
+    }
+
+    static final class BalancePoller {
+        // 每次查询余额前的等待时间（毫秒）
+        private static final int[] retryDelays = new int[]{ 0, 2000, 4000 };
+        String balanceId;
+        Callback<Boolean> resultCallback;
+        /**
+         * Counts the attempts already scheduled. It equals retryDelays.length once all are used.
+         */
+        int retryIndex;
+        boolean success;
+        PayApi configStore;
+        // 2: 开始, 3: 查询余额, 4: 回调结果
+        private int state;
+
+        public BalancePoller(String balanceId, Callback<Boolean> resultCallback) {
+            this.balanceId = balanceId;
+            this.resultCallback = resultCallback;
+            this.configStore = ServiceLocator.getInstance(PayApi.class);
+            // State 2 is the entry point. advance() starts from here.
+            this.state = 2;
+        }
+
+        /**
+         * Steps the state machine until a request is in flight or there is no next state. Returns
+         * 1 when it stopped to wait for a response, else 0.
+         */
+        private int advance() {
+            boolean didSomething = true;
+            do {
+                int current = state;
+                // Each step must set the next state itself. A step that sets none leaves -1 and
+                // ends the loop, as state 4 does.
+                state = -1;
+                switch (current) {
+                    case 2: {
+                        retryIndex = 0;
+                        state = 3;
+                    }
+                    break;
+                    case 3: {
+                        // All delays used without a definite answer, so this counts as failure.
+                        if (retryIndex == retryDelays.length) {
+                            success = false;
+                            state = 4;
+                        } else {
+                            // Delays are per attempt, not from the start. Attempts run at about 0,
+                            // 2000 and 6000 ms, plus the time each request takes.
+                            int delay = retryDelays[retryIndex];
+                            retryIndex += 1;
+                            UiThread.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
+                                    BalanceRef balanceRef = new BalanceRef();
+                                    balanceRef.balanceId = balanceId;
+                                    HttpTask request = HttpTask.newRequest(HttpClientFactory.client(), new PayApi$4(configStore, statusCallback));
+                                    request.url(PayApi.balanceUrl).post(AppInfoHolder.getAppInfo(), apiService, balanceRef);
+                                    request.execute();
+                                }
+                            }, delay);
+                            // Leave the loop. statusCallback sets the next state and calls
+                            // advance() again when the response arrives.
+                            didSomething = false;
+                        }
+                    }
+                    break;
+                    case 4: {
+                        UiThread.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                resultCallback.accept(success);
+                            }
+                        });
+                    }
+                    break;
+                    default:
+                        break;
+                }
+            } while (didSomething && state != -1);
+            return didSomething ? 0 : 1;
+        }
+
+        /**
+         * Code 0 is success and 20105 a definite failure. Any other code, or a null result, goes
+         * back to state 3 for the next delay.
+         */
+        Callback<ApiResult<AmountInfo>> statusCallback = new Callback<ApiResult<AmountInfo>>() {
+            @Override
+            public void accept(ApiResult<AmountInfo> result) {
+                if (result != null) {
+                    if (result.mCode == 0) {
+                        success = true;
+                        state = 4;
+                    } else if (result.mCode == 20105) {
+                        success = false;
+                        state = 4;
+                    } else {
+                        state = 3;
+                    }
+                } else {
+                    state = 3;
+                }
+                BalancePoller.this.advance();
+            }
+        };
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.welnetra.od.balance.cache;
+
+import com.welnetra.model.bean.order.entity.OrderData;
+
+/**
+ * Code 0 means success and carries data; OrderApi$1 sets 1, 11 or 12 with null data otherwise.
+ */
+public final class OrderResult {
+    public int code;
+    public OrderData data;
+
+    public OrderResult(int code, OrderData data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public final boolean isSuccess() { return this.code == 0; }
+
+    public final int getCode() { return this.code; }
+
+    public final OrderData getData() { return this.data; }
+}

@@ -1,0 +1,33 @@
+package com.welnetra.od.balance.cache;
+
+import com.welnetra.base.callback.Callback;
+import com.welnetra.model.bean.pay.entity.PayTypeList;
+import com.welnetra.model.response.ApiResult;
+import com.welnetra.net.http.HttpTask;
+
+public final class PayApi$1 implements HttpTask.HttpTaskCallback {
+    final PayApi api;
+    final Callback callback;
+
+    public PayApi$1(PayApi payApi, Callback callback1) {
+        this.api = payApi;
+        this.callback = callback1;
+    }
+
+    /**
+     * Gives the callback the PayTypeList only for code 0 and null otherwise. The callback is
+     * called directly on the completing thread, not posted to the UI thread.
+     */
+    @Override
+    public final void onComplete(HttpTask task) {
+        if (task.isSuccess()) {
+            ApiResult result = task.getResult(PayTypeList.class);
+            if (result != null && result.mCode == 0) {
+                PayTypeList payTypeList = (PayTypeList) result.mData;
+                callback.accept(payTypeList);
+                return;
+            }
+        }
+        callback.accept(null);
+    }
+}

@@ -1,0 +1,29 @@
+package com.welnetra.od.balance.cache;
+
+import com.welnetra.base.callback.Callback;
+import com.welnetra.model.bean.banner.entity.BannerData;
+import com.welnetra.model.response.ApiResult;
+import com.welnetra.net.http.HttpTask;
+
+public final class PayApi$3 implements HttpTask.HttpTaskCallback {
+    final PayApi api;
+    final Callback callback;
+
+    public PayApi$3(PayApi payApi, Callback callback1) {
+        this.api = payApi;
+        this.callback = callback1;
+    }
+
+    @Override
+    public final void onComplete(HttpTask task) {
+        if (task.isSuccess()) {
+            ApiResult result = task.getResult(BannerData.class);
+            // The callback may be null. On a failed request or a nonzero code nothing is called,
+            // so a caller waiting for a banner gets no reply.
+            if (result != null && result.mCode == 0 && callback != null) {
+                BannerData data = (BannerData) result.mData;
+                callback.accept(data);
+            }
+        }
+    }
+}

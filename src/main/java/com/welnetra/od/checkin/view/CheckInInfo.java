@@ -1,0 +1,30 @@
+package com.welnetra.od.checkin.view;
+
+import com.welnetra.protocol.model.member.checkin.CheckInResource;
+import com.welnetra.protocol.model.member.checkin.CheckInReward;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CheckInInfo {
+    public String title;
+    public List<String> rules;
+    List<Integer> rewardDays;
+    List<CheckInReward> rewards;
+
+
+    /**
+     * resource must be non-null. rewardDays holds zero-based day indices 2 and 6 whenever rewards
+     * has entries; these days are drawn as big dots with bubbles.
+     */
+    public CheckInInfo(CheckInResource resource) {
+        this.title = resource.title;
+        this.rewards = resource.rewards;
+        this.rules = resource.rules;
+        rewardDays = new ArrayList<Integer>();
+        if (rewards != null && !rewards.isEmpty()) {
+            rewardDays.add(2);
+            rewardDays.add(6);
+        }
+    }
+}

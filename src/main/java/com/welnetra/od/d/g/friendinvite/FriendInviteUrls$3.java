@@ -1,0 +1,42 @@
+package com.welnetra.od.d.g.friendinvite;
+
+import com.welnetra.base.callback.Callback;
+import com.welnetra.base.ui.UiThread;
+import com.welnetra.net.http.HttpTask;
+import com.welnetra.api.base.ApiResult;
+import com.welnetra.api.model.member.activity.friendinvite.response.AccumulateRecordResponse;
+
+public final class FriendInviteUrls$3
+implements HttpTask.HttpTaskCallback
+{
+    final FriendInviteUrls friendInviteUrls;
+    final Callback callback;
+
+    public FriendInviteUrls$3(FriendInviteUrls friendInviteUrls, Callback callback)
+    {
+        this.friendInviteUrls = friendInviteUrls;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onComplete(HttpTask httpTask)
+    {
+        ApiResult apiResult;
+        final AccumulateRecordResponse result;
+        // Null is passed for a failed request, a nonzero code or an empty payload, so callers must
+        // handle null.
+        if ((httpTask.isSuccessful()) && ((apiResult = httpTask.parseResult(AccumulateRecordResponse.class)) != null) && (apiResult.mData != null) && (apiResult.mCode == 0)) {
+            result = (AccumulateRecordResponse) apiResult.mData;
+        } else {
+            result = null;
+        }
+        // The result, null included, is always delivered on the UI thread.
+        UiThread.post(new Runnable()
+        {
+            public final void run()
+            {
+                callback.accept(result);
+            }
+        });
+    }
+}

@@ -1,0 +1,60 @@
+package com.welnetra.od.events;
+
+import com.welnetra.base.wrapper.StateEvent;
+import com.welnetra.base.startup.StartupPart.StartupPartEvent;
+import com.welnetra.od.core.cache.CacheLoader;
+import com.welnetra.od.core.module.account.AccountRequestManager;
+import com.welnetra.od.d.g.config.DispatcherConfigLoader;
+import com.welnetra.od.startup.StartupLoop;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
+
+/**
+ * Same layout as UiSubscriberIndex, covering startup and service classes.
+ */
+public final class ServiceSubscriberIndex implements SubscriberInfoIndex {
+    private static final Map<Class<?>, SubscriberInfo> SUBSCRIBER_INDEX;
+    static {
+        // Keyed by exact class; a repeated putInfo for one class replaces the earlier entry.
+        SUBSCRIBER_INDEX = new HashMap<>();
+
+        putInfo(new SimpleSubscriberInfo(AccountRequestManager.class, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0),
+        }));
+
+        // StartupLoop listens for two event types. Both must stay in this one array, since a
+        // second putInfo for the class would replace the first.
+        putInfo(new SimpleSubscriberInfo(StartupLoop.class, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0),
+                new SubscriberMethodInfo("onStartupPartEvent", StartupPartEvent.class, ThreadMode.MAIN, (byte) 0),
+        }));
+
+        putInfo(new SimpleSubscriberInfo(CacheLoader.class, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0),
+        }));
+
+        putInfo(new SimpleSubscriberInfo(DispatcherConfigLoader.class, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0),
+        }));
+    }
+
+    private static void putInfo(SubscriberInfo info) {
+        SUBSCRIBER_INDEX.put(info.getSubscriberClass(), info);
+    }
+
+    @Override
+    public final SubscriberInfo getSubscriberInfo(Class<?> subscriberClass) {
+        SubscriberInfo info = SUBSCRIBER_INDEX.get(subscriberClass);
+        if (info != null) {
+            return info;
+        }
+        return null;
+    }
+}

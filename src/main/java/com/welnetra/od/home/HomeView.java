@@ -1,0 +1,90 @@
+package com.welnetra.od.home;
+
+import android.widget.FrameLayout;
+
+import com.welnetra.base.collect.SparseBundle;
+import com.welnetra.od.adapter.WishlistAdapter;
+import com.welnetra.od.core.event.OnSecondaryListener;
+import com.welnetra.od.ui.dialog.WishlistDialog;
+import com.welnetra.od.ui.callback.OnActionListener;
+import com.welnetra.od.ui.pulltorefresh.PullToRefreshLayout;
+import com.welnetra.od.ui.state.StateSwitcher;
+
+import java.util.List;
+
+public class HomeView extends FrameLayout implements OnActionListener {
+    private com.welnetra.od.ui.widget.paging.PageInfo pageInfo;
+    private com.welnetra.od.ui.widget.paging.PagingHelper pageLoader;
+    private OnSecondaryListener dataRequester;
+    private boolean loaded;
+    private StateSwitcher viewState;
+    private WishlistAdapter homeData;
+    private PullToRefreshLayout refreshLayout;
+
+    /**
+     * Key 9 true marks the join dialog as shown, then sends 14303 if the guide was already shown
+     * and 13225 otherwise; key 9 false sends 13224.
+     */
+    public final void onWishlistResult(SparseBundle result) {
+        if (result.getOrDefault(9, false)) {
+            com.welnetra.base.instance.ServiceLocator.getInstance(WishlistDialog.class).putBoolean("WishlistDialog%joinshow", true);
+            if (com.welnetra.base.instance.ServiceLocator.getInstance(WishlistDialog.class).getBoolean("WishlistDialog%guideshow", false)) {
+                dataRequester.onSecondaryPair(14303, null, null);
+            } else {
+                dataRequester.onSecondaryPair(13225, null, null);
+            }
+        } else {
+            dataRequester.onSecondaryPair(13224, null, null);
+        }
+    }
+
+    public final void onHomeData(SparseBundle args) {
+        loaded = true;
+        // Keys 2 and 14 may be absent, but key 16 must be present, because a missing value unboxes
+        // null into an int and throws.
+        List list = args.getOrDefault(2, null);
+        com.welnetra.od.ui.widget.paging.PageRequest pageRequest = args.getOrDefault(14, null);
+        int state = args.getOrDefault(16, null);
+        boolean success = com.welnetra.od.ui.widget.status.ListStatusUtils.isSuccess(state);
+        // A response for the page index currently held counts as a refresh. This is computed
+        // before onPageLoaded changes pageInfo.
+        boolean forRefresh = pageInfo.pageIndex == pageRequest.pageIndex;
+        refreshLayout.setTaskComplete(success);
+        if (success) {
+            // Page bookkeeping and the list are only touched on success; a failed load keeps the
+            // current rows.
+            pageInfo.onPageLoaded(forRefresh);
+            int total = pageLoader.applyPage(forRefresh, list);
+            refreshLayout.setLoadEnable(com.welnetra.od.ui.widget.paging.PagingUtils.hasMore(total));
+        }
+
+        // An empty list after a refresh shows the empty (6) or error (4) state, otherwise the content (1)
+        if (!forRefresh || !homeData.isEmpty()) {
+            viewState.setState(1);
+            com.welnetra.od.ui.widget.status.ListStatusUtils.handleStatus(state);
+        } else {
+            viewState.setState(success ? 6 : 4);
+        }
+    }
+
+
+    protected HomeView() {
+        super(null);
+    }
+
+    private static final String TAG = "l";
+
+    @Override
+    public final void onConfirm() {
+        refreshLayout.setRefreshing(false);
+        refreshLayout.setLoading(false, true);
+        // Both indicators are stopped first, then the current page is requested again with
+        // pageInfo's index and size.
+        dataRequester.onSecondaryPair(10327, com.welnetra.od.ui.widget.paging.PageRequest.create(pageInfo.pageIndex, pageInfo.pageSize), null);
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+
+}

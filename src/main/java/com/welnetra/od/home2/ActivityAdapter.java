@@ -1,0 +1,65 @@
+package com.welnetra.od.home2;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.b.t;
+import com.bangbuyzero.android.R;
+import com.welnetra.data.model.activity.entity.ActivityModels.ActivityItem;
+import com.welnetra.od.ui.widget.recyclerview.ItemListAdapter;
+import com.welnetra.od.ui.widget.recyclerview.ItemViewHolder;
+import com.welnetra.od.util.StringUtils;
+
+/**
+ * Lists ActivityItem rows using the item_activity layout.
+ */
+public final class ActivityAdapter extends ItemListAdapter<ActivityItem> {
+    public ActivityAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        return new ActivityViewHolder(inflate(R.layout.item_activity, parent));
+    }
+
+    public static final class ActivityViewHolder extends ItemViewHolder {
+        /**
+         * Field initialisers run after super(itemView) returns, so getView can already find the
+         * children here.
+         */
+        ImageView icon = (ImageView) getView(R.id.iv_icon);
+        ImageView tagIcon = (ImageView) getView(R.id.iv_tag_icon);
+        TextView title = (TextView) getView(R.id.tv_title);
+        TextView desc = (TextView) getView(R.id.tv_desc);
+
+        public ActivityViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        public void bind(Context context, Object data, int position) {
+            ActivityItem item = (ActivityItem) data;
+            super.bind(context, item, position);
+
+            // Both images are loaded on every bind, so a recycled holder shows this item's images
+            // and not the previous item's.
+            t
+                    .a(context)
+                    .a(StringUtils.nullIfBlank(item.img))
+                    .a(icon, null);
+
+            t
+                    .a(context)
+                    .a(StringUtils.nullIfBlank(item.tagImg))
+                    .a(tagIcon, null);
+
+            title.setText(item.title);
+            desc.setText(item.desc);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.welnetra.od.member.point2;
+
+import com.welnetra.base.callback.Callback;
+import com.welnetra.base.instance.ServiceLocator;
+import com.welnetra.base.ui.UiThread;
+import com.welnetra.model.api.ApiResult;
+import com.welnetra.model.api.ApiService;
+import com.welnetra.model.bean.member.point.query.PointQueryRequest;
+import com.welnetra.model.bean.member.point.query.PointQueryResponse;
+import com.welnetra.net.http.HttpClientFactory;
+import com.welnetra.net.http.HttpTask;
+import com.welnetra.od.view.web.AppInfoHolder;
+import com.welnetra.od.data.remote.account.core.AccountService;
+import com.welnetra.od.d.g.config.host.HostConfig;
+
+/**
+ * Posts a point query through the account's API service and hands the parsed response back on the
+ * UI thread.
+ */
+public class PointQuery {
+    /**
+     * Built once when the class is initialised, so a backend host changed later is not picked up
+     * here.
+     */
+    private static final String url = String.format(
+            "https://%s/member/point/v1/query",
+            ServiceLocator.getInstance(HostConfig.class).getBackendHost() );
+
+    private PointQuery() {
+    }
+
+    /**
+     * The callback gets the response, or null on transport failure, an unparsable body or a
+     * nonzero mCode.
+     */
+    public final void queryPoints( String type, final Callback<PointQueryResponse> callback ) {
+        final ApiService service = ServiceLocator.getInstance( AccountService.class ).getApiService();
+        PointQueryRequest q = new PointQueryRequest();
+        q.type = type;
+
+        HttpTask client = HttpTask.create( HttpClientFactory.getDefault(), new HttpTask.HttpTaskCallback() {
+            @Override
+            public final void onResult( HttpTask task ) {
+                ApiResult result = null;
+                PointQueryResponse response = null;
+
+                // Short-circuit order means the body is parsed only after a transport success;
+                // mCode 0 is the only success code.
+                if( task.isSuccess() && (result = task.parseObject( PointQueryResponse.class)) != null && result.mCode == 0 ) {
+                    response = (PointQueryResponse) result.mData;
+                }
+
+                // deliver the result on the UI thread
+                final PointQueryResponse finalResponse = response;
+                UiThread.post( new Runnable() {
+                    @Override
+                    public void run() {
+                        // Runs on the UI thread; a null callback throws here.
+                        callback.accept( finalResponse );
+                    }
+                });
+            }
+        });
+        client.setUrl( url ).setParams( AppInfoHolder.getAppInfo(), service, q );
+        client.execute();
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.welnetra.od.product.campaign;
+
+import com.welnetra.base.callback.Callback;
+import com.welnetra.base.instance.ServiceLocator;
+import com.welnetra.model.api.ApiResult;
+import com.welnetra.model.bean.product.item.ProductItem;
+import com.welnetra.net.http.HttpTask;
+import com.welnetra.od.d.g.config.host.HostConfig;
+
+import java.util.List;
+
+/**
+ * Holds the campaign page query endpoint and a listener that turns a task result into a product
+ * item list for the callback.
+ */
+public class CampaignPageQuery {
+
+    /**
+     * The backend host is read once at class initialisation.
+     */
+    public static final String url = String.format(
+            "https://%s/product/v1/campaign_page_query",
+            ServiceLocator.getInstance( HostConfig.class ).getBackendHost() );
+
+    public HttpTask client;
+    public Callback<List<ProductItem>> callback;
+
+    protected CampaignPageQuery() {
+    }
+
+    public final HttpTask.HttpTaskCallback listener = new HttpTask.HttpTaskCallback() {
+        @Override
+        public final void onResult( HttpTask task ) {
+            ApiResult result = null;
+            // Success needs a transport success, a parsed list and mCode 0.
+            if( task.isSuccess() && (result = task.parseList( ProductItem.class )) != null && result.mCode == 0 ) {
+                if( CampaignPageQuery.this.callback != null ) {
+                    List d = (List) result.mData;
+                    CampaignPageQuery.this.callback.accept(
+                            d );
+                    return;
+                }
+            }
+            // Failures give null; with no callback set, every result is dropped.
+            if( CampaignPageQuery.this.callback != null ) {
+                CampaignPageQuery.this.callback.accept( null );
+            }
+        }
+    };
+}

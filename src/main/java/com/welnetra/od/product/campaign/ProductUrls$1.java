@@ -1,0 +1,35 @@
+package com.welnetra.od.product.campaign;
+
+import com.welnetra.base.callback.Callback;
+import com.welnetra.model.api.ApiResult;
+import com.welnetra.model.bean.product.item.SnapshotResponse;
+import com.welnetra.net.http.HttpTask;
+
+/**
+ * Passes a snapshot response to the callback, or null on any failure.
+ */
+final class ProductUrls$1 implements HttpTask.HttpTaskCallback {
+
+    final ProductUrls productUrls;
+
+    final Callback val$callback;
+
+    ProductUrls$1( ProductUrls productUrls, Callback callback ) {
+        this.productUrls = productUrls;
+        val$callback = callback;
+    }
+
+    @Override
+    public final void onResult( HttpTask task ) {
+        ApiResult apiresult = null;
+        // The body is parsed only after a transport success; any mCode but 0 counts as failure.
+        if( !task.isSuccess() || (apiresult = task.parseObject( SnapshotResponse.class )) == null ||
+                apiresult.mCode != 0 ) {
+            val$callback.accept( null );
+            return;
+        } else {
+            val$callback.accept( apiresult.mData );
+            return;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.welnetra.od.product.campaign;
+
+import com.welnetra.base.callback.Callback;
+import com.welnetra.model.api.ApiResult;
+import com.welnetra.model.bean.product.item.ProductItem;
+import com.welnetra.net.http.HttpTask;
+
+import java.util.List;
+
+/**
+ * Hands a product item list to the callback; transport failure, parse failure or a nonzero mCode
+ * all give null.
+ */
+public final class ProductUrls$4 implements HttpTask.HttpTaskCallback {
+
+    final ProductUrls productUrls;
+
+    final Callback val$callback;
+
+    public ProductUrls$4( ProductUrls productUrls, Callback callback ) {
+        this.productUrls = productUrls;
+        val$callback = callback;
+    }
+
+    @Override
+    public final void onResult( HttpTask task ) {
+        ApiResult apiresult = null;
+        if( !task.isSuccess() || (apiresult = task.parseList( ProductItem.class )) == null ||
+                apiresult.mCode != 0 ) {
+            val$callback.accept( null );
+            return;
+        } else {
+            // Unchecked cast; the element type comes from parsing with ProductItem.
+            List list = (List) apiresult.mData;
+            val$callback.accept( list );
+            return;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.welnetra.od.product.campaign;
+
+import com.welnetra.base.callback.Callback;
+import com.welnetra.model.api.ApiResult;
+import com.welnetra.model.bean.record.campaign.WinnerRecord;
+import com.welnetra.net.http.HttpTask;
+
+/**
+ * Delivers a WinnerRecord list, or null when the request fails, the body does not parse or mCode
+ * is nonzero.
+ */
+final class ProductUrls$8 implements HttpTask.HttpTaskCallback {
+
+    final ProductUrls productUrls;
+    final Callback val$callback;
+
+    ProductUrls$8( ProductUrls productUrls, Callback callback ) {
+        this.productUrls = productUrls;
+        val$callback = callback;
+    }
+
+    @Override
+    public final void onResult( HttpTask task ) {
+        ApiResult apiresult = null;
+        if( !task.isSuccess() || (apiresult = task
+                .parseList( WinnerRecord.class )) == null ||
+                apiresult.mCode != 0 ) {
+            val$callback.accept( null );
+            return;
+        } else {
+            // mData is passed uncast.
+            val$callback.accept( apiresult.mData );
+            return;
+        }
+    }
+}

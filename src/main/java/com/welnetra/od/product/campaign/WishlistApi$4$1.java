@@ -1,0 +1,20 @@
+package com.welnetra.od.product.campaign;
+
+import java.util.List;
+
+/**
+ * Runs on the UI thread and passes the list to the wrapped callback unchanged.
+ */
+final class WishlistApi$4$1 implements Runnable {
+	WishlistApi$4$1(final WishlistApi$4 parent, List list) {
+		this.parent = parent;
+		this.list = list;
+	}
+	final WishlistApi$4 parent;
+	final List list;
+
+	@Override
+	public final void run() {
+		parent.callback.accept(list);
+	}
+}

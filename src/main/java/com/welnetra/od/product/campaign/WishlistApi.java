@@ -1,0 +1,105 @@
+package com.welnetra.od.product.campaign;
+
+import a.r;
+
+import com.welnetra.base.callback.Callback;
+import com.welnetra.base.instance.ServiceLocator;
+import com.welnetra.data.api.ApiService;
+import com.welnetra.data.model.IdListRequest;
+import com.welnetra.data.model.campaign.request.CampaignListRequest;
+import com.welnetra.data.model.product.info.ProductItem;
+import com.welnetra.data.model.product.info.SnapshotResponse;
+import com.welnetra.data.model.record.campaign.ProductRecord;
+import com.welnetra.data.model.record.campaign.WinnerRecord;
+import com.welnetra.network.http.HttpClientFactory;
+import com.welnetra.network.http.HttpTask;
+import com.welnetra.od.view.web.AppInfoHolder;
+import com.welnetra.od.core.feature.account.service.AccountService;
+
+import java.util.List;
+
+/**
+ * Starts product and campaign requests. Each method builds an HttpTask with a listener that
+ * reposts the result to the caller's callback on the UI thread.
+ */
+public class WishlistApi
+{
+    private static final String TAG = "d";
+
+    /**
+     * This field is public and non-final. Each method reads it once into a local, so replacing it
+     * affects only requests started afterwards.
+     */
+    public ProductUrls client = ServiceLocator.getInstance(ProductUrls.class);
+
+    public final void getProductInfo(String id, final Callback<ProductItem> callback)
+    {
+        ProductUrls client = this.client;
+        WishlistApi$5 listener = new WishlistApi$5(this, callback);
+        ProductUrls$6 request = new ProductUrls$6(client, listener);
+        // The id is sent as a query parameter of the URL
+        HttpTask.create(HttpClientFactory.create(), request).toUrl(r.d(ProductUrls.PRODUCT_INFO_URL).h().a("id", id).b()).execute();
+    }
+
+    /**
+     * Works the same way as getProductInfo but targets the snapshot URL.
+     */
+    public final void querySnapshotList(String id, final Callback<SnapshotResponse> callback)
+    {
+        ProductUrls client = this.client;
+        WishlistApi$6 listener = new WishlistApi$6(this, callback);
+        HttpTask.create(HttpClientFactory.create(), new ProductUrls$1(client, listener)).toUrl(r.d(ProductUrls.SNAPSHOT_URL).h().a("id", id).b()).execute();
+    }
+
+    /**
+     * The campaignId and count are copied as given, with no check. The request carries the app
+     * info and the account's ApiService.
+     */
+    public final void queryCampaignList(String campaignId, int count, long from, boolean auto,
+            final Callback<List<ProductRecord>> callback)
+    {
+        ProductUrls client = this.client;
+        WishlistApi$8 listener = new WishlistApi$8(this, callback);
+        // The ApiService is looked up on every call, so each request uses whatever AccountService
+        // returns at that moment.
+        ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
+        CampaignListRequest request = new CampaignListRequest();
+        request.campaignId = campaignId;
+        request.count = count;
+        // The flag picks one of exactly two campaign types: "auto" or "wish_list".
+        if (auto) {
+            request.campaignType = "auto";
+        } else {
+            request.campaignType = "wish_list";
+        }
+        // A zero start leaves the field unset
+        if (from != 0L) {
+            request.from = from;
+        }
+        HttpTask task = HttpTask.create(HttpClientFactory.create(), new ProductUrls$7(client, listener));
+        task.to(ProductUrls.CAMPAIGN_LIST_URL).withParams(AppInfoHolder.getAppInfo(), apiService, request);
+        task.execute();
+    }
+
+    /**
+     * The id list is assigned as given. A null or empty list is not rejected here.
+     */
+    public final void queryWinnerList(List<String> mIdList, final Callback<List<WinnerRecord>> callback)
+    {
+        ProductUrls client = this.client;
+        WishlistApi$10 listener = new WishlistApi$10(this, callback);
+        ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
+        IdListRequest request = new IdListRequest<>();
+        request.mIdList = mIdList;
+        HttpTask task = HttpTask.create(HttpClientFactory.create(), new ProductUrls$8(client, listener));
+        task.to(ProductUrls.WINNER_LIST_URL).withParams(AppInfoHolder.getAppInfo(), apiService, request);
+        task.execute();
+    }
+
+    /**
+     * Private, so no other class can construct this directly.
+     */
+    private WishlistApi()
+    {
+    }
+}

@@ -1,0 +1,38 @@
+package com.welnetra.od.promotion;
+
+import com.welnetra.base.callback.Callback;
+import com.welnetra.base.device.GsonHelper;
+import com.welnetra.promotion.activity.ActivityList;
+import com.welnetra.od.promotion.cache.ActivityListStore;
+
+import java.util.concurrent.TimeUnit;
+
+public final class ActivityRepository$1 implements Callback {
+    final ActivityRepository repository;
+    final ActivityListStore store;
+    final Callback callback;
+
+    public ActivityRepository$1(ActivityRepository activityRepository, ActivityListStore store, Callback callback) {
+        repository = activityRepository;
+        this.store = store;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        ActivityList activityList = (ActivityList) o;
+        // A null result leaves the earlier cached entries as they were, but the callback still
+        // gets null.
+        if (activityList!=null) {
+            ActivityListStore activityListStore = store;
+            // Keys carry the "Activity%" prefix that ActivityListStore reads back. Changing one
+            // side breaks the other.
+            activityListStore.put("Activity%saved_time", System.currentTimeMillis());
+            activityListStore.put("Activity%data", GsonHelper.toJson(activityList));
+            // expire arrives in seconds and is stored in millis, e.g. 300 becomes 300000, next to
+            // the saved time.
+            activityListStore.put("Activity%expire", TimeUnit.SECONDS.toMillis(activityList.expire));
+        }
+        callback.accept(activityList);
+    }
+}

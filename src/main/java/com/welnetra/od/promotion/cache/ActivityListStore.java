@@ -1,0 +1,34 @@
+package com.welnetra.od.promotion.cache;
+
+import com.google.gson.r;
+import com.welnetra.json.JsonUtil;
+import com.welnetra.promotion.activity.ActivityList;
+import com.welnetra.prefs.FeedbackBase;
+
+public class ActivityListStore extends FeedbackBase {
+    /**
+     * Must match the key prefix written in ActivityRepository$1, or stored lists are no longer
+     * found.
+     */
+    protected static final String KEY_ACTIVITY = "Activity%";
+
+    protected ActivityListStore() {
+        super("activity_list_data");
+    }
+
+
+    public final ActivityList getActivityList() {
+        ActivityList activityList = null;
+
+        try {
+            String activitySp = getString(KEY_ACTIVITY + "data", null);
+            // Parse errors of type r are printed and swallowed, so a corrupt entry reads as null.
+            activityList = JsonUtil.fromJson(activitySp, ActivityList.class);
+        } catch (r e) {
+            e.printStackTrace();
+        }
+
+        return activityList;
+    }
+
+}

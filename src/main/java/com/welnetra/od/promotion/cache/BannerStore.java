@@ -1,0 +1,11 @@
+package com.welnetra.od.promotion.cache;
+
+import com.welnetra.base.device.DeviceUtils;
+import com.welnetra.prefs.FeedbackBase;
+
+public class BannerStore extends FeedbackBase {
+    protected BannerStore() {
+        // The store name includes the process name, so each process keeps separate banner data.
+        super("banner^" + DeviceUtils.getProcessName());
+    }
+}

@@ -1,0 +1,24 @@
+package com.welnetra.od.provider.handler;
+
+import com.welnetra.base.collect.SparseBundle;
+import com.welnetra.od.core.event.input.action.PendingAction;
+import com.welnetra.od.core.event.input.state.StateHandler;
+
+/**
+ * Dispatches in any state. Returns false only when the bundle is null or empty.
+ */
+public final class DefaultDispatchHandler extends PendingAction {
+
+	public DefaultDispatchHandler(SparseBundle callback) {
+		super(callback);
+	}
+
+	@Override
+	public final boolean tryExecute(StateHandler handler) {
+		if (callback != null && !callback.isEmpty()) {
+			handler.dispatch(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,54 @@
+package com.welnetra.od.push.firebase;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.welnetra.base.collect.SparseBundle;
+import com.welnetra.model.entity.notice.message.NotificationData;
+import com.welnetra.od.analytics2.MainPresenter;
+import com.welnetra.od.analytics2.WishlistModule;
+import com.welnetra.od.hybrid.OdWebPage;
+
+import java.util.Random;
+
+/**
+ * Incoming messages are dropped when WishlistModule.controller is null.
+ */
+public class CustomFirebaseMessagingService extends FirebaseMessagingService {
+    @Override
+    public final void a(RemoteMessage remoteMessage) {
+        super.a(remoteMessage);
+        if (remoteMessage.b() != null) {
+            RemoteMessage.a_2 notification = remoteMessage.b();
+            MainPresenter mainPresenter = null;
+            if (WishlistModule.controller != null) {
+                mainPresenter = WishlistModule.controller;
+            }
+            if (mainPresenter != null) {
+                // This stays empty when the data map is missing or empty. A map without "url"
+                // yields null.
+                String str = "";
+                if (!(remoteMessage.a() == null || remoteMessage.a().isEmpty())) {
+                    str = (String) remoteMessage.a().get("url");
+                }
+                // The id lies in [0, Integer.MAX_VALUE). It is sent under key 42 in both events so
+                // they can be matched.
+                int nextInt = new Random().nextInt(Integer.MAX_VALUE);
+                NotificationData notificationData = new NotificationData();
+                notificationData.title = notification.a;
+                notificationData.content = notification.b;
+                notificationData.flag = true;
+                notificationData.url = str;
+                // Key 2 carries the notification data.
+                mainPresenter.onPair(29, SparseBundle.of(2, notificationData).put(42, Integer.valueOf(nextInt)), null);
+                OdWebPage odWebPage = new OdWebPage(str);
+                String str2 = odWebPage.type;
+                String str3 = odWebPage.action;
+                // Only product "show" links produce the extra event 11503. Its product fields come
+                // from the link's query parameters.
+                if ("product".equals(str2) && "show".equals(str3)) {
+                    mainPresenter.onPair(11503, new SparseBundle().put(40, Integer.valueOf(13203)).put(42, Integer.valueOf(nextInt)).put(7, str).put(28, odWebPage.getParam("campaign_id")).put(20, odWebPage.getParam("product_id")).put(43, odWebPage.getParam("product_name")).put(44, odWebPage.getParam("product_image")), null);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.welnetra.od.ui.product.wishlist;
+
+import android.annotation.SuppressLint;
+
+import com.welnetra.base.callback.Callback;
+import com.welnetra.base.collect.SparseBundle;
+import com.welnetra.base.device.StringUtils;
+import com.welnetra.base.instance.ServiceLocator;
+import com.welnetra.base.wrapper.StateEvent;
+import com.welnetra.data.api.ApiService;
+import com.welnetra.data.model.product.campaign.CampaignRequest;
+import com.welnetra.data.model.product.campaign.CampaignResponse;
+import com.welnetra.data.model.snapshot.response.SnapshotResponse;
+import com.welnetra.net.http.HttpClientFactory;
+import com.welnetra.net.http.HttpTask;
+import com.welnetra.od.view.web.AppInfoHolder;
+import com.welnetra.od.core.event.OnSecondaryListener;
+import com.welnetra.od.product.campaign.ProductUrls;
+import com.welnetra.od.product.campaign.ProductUrls$10;
+import com.welnetra.od.product.campaign.WishlistApi;
+import com.welnetra.od.product.campaign.WishlistApi$2;
+import com.welnetra.od.core.service.user.account.AccountService;
+import com.welnetra.od.ui.product.draw.ProductCache;
+import com.welnetra.od.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Event-driven state machine: state 1 loads the wishlist from cache or network, state 2 requests
+ * campaign info, state 3 reports the outcome. Each StateEvent carries the next state and the
+ * previous step's result.
+ */
+public class WishlistController {
+    public String campaignId;
+    public String cacheKey;
+    public WishlistApi wishlistRepository;
+    public EventBus eventBus;
+    public OnSecondaryListener messageSender;
+    private int nextState;
+
+    /**
+     * Result of the wishlist fetch started in state 1.
+     */
+    private Callback<SnapshotResponse> wishlistCallback = new Callback() {
+        @Override
+        public final void accept(Object obj) {
+            int i;
+            int i2 = 2;
+            SnapshotResponse snapshotResponse = (SnapshotResponse) obj;
+            if (snapshotResponse == null || snapshotResponse.mSnapshotList == null || snapshotResponse.mSnapshotList.isEmpty()) {
+                // Nothing to show: go straight to state 3 with -1, so campaign info is never
+                // requested.
+                i = 3;
+                i2 = -1;
+            } else {
+                i2 = 0;
+                i = 2;
+                WishlistController.this.messageSender.onSecondaryPair(14702, SparseBundle.of(2, snapshotResponse.mSnapshotList), null);
+                // Entries are stored joined by "^" and split on it in state 1, so an entry
+                // containing "^" would come back as several.
+                String join = CollectionUtils.join(snapshotResponse.mSnapshotList, "^");
+                ServiceLocator.getInstance(ProductCache.class).cacheValue(WishlistController.this.cacheKey, join);
+            }
+            WishlistController.this.eventBus.d(new StateEvent(WishlistController.this, i, i2));
+        }
+    };
+
+    private WishlistController() {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @SuppressLint({"unused"})
+    public void onLoopEvent(StateEvent stateEvent) {
+        // Events for other controllers are ignored.
+        if (!stateEvent.matches(this)) {
+            return;
+        }
+        // group picks the state to run; count carries the previous step's result into state 3.
+        this.nextState = stateEvent.group;
+        int i = stateEvent.count;
+        // Runs queued states until one waits for an asynchronous result (i == 1) or none is left
+        do {
+            int i3 = this.nextState;
+            int i2 = 0;
+            // Cleared so the loop stops unless a state sets it again.
+            this.nextState = 0;
+            switch (i3) {
+                case 1:
+                    boolean isExpired = ServiceLocator.getInstance(ProductCache.class).isExpired(this.cacheKey);
+                    String cached = ServiceLocator.getInstance(ProductCache.class).getValue(this.cacheKey, "");
+                    // An expired or empty cache forces a refetch. Setting i2 to 1 ends the loop
+                    // until wishlistCallback posts the next state.
+                    if (isExpired || StringUtils.isEmpty(cached)) {
+                        this.wishlistRepository.fetchCampaignInfo(this.cacheKey, this.wishlistCallback);
+                        i2 = 1;
+                    } else {
+                        // Cache hit: the list is rebuilt from the "^"-joined value and sent as the
+                        // same 14702 message a fresh fetch sends, then state 2 follows with result
+                        // 0.
+                        List arrayList = new ArrayList();
+                        for (String add : StringUtils.split(cached, "^")) {
+                            arrayList.add(add);
+                        }
+                        this.messageSender.onSecondaryPair(14702, SparseBundle.of(2, arrayList), null);
+                        this.eventBus.d(new StateEvent(this, 2, 0));
+                    }
+                    i = i2;
+                    break;
+                case 2:
+                    WishlistApi wishlistApi = this.wishlistRepository;
+                    final String str = this.campaignId;
+                    // A null response turns into result -1. Either way the next state is 3.
+                    Callback campaignCallback = new Callback() {
+                        @Override
+                        public final void accept(Object obj) {
+                            int i = 0;
+                            CampaignResponse campaignResponse = (CampaignResponse) obj;
+                            if (campaignResponse != null) {
+                                WishlistController.this.messageSender.onSecondaryPair(14701, SparseBundle.of(2, campaignResponse), null);
+                            } else {
+                                i = -1;
+                            }
+                            WishlistController.this.eventBus.d(new StateEvent(WishlistController.this, 3, i));
+                        }
+                    };
+                    ProductUrls productUrls = wishlistApi.client;
+                    WishlistApi$2 wrappedCallback = new WishlistApi$2(wishlistApi, campaignCallback);
+                    ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
+                    CampaignRequest campaignRequest = new CampaignRequest();
+                    campaignRequest.campaignId = str;
+                    campaignRequest.campaignType = "wish_list";
+                    HttpTask httpTask = HttpTask.create(HttpClientFactory.getDefault(), new ProductUrls$10(productUrls, wrappedCallback));
+                    httpTask.setUrl(ProductUrls.CAMPAIGN_INFO_URL).setParams(AppInfoHolder.get(), apiService, campaignRequest);
+                    httpTask.execute();
+                    // Waits for campaignCallback to post state 3.
+                    i = 1;
+                    break;
+                case 3:
+                    // i is the result code: 0 when both steps succeeded, -1 when either failed.
+                    this.messageSender.onSecondaryPair(14703, SparseBundle.of(29, Integer.valueOf(i)), null);
+                    this.eventBus.c(this);
+                    i = 0;
+                    break;
+                default:
+                    break;
+            }
+        } while (i != 1 && this.nextState != 0);
+    }
+}

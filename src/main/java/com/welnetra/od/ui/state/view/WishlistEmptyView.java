@@ -1,0 +1,15 @@
+package com.welnetra.od.ui.state.view;
+
+import android.content.Context;
+
+import com.bangbuyzero.android.R;
+
+public final class WishlistEmptyView extends StateContainer
+{
+    public WishlistEmptyView(Context context) {
+        super(context);
+
+        // Inflated into the inner frame, since the scroll view holds one child.
+        inflate(context, R.layout.view_state_wishlist_null, getContainer());
+    }
+}

@@ -1,0 +1,24 @@
+package com.welnetra.share;
+
+import com.welnetra.base.collect.SparseBundle;
+import com.welnetra.od.core.event.OnSecondaryListener;
+
+public abstract class BaseShareAction implements OnSecondaryListener {
+
+    protected final OnSecondaryListener callback;
+    public final RouteArgs shareInfo;
+
+    public BaseShareAction(OnSecondaryListener callback, RouteArgs shareInfo) {
+        this.callback = callback;
+        this.shareInfo = shareInfo;
+    }
+
+    public abstract void execute();
+
+    /**
+     * Reports code to the callback with shareInfo stored under key 201 and no second bundle.
+     */
+    public final void sendResult(int code) {
+        callback.onSecondaryPair(code, SparseBundle.of(201, shareInfo), null);
+    }
+}
