@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.b_2;
+import com.google.gson.ExclusionStrategy;
 import com.google.gson.internal.Primitives;
 
 import java.lang.reflect.ParameterizedType;
@@ -22,22 +22,27 @@ public final class JsonUtil {
 
     static {
         GsonBuilder builder = new GsonBuilder();
-        builder.a = true;
-        annotationExcludingGson = builder.a(new SerializedNameExclusionStrategy()).create();
+        builder.serializeNulls();
+        annotationExcludingGson = builder.setExclusionStrategies(new SerializedNameExclusionStrategy()).create();
         GsonBuilder defaultBuilder = new GsonBuilder();
-        defaultBuilder.a = true;
+        defaultBuilder.serializeNulls();
         defaultGson = defaultBuilder.create();
     }
 
     /**
      * 跳过未标注 {@link SerializedName} 的字段的排除策略
      */
-    private static final class SerializedNameExclusionStrategy implements b_2 {
+    private static final class SerializedNameExclusionStrategy implements ExclusionStrategy {
 
         @Override
-        public boolean a(FieldAttributes field) {
+        public boolean shouldSkipField(FieldAttributes field) {
             // A true result excludes the field, so only fields carrying the annotation are kept.
             return field.getAnnotation(SerializedName.class) == null;
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
         }
     }
 

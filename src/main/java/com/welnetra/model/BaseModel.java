@@ -9,6 +9,6 @@ import java.util.List;
  * UserFieldQuery.
  */
 public class BaseModel<T extends BaseModel> {
-    @SerializedName(a = "id_list")
+    @SerializedName("id_list")
     public List<String> mIdList;
 }

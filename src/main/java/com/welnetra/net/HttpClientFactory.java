@@ -1,7 +1,6 @@
 package com.welnetra.net;
 
-import a.a.c_2;
-import a.u;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -10,17 +9,17 @@ public final class HttpClientFactory {
     /**
      * Built once in the static initializer; every client() call returns this same instance.
      */
-    private static final u CLIENT;
+    private static final OkHttpClient CLIENT;
 
     static {
-        u.a_2 builder = new u.a_2();
-        builder.x = c_2.a("timeout", TimeUnit.MINUTES);
-        builder.y = c_2.a("timeout", TimeUnit.MINUTES);
-        builder.z = c_2.a("timeout", TimeUnit.MINUTES);
-        CLIENT = new u(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(1, TimeUnit.MINUTES);
+        builder.readTimeout(1, TimeUnit.MINUTES);
+        builder.writeTimeout(1, TimeUnit.MINUTES);
+        CLIENT = builder.build();
     }
 
-    public static u client() {
+    public static OkHttpClient client() {
         return CLIENT;
     }
 }

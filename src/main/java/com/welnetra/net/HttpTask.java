@@ -1,16 +1,14 @@
 package com.welnetra.net;
 
-import a.a.c_2;
-import a.aa;
-import a.e;
-import a.f;
-import a.r;
-import a.t;
-import a.u;
-import a.w;
-import a.x;
-import a.y;
-import a.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.os.Build;
 
@@ -26,6 +24,7 @@ import com.welnetra.config.UserAgentHolder;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Locale;
 
@@ -37,34 +36,34 @@ public final class HttpTask {
 
     private static final String TAG = "b";
 
-    private final u client;
+    private final OkHttpClient client;
     private final HttpTaskCallback callback;
-    private final x.a_2 requestBuilder;
+    private final Request.Builder requestBuilder;
 
     /**
      * Blocks a second execute() while a call is pending. responseHandler clears it before the
      * callback runs.
      */
     private transient boolean executed;
-    private z response;
+    private Response response;
     private IOException exception;
 
-    private final f responseHandler = new f() {
+    private final Callback responseHandler = new Callback() {
 
         @Override
-        public void a(IOException e) {
+        public void onFailure(Call call, IOException e) {
             complete(null, e);
         }
 
         @Override
-        public void a(z response) {
+        public void onResponse(Call call, Response response) {
             complete(response, null);
         }
 
         // executed is reset before onComplete, so the callback may call execute() again. The
         // response is closed only after onComplete returns, so its body must be read inside the
         // callback.
-        private void complete(z response, IOException e) {
+        private void complete(Response response, IOException e) {
             executed = false;
             HttpTask.this.response = response;
             HttpTask.this.exception = e;
@@ -80,14 +79,14 @@ public final class HttpTask {
         void onComplete(HttpTask task);
     }
 
-    public static HttpTask newRequest(u client, HttpTaskCallback callback) {
+    public static HttpTask newRequest(OkHttpClient client, HttpTaskCallback callback) {
         return new HttpTask(client, callback);
     }
 
-    private HttpTask(u client, HttpTaskCallback callback) {
+    private HttpTask(OkHttpClient client, HttpTaskCallback callback) {
         this.client = client;
         this.callback = callback;
-        x.a_2 requestBuilder = new x.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         // The user agent is built once and shared by all requests
         if (UserAgentHolder.userAgent == null) {
             Locale locale = AppContext.getLocale();
@@ -99,7 +98,7 @@ public final class HttpTask {
                     locale.getLanguage(), locale.getCountry(),
                     Build.MODEL, Build.ID);
         }
-        requestBuilder.c.a("User-Agent", UserAgentHolder.userAgent);
+        requestBuilder.header("User-Agent", UserAgentHolder.userAgent);
         this.requestBuilder = requestBuilder;
         this.executed = false;
     }
@@ -114,12 +113,12 @@ public final class HttpTask {
         } else if (url.regionMatches(true, 0, "wss:", 0, 4)) {
             url = "https:" + url.substring(4);
         }
-        requestBuilder.a(r.e(url));
+        requestBuilder.url(HttpUrl.get(url));
         return this;
     }
 
-    public HttpTask url(r url) {
-        requestBuilder.a(url);
+    public HttpTask url(HttpUrl url) {
+        requestBuilder.url(url);
         return this;
     }
 
@@ -135,19 +134,19 @@ public final class HttpTask {
         if (HttpTask.this.executed) {
             return false;
         }
-        x request = requestBuilder.a();
-        Object[] origin = new Object[]{request.b, request.a_5.toString()};
-        e call = w.a(client, request, false);
+        Request request = requestBuilder.build();
+        Object[] origin = new Object[]{request.method(), request.url().toString()};
+        Call call = client.newCall(request);
         // Set before responseHandler is handed over, since completion resets it.
         HttpTask.this.executed = true;
-        call.a(responseHandler);
+        call.enqueue(responseHandler);
         return true;
     }
 
     public boolean isSuccessful() {
         // Only status 200 to 299 counts as success. Without a response (failure, or not executed
         // yet) this is false.
-        return response != null && response.c >= 200 && response.c < 300;
+        return response != null && response.code() >= 200 && response.code() < 300;
     }
 
     /**
@@ -156,8 +155,8 @@ public final class HttpTask {
     public byte[] bodyBytes() {
         byte[] data = null;
         try {
-            aa responseBody = response.g;
-            data = responseBody.c();
+            ResponseBody responseBody = response.body();
+            data = responseBody.bytes();
         } catch (IOException e) {
             new StringBuilder("read response exception -> [").append(e.getMessage()).append("]");
         }
@@ -173,9 +172,9 @@ public final class HttpTask {
         // Returns null when there is no body or reading fails. The body is closed after reading.
         String content = null;
         try {
-            aa responseBody = response.g;
+            ResponseBody responseBody = response.body();
             content = responseBody != null ?
-                    responseBody.b().n() : null;
+                    responseBody.string() : null;
             if (responseBody != null) {
                 responseBody.close();
             }
@@ -206,19 +205,19 @@ public final class HttpTask {
     public HttpTask post(RequestInfo info, ApiService token, Object data, Paginator paginator) {
         final String body = JsonUtil.toJson(new DataEnvelope<>(info, token, data, paginator));
         Object[] content = new Object[]{body};
-        t contentType = t.a("application/json");
-        Charset charset = c_2.e;
-        // If the media type has no charset, the c_2.e fallback is used and "; charset=utf-8" is
+        MediaType contentType = MediaType.get("application/json");
+        Charset charset = StandardCharsets.UTF_8;
+        // If the media type has no charset, the c_2.e fallback (UTF-8) is used and "; charset=utf-8" is
         // appended, e.g. "application/json; charset=utf-8".
         if (contentType != null) {
-            charset = contentType.a();
+            charset = contentType.charset();
             if (charset == null) {
-                charset = c_2.e;
-                contentType = t.a(contentType.toString() + "; charset=utf-8");
+                charset = StandardCharsets.UTF_8;
+                contentType = MediaType.get(contentType.toString() + "; charset=utf-8");
             }
         }
-        y requestBody = y.a(contentType, body.getBytes(charset));
-        requestBuilder.a("POST", requestBody);
+        RequestBody requestBody = RequestBody.create(contentType, body.getBytes(charset));
+        requestBuilder.post(requestBody);
         return this;
     }
 }

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import com.welnetra.base.device.VersionUtil;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.common.agent.UserAgentHolder;
+import com.welnetra.config.UserAgentHolder;
 import com.welnetra.web.ViewHost;
 import com.welnetra.web.request.RequestHolder;
 import com.welnetra.web.rule.RuleHolder;
@@ -46,7 +46,7 @@ public class ManagedWebView extends BaseWebView {
         viewConfig = config;
         host = activity;
 
-        callbacks = host.getListener();
+        callbacks = host.getViewListener();
         interceptor = new RequestHolder(host);
         resolver = new RuleHolder(host, ServiceLocator.getInstance(RuleSet.class));
 
@@ -91,12 +91,6 @@ public class ManagedWebView extends BaseWebView {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         settings.setDomStorageEnabled(true);
-        settings.setAppCacheEnabled(true);
-
-        if (VersionUtil.isBetween(Build.VERSION_CODES.ECLAIR_MR1, Build.VERSION_CODES.JELLY_BEAN_MR2)) {
-            // APP_CACHE only, 8 MB
-            settings.setAppCacheMaxSize(8388608L);
-        }
 
         if (UserAgentHolder.userAgent == null) {
             Locale locale = AppContext.getLocale();

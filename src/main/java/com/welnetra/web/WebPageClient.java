@@ -78,10 +78,10 @@ final class WebPageClient extends WebViewClient {
         final WebContainer activity = managedView.viewConfig;
         RequestHolder handler = managedView.interceptor;
 
-        BaseWebPage page = handler.engine.parse(url);
+        BaseWebPage page = handler.engine.createPage(url);
 
         if (!page.handled) {
-            return handler.handler.handleUrl(url);
+            return handler.handler.shouldOverrideUrl(url);
         }
 
         String type = page.type;
@@ -92,7 +92,7 @@ final class WebPageClient extends WebViewClient {
 
         switch (type) {
             case "ui":
-                handler.handler.handleUi(activity, url);
+                handler.handler.onPageLoad(activity, url);
                 return true;
 
             case "route":
@@ -132,7 +132,7 @@ final class WebPageClient extends WebViewClient {
             // no rule matched, create response from the requested URL
             response = handler.provider.createResponseForUrl(requestUrl);
         } else {
-            BaseWebPage page = handler.engine.parse(resolvableUrl);
+            BaseWebPage page = handler.engine.createPage(resolvableUrl);
             if (page.handled) {
                 String path = page.path;
                 Map<String, String> params = page.params;

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.welvimex.appupdate.util.VersionUtils;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.base.device.AppInfo;
-import com.welnetra.base.util.FileUtils;
+import com.welnetra.base.device.FileUtils;
 
 import java.io.File;
 

@@ -16,8 +16,8 @@ public final class JsonUtils {
 
   static {
     GsonBuilder builder = new GsonBuilder();
-    builder.a = true;
-    gson = builder.a(new SerializedNameExclusion()).create();
+    builder.serializeNulls();
+    gson = builder.setExclusionStrategies(new SerializedNameExclusion()).create();
   }
 
   public static String toJson(Object src) {
@@ -46,6 +46,11 @@ public final class JsonUtils {
     public final boolean shouldSkipField(FieldAttributes f) {
       // Fields without the annotation take no part in the mapping.
       return f.getAnnotation(SerializedName.class) == null;
+    }
+
+    @Override
+    public final boolean shouldSkipClass(Class<?> clazz) {
+      return false;
     }
   }
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.welnetra.base.wrapper.Wrapper;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class Initializer {
-  public void register(c eventBus) {
-    eventBus.d(new Prioritized(this));
+  public void register(EventBus eventBus) {
+    eventBus.post(new Prioritized(this));
   }
 
   public abstract void init(Context context);

@@ -16,8 +16,8 @@ public class ApiResult<T> {
      * Runtime type ApiResult<JsonElement>. Data is kept as raw JSON first and converted later with
      * the caller's class.
      */
-    private static final Type responseType = new com.google.gson.a.a_2<ApiResult<JsonElement>>() {
-    }.b;
+    private static final Type responseType = new com.google.gson.reflect.TypeToken<ApiResult<JsonElement>>() {
+    }.getType();
 
     @SerializedName(value = "code")
     public final int mCode;

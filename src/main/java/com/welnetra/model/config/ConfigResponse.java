@@ -6,8 +6,8 @@ import com.welnetra.json.model.BaseResponse;
 import java.util.Map;
 
 public class ConfigResponse extends BaseResponse<ConfigResponse> {
-  @SerializedName(a = "urls") public Map<String, String> mUrlMap;
-  @SerializedName(a = "statistic") private Map<String, Boolean> mStatisticMap;
+  @SerializedName("urls") public Map<String, String> mUrlMap;
+  @SerializedName("statistic") private Map<String, Boolean> mStatisticMap;
 
   /**
    * Returns false when the key is absent from the "statistic" map, otherwise that key's stored

@@ -9,6 +9,6 @@ import java.math.BigInteger;
  * amount is private with no accessor here; Gson sets it when parsing.
  */
 public class AmountInfo extends BaseResponse<AmountInfo> {
-    @SerializedName(a = "amount")
+    @SerializedName("amount")
     private BigInteger amount;
 }

@@ -9,6 +9,6 @@ public class BalanceInfo extends BaseResponse<BalanceInfo> {
     /**
      * BigInteger holds "balance" values of any size without the overflow a long would hit.
      */
-    @SerializedName(a = "balance")
+    @SerializedName("balance")
     public BigInteger balance;
 }

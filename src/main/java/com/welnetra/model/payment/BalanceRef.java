@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Holds only "balance_id", the same key PaymentResponse and PayRecord carry.
  */
 public final class BalanceRef {
-    @SerializedName(a = "balance_id")
+    @SerializedName("balance_id")
     public String balanceId;
 
 }

@@ -7,16 +7,16 @@ import com.google.gson.annotations.SerializedName;
  * "result_code" reads as 0.
  */
 public class PayRecord {
-    @SerializedName(a = "balance_id")
+    @SerializedName("balance_id")
     public String balance_id;
 
-    @SerializedName(a = "result_code")
+    @SerializedName("result_code")
     public int result_code;
 
-    @SerializedName(a = "pay_detail")
+    @SerializedName("pay_detail")
     public PayDetail pay_detail;
 
-    @SerializedName(a = "pay_sign")
+    @SerializedName("pay_sign")
     public String pay_sign;
 
     /**
@@ -38,31 +38,31 @@ public class PayRecord {
      */
     public class PayDetail {
 
-        @SerializedName(a = "autoRenewing")
+        @SerializedName("autoRenewing")
         private Boolean autoRenewing;
 
-        @SerializedName(a = "orderId")
+        @SerializedName("orderId")
         public String orderId;
 
-        @SerializedName(a = "packageName")
+        @SerializedName("packageName")
         private String packageName;
 
-        @SerializedName(a = "productId")
+        @SerializedName("productId")
         public String productId;
 
         /**
          * Primitive long, so an absent "purchaseTime" reads as 0.
          */
-        @SerializedName(a = "purchaseTime")
+        @SerializedName("purchaseTime")
         private long purchaseTime;
 
-        @SerializedName(a = "purchaseState")
+        @SerializedName("purchaseState")
         public int purchaseState;
 
-        @SerializedName(a = "developerPayload")
+        @SerializedName("developerPayload")
         public String developerPayload;
 
-        @SerializedName(a = "purchaseToken")
+        @SerializedName("purchaseToken")
         public String purchaseToken;
 
         @Override

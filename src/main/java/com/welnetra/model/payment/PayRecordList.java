@@ -9,6 +9,6 @@ import java.util.List;
  */
 public final class PayRecordList {
 
-    @SerializedName(a = "pay_records")
+    @SerializedName("pay_records")
     public List<PayRecord> payRecords;
 }

@@ -1,7 +1,7 @@
 package com.welnetra.model.payment;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 import com.welnetra.json.model.BaseResponse;
 
 import java.util.List;
@@ -10,10 +10,10 @@ import java.util.List;
  * Each "pay_types" entry parses as a ProductResponse; the getter returns the stored list itself.
  */
 public class PayTypesResponse extends BaseResponse<PayTypesResponse> {
-    @SerializedName(a = "pay_types")
+    @SerializedName("pay_types")
     public List<ProductResponse> payTypeWrapInfos;
-    @SerializedName(a = "activity_desc")
-    private n activityDesc;
+    @SerializedName("activity_desc")
+    private JsonObject activityDesc;
 
     public final List<ProductResponse> getPayTypeWrapInfos() {
         return this.payTypeWrapInfos;

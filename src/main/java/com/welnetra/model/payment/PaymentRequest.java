@@ -1,7 +1,7 @@
 package com.welnetra.model.payment;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
 
@@ -9,14 +9,14 @@ import java.math.BigInteger;
  * amount is a BigInteger; private scene and extra are still written when Gson serializes this.
  */
 public final class PaymentRequest {
-    @SerializedName(a = "pay_type")
+    @SerializedName("pay_type")
     public String payType;
-    @SerializedName(a = "redirect_url")
+    @SerializedName("redirect_url")
     public String redirectUrl;
-    @SerializedName(a = "scene")
+    @SerializedName("scene")
     private String scene;
-    @SerializedName(a = "amount")
+    @SerializedName("amount")
     public BigInteger amount;
-    @SerializedName(a = "extra")
-    private n extra;
+    @SerializedName("extra")
+    private JsonObject extra;
 }

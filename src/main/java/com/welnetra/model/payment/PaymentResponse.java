@@ -7,8 +7,8 @@ import com.welnetra.json.model.BaseResponse;
  * balanceId maps to "balance_id", the same key BalanceRef and PayRecord use.
  */
 public class PaymentResponse extends BaseResponse<PaymentResponse> {
-    @SerializedName(a = "pay_url")
+    @SerializedName("pay_url")
     public String payUrl;
-    @SerializedName(a = "balance_id")
+    @SerializedName("balance_id")
     public String balanceId;
 }

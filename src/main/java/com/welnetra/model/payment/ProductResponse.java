@@ -1,7 +1,7 @@
 package com.welnetra.model.payment;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.n;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
@@ -9,17 +9,17 @@ import java.util.List;
  * The field names differ from their keys: prices reads "pricies" and iconUrl reads "icon".
  */
 public final class ProductResponse {
-    @SerializedName(a = "pay_type_id")
+    @SerializedName("pay_type_id")
     public String payTypeId;
-    @SerializedName(a = "icon")
+    @SerializedName("icon")
     public String iconUrl;
-    @SerializedName(a = "operator_desc")
+    @SerializedName("operator_desc")
     public String operatorDesc;
-    @SerializedName(a = "icon_activity")
-    public n iconActivity;
-    @SerializedName(a = "button_activity")
-    private n buttonActivity;
-    @SerializedName(a = "pricies")
+    @SerializedName("icon_activity")
+    public JsonObject iconActivity;
+    @SerializedName("button_activity")
+    private JsonObject buttonActivity;
+    @SerializedName("pricies")
     public ProductPrices prices;
 
     /**
@@ -27,11 +27,11 @@ public final class ProductResponse {
      * instance.
      */
     public final class ProductPrices {
-        @SerializedName(a = "type")
+        @SerializedName("type")
         public String type;
-        @SerializedName(a = "price_reg")
+        @SerializedName("price_reg")
         public List<String> priceReg;
-        @SerializedName(a = "price")
+        @SerializedName("price")
         public List<PriceItem> priceList;
     }
 
@@ -39,12 +39,12 @@ public final class ProductResponse {
         /**
          * bonus is primitive and reads as 0 when absent; amount stays a string.
          */
-        @SerializedName(a = "bonus")
+        @SerializedName("bonus")
         public int bonus;
-        @SerializedName(a = "amount")
+        @SerializedName("amount")
         public String amount;
-        @SerializedName(a = "price_activity")
-        public n activity;
+        @SerializedName("price_activity")
+        public JsonObject activity;
     }
 
 

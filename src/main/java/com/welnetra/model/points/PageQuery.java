@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName;
  * Same "page" and "page_size" keys as PageRequest.
  */
 public final class PageQuery {
-    @SerializedName(a = "page") public Integer page;
-    @SerializedName(a = "page_size") public Integer pageSize;
+    @SerializedName("page") public Integer page;
+    @SerializedName("page_size") public Integer pageSize;
 }

@@ -8,25 +8,25 @@ import com.welnetra.json.model.BaseResponse;
  * RedeemProduct.
  */
 public final class PointProduct extends BaseResponse<PointProduct> {
-    @SerializedName(a = "pic_url")
+    @SerializedName("pic_url")
     public String picUrl;
-    @SerializedName(a = "cost_point")
+    @SerializedName("cost_point")
     public Integer costPoint;
-    @SerializedName(a = "product_type")
+    @SerializedName("product_type")
     private String productType;
-    @SerializedName(a = "product_value")
+    @SerializedName("product_value")
     private Integer productValue;
-    @SerializedName(a = "product_consume_limit")
+    @SerializedName("product_consume_limit")
     private Integer productConsumeLimit;
     /**
      * Boxed Long, so validateTime is null when "validate_time" is absent.
      */
-    @SerializedName(a = "validate_time")
+    @SerializedName("validate_time")
     private Long validateTime;
-    @SerializedName(a = "product_type_id")
+    @SerializedName("product_type_id")
     private String productTypeId;
-    @SerializedName(a = "title")
+    @SerializedName("title")
     public String title;
-    @SerializedName(a = "product_id")
+    @SerializedName("product_id")
     public String productId;
 }

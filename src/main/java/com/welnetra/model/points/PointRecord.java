@@ -7,12 +7,12 @@ import com.welnetra.json.model.BaseResponse;
  * All fields are boxed, so any key missing from the JSON leaves that field null.
  */
 public final class PointRecord extends BaseResponse<PointRecord> {
-    @SerializedName(a = "create_time")
+    @SerializedName("create_time")
     public Long createTime;
-    @SerializedName(a = "activity_name")
+    @SerializedName("activity_name")
     public String activityName;
-    @SerializedName(a = "amount")
+    @SerializedName("amount")
     public Integer amount;
-    @SerializedName(a = "type")
+    @SerializedName("type")
     public String type;
 }

@@ -9,6 +9,6 @@ public class PointRecordResponse extends BaseResponse<PointRecordResponse> {
     /**
      * Each "pointrecordlist" entry parses as a PointRecord.
      */
-    @SerializedName(a = "pointrecordlist")
+    @SerializedName("pointrecordlist")
     public List<PointRecord> pointrecordlist;
 }

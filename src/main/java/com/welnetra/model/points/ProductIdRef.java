@@ -6,6 +6,6 @@ import com.google.gson.annotations.SerializedName;
  * Holds only "product_id", the key PointProduct and RedeemProduct also use.
  */
 public final class ProductIdRef {
-    @SerializedName(a = "product_id")
+    @SerializedName("product_id")
     public String productId;
 }

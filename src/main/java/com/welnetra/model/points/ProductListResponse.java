@@ -9,6 +9,6 @@ public class ProductListResponse extends BaseResponse<ProductListResponse> {
     /**
      * Each "productlist" entry parses as a PointProduct.
      */
-    @SerializedName(a = "productlist")
+    @SerializedName("productlist")
     public List<PointProduct> productlist;
 }

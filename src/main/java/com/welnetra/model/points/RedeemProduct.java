@@ -8,16 +8,16 @@ import com.welnetra.json.model.BaseResponse;
  * public.
  */
 public class RedeemProduct extends BaseResponse<RedeemProduct> {
-    @SerializedName(a = "cost_point")
+    @SerializedName("cost_point")
     Integer costPoint;
-    @SerializedName(a = "product_consume_limit")
+    @SerializedName("product_consume_limit")
     Integer productConsumeLimit;
-    @SerializedName(a = "product_value")
+    @SerializedName("product_value")
     Integer productValue;
-    @SerializedName(a = "product_id")
+    @SerializedName("product_id")
     String productId;
-    @SerializedName(a = "msg")
+    @SerializedName("msg")
     public String msg;
-    @SerializedName(a = "redeem_pic_url")
+    @SerializedName("redeem_pic_url")
     public String redeemPicUrl;
 }

@@ -7,7 +7,7 @@ public class RankLink extends BaseResponse<RankLink> {
     /**
      * url has package access; code in other packages reads it through getUrl.
      */
-    @SerializedName(a = "url")
+    @SerializedName("url")
     String url;
 
     public final String getUrl() {

@@ -9,5 +9,5 @@ public class RankList extends BaseResponse<RankList> {
   /**
    * Each "ranklist" entry parses as a UserRank; an absent key leaves the list null.
    */
-  @SerializedName(a = "ranklist") public List<UserRank> ranklist;
+  @SerializedName("ranklist") public List<UserRank> ranklist;
 }

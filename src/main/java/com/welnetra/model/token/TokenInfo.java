@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName;
  * unchanged.
  */
 public final class TokenInfo {
-    @SerializedName(a = "access_token")
+    @SerializedName("access_token")
     public String mAccessToken;
-    @SerializedName(a = "referrer")
+    @SerializedName("referrer")
     public String referrer;
 }

@@ -7,11 +7,11 @@ import com.google.gson.annotations.SerializedName;
  * null.
  */
 public final class ContactInfo {
-    @SerializedName(a = "name") public String name;
-    @SerializedName(a = "phone") public String phone;
-    @SerializedName(a = "zipcode") public String zipCode;
-    @SerializedName(a = "address") public String address;
-    @SerializedName(a = "email") public String email;
+    @SerializedName("name") public String name;
+    @SerializedName("phone") public String phone;
+    @SerializedName("zipcode") public String zipCode;
+    @SerializedName("address") public String address;
+    @SerializedName("email") public String email;
 
     public final String getName() {
         return this.name;

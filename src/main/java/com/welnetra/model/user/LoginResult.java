@@ -9,13 +9,13 @@ import com.welnetra.json.model.RequestInfo;
  * mExpire is a boxed Integer and stays null when the JSON has no "expire" key.
  */
 public class LoginResult extends BaseResponse<LoginResult> {
-    @SerializedName(a = "uuid") public String mUuid;
-    @SerializedName(a = "ip") private String mIp;
-    @SerializedName(a = "token") public ApiService mToken;
-    @SerializedName(a = "info") private RequestInfo mInfo;
-    @SerializedName(a = "action") public String mAction;
-    @SerializedName(a = "state") public String mState;
-    @SerializedName(a = "expire") public Integer mExpire;
+    @SerializedName("uuid") public String mUuid;
+    @SerializedName("ip") private String mIp;
+    @SerializedName("token") public ApiService mToken;
+    @SerializedName("info") private RequestInfo mInfo;
+    @SerializedName("action") public String mAction;
+    @SerializedName("state") public String mState;
+    @SerializedName("expire") public Integer mExpire;
 
     /**
      * Setters return this so calls can be chained.

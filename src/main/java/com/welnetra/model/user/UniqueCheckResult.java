@@ -7,5 +7,5 @@ import com.welnetra.json.model.BaseResponse;
  * mUnique is a boxed Boolean, null when the response omits "unique".
  */
 public class UniqueCheckResult extends BaseResponse<UniqueCheckResult> {
-  @SerializedName(a = "unique") public Boolean mUnique;
+  @SerializedName("unique") public Boolean mUnique;
 }

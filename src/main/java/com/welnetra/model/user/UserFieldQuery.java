@@ -9,6 +9,6 @@ import java.util.List;
  * Inherits "id_list" from BaseModel and adds the "fields" names.
  */
 public final class UserFieldQuery extends BaseModel<UserFieldQuery> {
-    @SerializedName(a = "fields")
+    @SerializedName("fields")
     public List<String> mFieldList;
 }

@@ -8,16 +8,16 @@ import com.welnetra.json.model.BaseResponse;
  * when "register_time" is absent.
  */
 public class UserProfile extends BaseResponse<UserProfile> {
-  @SerializedName(a = "nickname") public String mNickname;
-  @SerializedName(a = "uuid") private String mUuid;
-  @SerializedName(a = "phone") public String mPhone;
-  @SerializedName(a = "register_time") private Long mRegisterTime;
-  @SerializedName(a = "avatar") public String mAvatar;
-  @SerializedName(a = "username") private String mUsername;
-  @SerializedName(a = "email") public String mEmail;
+  @SerializedName("nickname") public String mNickname;
+  @SerializedName("uuid") private String mUuid;
+  @SerializedName("phone") public String mPhone;
+  @SerializedName("register_time") private Long mRegisterTime;
+  @SerializedName("avatar") public String mAvatar;
+  @SerializedName("username") private String mUsername;
+  @SerializedName("email") public String mEmail;
   /**
    * mPostInfoList is a String, not a list.
    */
-  @SerializedName(a = "post_info_list") public String mPostInfoList;
+  @SerializedName("post_info_list") public String mPostInfoList;
 
 }

@@ -12,7 +12,7 @@ import com.b.b.t;
 import com.bangbuyzero.android.R;
 import com.google.gson.reflect.TypeToken;
 import com.welnetra.base.collect.SparseBundle;
-import com.welnetra.base.device.GsonUtils;
+import com.welnetra.base.device.JsonUtils;
 import com.welnetra.base.device.StringUtils;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.AppContext;
@@ -1457,7 +1457,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 // The anonymous TypeToken subclass keeps the List<AddressInfo> element type, which
                 // erasure would otherwise drop. Only the first stored address is used. A null or
                 // empty list leaves the inputs cleared.
-                final List<AddressInfo> list = (List<AddressInfo>) GsonUtils.fromJson(json, new TypeToken<List<AddressInfo>>() {
+                final List<AddressInfo> list = (List<AddressInfo>) JsonUtils.fromJson(json, new TypeToken<List<AddressInfo>>() {
                 }.getType());
                 if (list != null && !list.isEmpty()) {
                     addressEditView.setReceiver(list.get(0).getReceiver());

@@ -1,7 +1,7 @@
 package com.welnetra.od.balance;
 
 import com.welnetra.base.callback.Callback;
-import com.welnetra.base.device.GsonHelper;
+import com.welnetra.base.device.JsonUtils;
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.promotion.activity.BannerList;
 import com.welnetra.od.balance.cache.RechargeCache;
@@ -20,7 +20,7 @@ public final class BalanceRepository$3 implements Callback {
         final BannerList banner = (BannerList) o;
         RechargeCache bannerStore = repository.bannerStore;
         // banner and banner.expire must be non-null, since both are read here before the callback.
-        bannerStore.put("Banner%json", GsonHelper.toJson(banner));
+        bannerStore.put("Banner%json", JsonUtils.toJson(banner));
         // Stored as the raw int, not converted to millis like the activity expire.
         bannerStore.put("Banner%isPayTypeExpire", banner.expire.intValue());
         bannerStore.put("Banner%saved^time", System.currentTimeMillis());

@@ -2,8 +2,8 @@ package com.welnetra.od.comment;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.model.bean.comment.entity.CommentItem;
-import com.welnetra.model.response.ApiResult;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.json.model.ApiResult;
+import com.welnetra.net.HttpTask;
 
 import java.util.Collections;
 import java.util.List;

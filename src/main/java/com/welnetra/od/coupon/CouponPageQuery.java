@@ -2,12 +2,12 @@ package com.welnetra.od.coupon;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.instance.ServiceLocator;
-import com.welnetra.data.core.ApiResult;
-import com.welnetra.data.core.ApiService;
+import com.welnetra.json.model.ApiResult;
+import com.welnetra.json.model.ApiService;
 import com.welnetra.data.remote.member.coupon.CouponPageRequest;
 import com.welnetra.data.remote.member.coupon.CouponResponse;
-import com.welnetra.net.http.HttpClientFactory;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.net.HttpTask;
 import com.welnetra.od.core.api.account.session.AccountService;
 import com.welnetra.od.d.g.config.host.HostConfig;
 import com.welnetra.od.view.web.AppInfoHolder;

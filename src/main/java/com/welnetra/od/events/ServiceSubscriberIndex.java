@@ -1,11 +1,11 @@
 package com.welnetra.od.events;
 
 import com.welnetra.base.wrapper.StateEvent;
-import com.welnetra.base.startup.StartupPart.StartupPartEvent;
+import com.welnetra.base.startup.Initializer;
 import com.welnetra.od.core.cache.CacheLoader;
 import com.welnetra.od.core.module.account.AccountRequestManager;
 import com.welnetra.od.d.g.config.DispatcherConfigLoader;
-import com.welnetra.od.startup.StartupLoop;
+import com.welnetra.od.core.startup.StartupRunner;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,11 +29,11 @@ public final class ServiceSubscriberIndex implements SubscriberInfoIndex {
                 new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0),
         }));
 
-        // StartupLoop listens for two event types. Both must stay in this one array, since a
+        // StartupRunner listens for two event types. Both must stay in this one array, since a
         // second putInfo for the class would replace the first.
-        putInfo(new SimpleSubscriberInfo(StartupLoop.class, new SubscriberMethodInfo[]{
+        putInfo(new SimpleSubscriberInfo(StartupRunner.class, new SubscriberMethodInfo[]{
                 new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0),
-                new SubscriberMethodInfo("onStartupPartEvent", StartupPartEvent.class, ThreadMode.MAIN, (byte) 0),
+                new SubscriberMethodInfo("onStartupPartEvent", Initializer.Prioritized.class, ThreadMode.MAIN, (byte) 0),
         }));
 
         putInfo(new SimpleSubscriberInfo(CacheLoader.class, new SubscriberMethodInfo[]{

@@ -2,9 +2,9 @@ package com.welnetra.od.lottery;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.instance.ServiceLocator;
-import com.welnetra.data.core.ApiResult;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.data.remote.notification.lottery.RecentLotteriesResponse;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.net.HttpTask;
 import com.welnetra.od.d.g.config.host.HostConfig;
 
 public class RecentLotteriesQuery {

@@ -13,7 +13,7 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.device.AppInfo;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.model.entity.web.route.RouteRule;
+import com.welnetra.model.experiment.RouteRule;
 import com.welnetra.od.analytics2.WishlistModule;
 import com.welnetra.od.analytics.AnalyticsTracker;
 import com.welnetra.od.core.event.EventKind;

@@ -1,9 +1,9 @@
 package com.welnetra.od.notice;
 
 import com.welnetra.base.callback.Callback;
-import com.welnetra.data.core.ApiResult;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.data.remote.notice.token.NoticeTokenResponse;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.net.HttpTask;
 
 public final class NoticeTokenCallback implements HttpTask.HttpTaskCallback {
   final NoticeApi api;

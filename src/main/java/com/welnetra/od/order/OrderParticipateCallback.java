@@ -2,9 +2,9 @@ package com.welnetra.od.order;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.ui.UiThread;
-import com.welnetra.data.core.ApiResult;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.data.remote.order.model.OrderInfo;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.net.HttpTask;
 
 public final class OrderParticipateCallback implements HttpTask.HttpTaskCallback {
   final OrderApi api;

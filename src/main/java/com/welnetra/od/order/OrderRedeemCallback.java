@@ -2,9 +2,9 @@ package com.welnetra.od.order;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.ui.UiThread;
-import com.welnetra.data.core.ApiResult;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.data.remote.order.model.RedeemData;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.net.HttpTask;
 import com.welnetra.od.order.model.RedeemResult;
 
 public final class OrderRedeemCallback implements HttpTask.HttpTaskCallback {

@@ -1,7 +1,7 @@
 package com.welnetra.od.promotion;
 
 import com.welnetra.base.callback.Callback;
-import com.welnetra.base.device.GsonHelper;
+import com.welnetra.base.device.JsonUtils;
 import com.welnetra.promotion.activity.ActivityList;
 import com.welnetra.od.promotion.cache.ActivityListStore;
 
@@ -28,7 +28,7 @@ public final class ActivityRepository$1 implements Callback {
             // Keys carry the "Activity%" prefix that ActivityListStore reads back. Changing one
             // side breaks the other.
             activityListStore.put("Activity%saved_time", System.currentTimeMillis());
-            activityListStore.put("Activity%data", GsonHelper.toJson(activityList));
+            activityListStore.put("Activity%data", JsonUtils.toJson(activityList));
             // expire arrives in seconds and is stored in millis, e.g. 300 becomes 300000, next to
             // the saved time.
             activityListStore.put("Activity%expire", TimeUnit.SECONDS.toMillis(activityList.expire));

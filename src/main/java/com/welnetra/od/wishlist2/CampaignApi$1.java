@@ -3,8 +3,8 @@ package com.welnetra.od.wishlist2;
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.model.bean.campaign.entity.CampaignItem;
-import com.welnetra.model.response.ApiResult;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.json.model.ApiResult;
+import com.welnetra.net.HttpTask;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package com.welnetra.od.wishlist2;
 
 import com.welnetra.base.callback.Callback;
-import com.welnetra.model.JsonUtil;
-import com.welnetra.model.response.ApiResult;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.json.JsonUtil;
+import com.welnetra.json.model.ApiResult;
+import com.welnetra.net.HttpTask;
 
 public final class WishlistCheckApi$1 implements HttpTask.HttpTaskCallback {
     final WishlistCheckApi api;

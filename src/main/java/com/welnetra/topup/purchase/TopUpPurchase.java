@@ -11,7 +11,7 @@ import com.welnetra.base.callback.Callback;
 import com.welnetra.base.device.DeviceUtils;
 import com.welnetra.base.device.JsonUtils;
 import com.welnetra.base.device.StringUtils;
-import com.welnetra.base.executor.ThreadPool;
+import com.welnetra.base.executor.ExecutorPool;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.base.ui.UiThread;
@@ -97,7 +97,7 @@ public class TopUpPurchase extends ActivityResultChannel {
                     pendingPurchases.sendPending();
                     return;
                 }
-                ThreadPool.getPool().execute(new Runnable() {
+                ExecutorPool.getPool().execute(new Runnable() {
                     @Override
                     public void run() {
                         BillingSetup billingWrapper1 = billingWrapper;
@@ -218,7 +218,7 @@ public class TopUpPurchase extends ActivityResultChannel {
                     continue;
                 case 3://CHECK_CONSUMES
                     AnalyticsTracker.logEvent2("GW_Top-up_Check_Consumes", new String[0]);
-                    ThreadPool.getPool().execute(new Runnable() {
+                    ExecutorPool.getPool().execute(new Runnable() {
                         @Override
                         public void run() {
                             BillingSetup billingWrapper1 = billingWrapper;
@@ -443,7 +443,7 @@ public class TopUpPurchase extends ActivityResultChannel {
                     // for the consume.
                     eventBus.post(new StateEvent(this, 5, 0));
                     //尽量先消耗订单
-                    ThreadPool.getPool().execute(new Runnable() {
+                    ExecutorPool.getPool().execute(new Runnable() {
                         @Override
                         public void run() {
                             //消耗订单

@@ -2,14 +2,14 @@ package com.welnetra.ui.display;
 
 import android.util.DisplayMetrics;
 
-import com.welnetra.config.BaseConfig;
+import com.welnetra.storage.FeedbackBase;
 import com.welnetra.base.ui.AppContext;
 
 /**
  * Reads the display metrics and orientation once, at construction. Later rotation or density
  * changes are not reflected in these fields.
  */
-public class DisplayConfig extends BaseConfig
+public class DisplayConfig extends FeedbackBase
 {
   public final DisplayMetrics displayMetrics;
   private static final int[] densityBuckets =
@@ -41,6 +41,6 @@ public class DisplayConfig extends BaseConfig
 
     scaledDensity = displayMetrics.scaledDensity;
 
-    orientation = AppContext.getCurrentConfiguration().orientation;
+    orientation = AppContext.getConfiguration2().orientation;
   }
 }

@@ -2,8 +2,8 @@ package com.welnetra.od.balance.cache;
 
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.model.bean.order.entity.OrderData;
-import com.welnetra.model.response.ApiResult;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.json.model.ApiResult;
+import com.welnetra.net.HttpTask;
 
 /**
  * Maps the order response to an OrderResult and always hands it to the callback through

@@ -2,8 +2,8 @@ package com.welnetra.od.balance.cache;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.model.bean.pay.entity.ChargeResult;
-import com.welnetra.model.response.ApiResult;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.json.model.ApiResult;
+import com.welnetra.net.HttpTask;
 
 public final class PayApi$4 implements HttpTask.HttpTaskCallback {
     final PayApi api;

@@ -2,7 +2,7 @@ package com.welnetra.od.balance.cache;
 
 import com.google.gson.r;
 import com.welnetra.base.device.AppInfo;
-import com.welnetra.model.JsonUtil;
+import com.welnetra.json.JsonUtil;
 import com.welnetra.model.bean.banner.entity.BannerData;
 import com.welnetra.model.bean.pay.entity.PayTypeList;
 import com.welnetra.storage.FeedbackBase;

@@ -2,8 +2,8 @@ package com.welnetra.od.balance.cache;
 
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.model.bean.wishlist.entity.ShareInfo;
-import com.welnetra.model.response.ApiResult;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.json.model.ApiResult;
+import com.welnetra.net.HttpTask;
 
 /**
  * Maps the create response to a WishlistResult and always delivers it on the UI thread.

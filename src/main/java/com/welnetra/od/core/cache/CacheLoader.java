@@ -6,8 +6,8 @@ import com.welnetra.base.device.DeviceUtils;
 import com.welnetra.base.device.IoUtils;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.wrapper.StateEvent;
-import com.welnetra.net.http.HttpClientFactory;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.net.HttpTask;
 import com.welnetra.od.d.lifecycle.ActivityLifecycleManager;
 
 import java.io.IOException;

@@ -4,9 +4,9 @@ import android.util.LruCache;
 
 import com.welnetra.base.device.AppInfo;
 import com.welnetra.base.device.DeviceUtils;
-import com.welnetra.base.executor.NamedThreadFactory;
+import com.welnetra.base.executor.ThreadFactories;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.common.BaseConfig;
+import com.welnetra.storage.FeedbackBase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,7 +19,7 @@ import java.util.concurrent.ScheduledExecutorService;
  * Process-wide byte cache with a memory LRU in front of a disk store. CacheLoader fills it after
  * downloads and reads it back for each request.
  */
-public class DataCache extends BaseConfig {
+public class DataCache extends FeedbackBase {
 
     static final String TAG = "a";
     final com.a.a.a_2 diskCache;
@@ -50,7 +50,7 @@ public class DataCache extends BaseConfig {
         }
         // diskCache stays null when opening it throws.
         diskCache = cache;
-        executor = Executors.newScheduledThreadPool(4, NamedThreadFactory.create("CacheData"));
+        executor = Executors.newScheduledThreadPool(4, ThreadFactories.create("CacheData"));
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.welnetra.od.core.referrer;
 
-import com.welnetra.base.device.PackageInfoUtils;
+import com.welnetra.base.device.AppInfo;
 import com.welnetra.base.device.StringUtils;
-import com.welnetra.prefs.FeedbackBase;
+import com.welnetra.storage.FeedbackBase;
 
 import java.util.concurrent.TimeUnit;
 
@@ -20,7 +20,7 @@ public class GooglePlayReferrer extends FeedbackBase {
     }
 
     public static long getFirstInstallTime() {
-        return PackageInfoUtils.getPackageInfo().firstInstallTime;
+        return AppInfo.getPackageInfo2().firstInstallTime;
     }
 
     public final boolean hasRecentReferrer() {

@@ -4,7 +4,7 @@ import com.welnetra.base.device.DeviceUtils;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.od.core.holder.DataHolder;
-import com.welnetra.od.startup.StartupLoop;
+import com.welnetra.od.core.startup.StartupRunner;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -14,7 +14,7 @@ import java.util.Deque;
 /**
  * In pace with {@link ActivityLifecycleDelegate}, this manager maintains activity parts
  */
-public final class ActivityLifecycleManager extends DataHolder implements LifecycleState.Listener, StartupLoop.StartupCallbacks {
+public final class ActivityLifecycleManager extends DataHolder implements LifecycleState.Listener, StartupRunner.StartupCallbacks {
     /**
      * Set by install, and getInstance fails until then.
      */
@@ -47,13 +47,13 @@ public final class ActivityLifecycleManager extends DataHolder implements Lifecy
     private final LifecycleState stateMachine;
     private final AppLaunchState launchState;
     public final LifecycleHost host;
-    public final StartupLoop messageBus;
+    public final StartupRunner startupRunner;
 
     private ActivityLifecycleManager(LifecycleHost host) {
         this.host = host;
         this.launchState = new AppLaunchState();
         this.stateMachine = new LifecycleState(this);
-        this.messageBus = new StartupLoop(this, host.getEventBus());
+        this.startupRunner = new StartupRunner(this, host.getEventBus());
 
         stack = new ArrayDeque<>();
         pendingTasks = new ArrayDeque<>();

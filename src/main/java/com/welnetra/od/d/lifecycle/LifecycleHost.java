@@ -1,6 +1,6 @@
 package com.welnetra.od.d.lifecycle;
 
-import com.welnetra.base.startup.StartupTask;
+import com.welnetra.base.startup.Initializer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -12,5 +12,5 @@ import java.util.List;
 public interface LifecycleHost {
     EventBus getEventBus();
 
-    List<StartupTask> getCallbacks();
+    List<Initializer> getCallbacks();
 }

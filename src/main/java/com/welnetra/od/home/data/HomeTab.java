@@ -1,7 +1,7 @@
 package com.welnetra.od.home.data;
 
 import com.welnetra.base.device.DeviceUtils;
-import com.welnetra.feedback.FeedbackBase;
+import com.welnetra.storage.FeedbackBase;
 
 public class HomeTab extends FeedbackBase {
     protected HomeTab() {

@@ -1,7 +1,7 @@
 package com.welnetra.od.member.config;
 
 import com.welnetra.base.device.DeviceUtils;
-import com.welnetra.prefs.FeedbackBase;
+import com.welnetra.storage.FeedbackBase;
 
 import java.util.concurrent.TimeUnit;
 

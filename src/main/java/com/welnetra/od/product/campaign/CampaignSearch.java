@@ -2,9 +2,9 @@ package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.instance.ServiceLocator;
-import com.welnetra.model.api.ApiResult;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.model.bean.product.item.ProductItem;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.net.HttpTask;
 import com.welnetra.od.d.g.config.host.HostConfig;
 
 import java.util.List;

@@ -1,9 +1,9 @@
 package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.callback.Callback;
-import com.welnetra.model.api.ApiResult;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.model.bean.product.item.SnapshotResponse;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.net.HttpTask;
 
 /**
  * Passes a snapshot response to the callback, or null on any failure.

@@ -1,9 +1,9 @@
 package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.callback.Callback;
-import com.welnetra.model.api.ApiResult;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.model.bean.product.item.LuckyNumber;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.net.HttpTask;
 
 import java.util.List;
 

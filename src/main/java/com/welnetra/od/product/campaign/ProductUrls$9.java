@@ -1,9 +1,9 @@
 package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.callback.Callback;
-import com.welnetra.model.api.ApiResult;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.model.bean.record.campaign.WinnerRecord;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.net.HttpTask;
 
 /**
  * Delivers a WinnerRecord list, or null when the request fails, the body does not parse or mCode

@@ -4,15 +4,15 @@ import a.r;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.instance.ServiceLocator;
-import com.welnetra.data.api.ApiService;
+import com.welnetra.json.model.ApiService;
 import com.welnetra.data.model.IdListRequest;
 import com.welnetra.data.model.campaign.request.CampaignListRequest;
 import com.welnetra.data.model.product.info.ProductItem;
 import com.welnetra.data.model.product.info.SnapshotResponse;
 import com.welnetra.data.model.record.campaign.ProductRecord;
 import com.welnetra.data.model.record.campaign.WinnerRecord;
-import com.welnetra.network.http.HttpClientFactory;
-import com.welnetra.network.http.HttpTask;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.net.HttpTask;
 import com.welnetra.od.view.web.AppInfoHolder;
 import com.welnetra.od.core.feature.account.service.AccountService;
 

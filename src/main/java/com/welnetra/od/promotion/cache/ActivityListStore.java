@@ -3,7 +3,7 @@ package com.welnetra.od.promotion.cache;
 import com.google.gson.r;
 import com.welnetra.json.JsonUtil;
 import com.welnetra.promotion.activity.ActivityList;
-import com.welnetra.prefs.FeedbackBase;
+import com.welnetra.storage.FeedbackBase;
 
 public class ActivityListStore extends FeedbackBase {
     /**

@@ -1,7 +1,7 @@
 package com.welnetra.od.promotion.cache;
 
 import com.welnetra.base.device.DeviceUtils;
-import com.welnetra.prefs.FeedbackBase;
+import com.welnetra.storage.FeedbackBase;
 
 public class BannerStore extends FeedbackBase {
     protected BannerStore() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.b.b.t;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
-import com.welnetra.base.device.TextChecks;
+import com.welnetra.base.device.StringUtils;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.AppBarView;
@@ -204,7 +204,7 @@ public final class CommentView extends LinearLayout {
                 // INVISIBLE keeps the pin's space, so the titles do not shift between rows.
                 pinView.setVisibility(item.urgent ? View.VISIBLE : View.INVISIBLE);
 
-                if (TextChecks.isBlank(item.subtitle)) {
+                if (StringUtils.isBlank(item.subtitle)) {
                     commentView.setVisibility(View.GONE);
                 } else {
                     commentView.setText(item.subtitle);

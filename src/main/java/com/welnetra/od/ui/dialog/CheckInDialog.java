@@ -16,7 +16,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import com.bangbuyzero.android.R;
-import com.welnetra.base.app.AppGlobals;
+import com.welnetra.base.ui.AppContext;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.net.api.model.checkin.CheckInResponse;
@@ -231,7 +231,7 @@ public final class CheckInDialog extends BaseDialog implements View.OnClickListe
         final int dotSize2 = DensityUtil.dpToPx(8);
         if(checkInData.rules != null) {
             for (int i = 0, l = checkInData.rules.size(); i < l; i++) {
-                final CircleLabelView label = new CircleLabelView(getContext(),DensityUtil.dpToPx(5), AppGlobals.appContext.getResources().getColor(R.color.color_c4baa7));
+                final CircleLabelView label = new CircleLabelView(getContext(),DensityUtil.dpToPx(5), AppContext.appContext.getResources().getColor(R.color.color_c4baa7));
                 label.setText(checkInData.rules.get(i));
                 label.setTextSize(13);
                 label.setTextColor(textColor);
@@ -335,7 +335,7 @@ public final class CheckInDialog extends BaseDialog implements View.OnClickListe
         final TextView redeemButton = new TextView(getContext());
         // This id is what onClick matches to report 10410.
         redeemButton.setId(R.id.check_in_redeem_tv);
-        redeemButton.setTextColor(AppGlobals.appContext.getResources().getColor(R.color.color_white));
+        redeemButton.setTextColor(AppContext.appContext.getResources().getColor(R.color.color_white));
         redeemButton.setText(R.string.redeem);
         redeemButton.setGravity(Gravity.CENTER);
 

@@ -10,7 +10,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import com.bangbuyzero.android.R;
-import com.welnetra.base.app.AppGlobals;
+import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.util.ViewStyles;
 import com.welnetra.f.util.DensityUtil;
@@ -23,14 +23,14 @@ import com.welnetra.support.view.ViewUtils;
  */
 public final class ConfirmExitDialog extends BaseDialog implements View.OnClickListener {
     /**
-     * These margins are computed once, when the class is initialized, from AppGlobals.appContext.
+     * These margins are computed once, when the class is initialized, from AppContext.appContext.
      * That context must exist before first use, and later resource or configuration changes are
      * not picked up.
      */
-    private static final int titleMarginBottom = DensityUtil.dpToPx(AppGlobals.appContext.getResources().getDimension(R.dimen.confirm_exit_title_margin_bottom));
-    private static final int contentMarginBottom = DensityUtil.dpToPx(AppGlobals.appContext.getResources().getDimension(R.dimen.confirm_exit_content_margin_bottom));
-    private static final int marginLeftRight = DensityUtil.dpToPx(AppGlobals.appContext.getResources().getDimension(R.dimen.confirm_tv_margin_left_right));
-    private static final int buttonMarginBottom = DensityUtil.dpToPx(AppGlobals.appContext.getResources().getDimension(R.dimen.confirm_tv_margin_bottom));
+    private static final int titleMarginBottom = DensityUtil.dpToPx(AppContext.appContext.getResources().getDimension(R.dimen.confirm_exit_title_margin_bottom));
+    private static final int contentMarginBottom = DensityUtil.dpToPx(AppContext.appContext.getResources().getDimension(R.dimen.confirm_exit_content_margin_bottom));
+    private static final int marginLeftRight = DensityUtil.dpToPx(AppContext.appContext.getResources().getDimension(R.dimen.confirm_tv_margin_left_right));
+    private static final int buttonMarginBottom = DensityUtil.dpToPx(AppContext.appContext.getResources().getDimension(R.dimen.confirm_tv_margin_bottom));
     private TextView cancelView, confirmView;
 
     public ConfirmExitDialog(Context context, OnSecondaryListener listener) {

@@ -1,7 +1,7 @@
 package com.welnetra.od.ui.dialog;
 
 import com.welnetra.base.device.DeviceUtils;
-import com.welnetra.common.FeedbackBase;
+import com.welnetra.storage.FeedbackBase;
 
 public class FeedbackDialogBase extends FeedbackBase {
 

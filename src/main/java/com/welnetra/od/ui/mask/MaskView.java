@@ -1,12 +1,12 @@
 package com.welnetra.od.ui.mask;
 
-import com.welnetra.config.BaseConfig;
+import com.welnetra.storage.FeedbackBase;
 import com.welnetra.base.device.DeviceUtils;
 
-public class MaskView extends BaseConfig {
+public class MaskView extends FeedbackBase {
 
   protected MaskView() {
-    // The name handed to BaseConfig carries the process name, so each process gets a distinct
+    // The name handed to FeedbackBase carries the process name, so each process gets a distinct
     // name.
     super("MaskView" + DeviceUtils.getProcessName());
   }

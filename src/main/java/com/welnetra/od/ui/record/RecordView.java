@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.f.util.DensityUtil;
-import com.welnetra.data.api.ApiResult;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.data.model.wish.record.RecordItem;
 import com.welnetra.od.analytics.AnalyticsTracker;
 import com.welnetra.od.core.event.OnSecondaryListener;

@@ -1,8 +1,8 @@
 package com.welnetra.od.view.web;
 
 import com.welnetra.base.device.AppInfo;
-import com.welnetra.base.device.DeviceId;
-import com.welnetra.data.client.ClientInfo;
+import com.welnetra.base.device.UniqueId;
+import com.welnetra.json.model.RequestInfo;
 
 import java.util.Locale;
 
@@ -17,13 +17,13 @@ public final class AppInfoHolder {
      * Built once when the class loads; every getAppInfo caller shares this instance, so changing
      * its fields affects all of them.
      */
-    private static final ClientInfo appInfo;
+    private static final RequestInfo appInfo;
 
     static {
         String versionName = String.format(Locale.ENGLISH, "%s.%d", "3.0.8", 643);
-        String deviceId = DeviceId.getUniqueId();
+        String deviceId = UniqueId.getUniqueId();
         String packageName = AppInfo.getPackageName();
-        ClientInfo info = new ClientInfo();
+        RequestInfo info = new RequestInfo();
         info.mPlatform = "android";
         info.mVersion = versionName;
         info.mPkg = packageName;
@@ -32,7 +32,7 @@ public final class AppInfoHolder {
         appInfo = info;
     }
 
-    public static ClientInfo getAppInfo() {
+    public static RequestInfo getAppInfo() {
         return appInfo;
     }
 }

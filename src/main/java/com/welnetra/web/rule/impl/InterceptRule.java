@@ -1,7 +1,6 @@
 package com.welnetra.web.rule.impl;
 
 import com.welnetra.base.device.StringUtils;
-import com.welnetra.data.config.web.model.RuleConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URI;
@@ -12,7 +11,7 @@ final class InterceptRule implements Rule {
 
     private final String finalValue;
 
-    public InterceptRule(RuleConfig rule) {
+    public InterceptRule(com.welnetra.model.experiment.RouteRule rule) {
         "INTERCEPT".equals(rule.mType);
         // Names the query parameter whose value resolve returns.
         this.finalValue = rule.mFinalValue;

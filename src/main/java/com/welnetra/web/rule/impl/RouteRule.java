@@ -1,6 +1,5 @@
 package com.welnetra.web.rule.impl;
 
-import com.welnetra.data.config.web.model.RuleConfig;
 
 import java.util.regex.Pattern;
 
@@ -12,7 +11,7 @@ final class RouteRule implements Rule {
     private final Pattern pattern;
     private final String finalValue;
 
-    public RouteRule(RuleConfig rule) {
+    public RouteRule(com.welnetra.model.experiment.RouteRule rule) {
         "ROUTE".equals(rule.mType);
         // An invalid expression throws here, when the rule is built.
         this.pattern = Pattern.compile(rule.mMatchUri);

@@ -1,13 +1,12 @@
 package com.welnetra.web.rule.impl;
 
-import com.welnetra.config.BaseConfig;
-import com.welnetra.data.config.web.model.RuleConfig;
+import com.welnetra.storage.FeedbackBase;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class RuleBuilder extends BaseConfig {
+public class RuleBuilder extends FeedbackBase {
 
     public final List<Rule> rules = new ArrayList<>();
 
@@ -18,10 +17,10 @@ public class RuleBuilder extends BaseConfig {
      * Appends in list order and never removes existing rules. A null type throws
      * NullPointerException at hashCode.
      */
-    public final void addRules(List<RuleConfig> rules) {
+    public final void addRules(List<com.welnetra.model.experiment.RouteRule> rules) {
         Iterator iterator = rules.iterator();
         while (iterator.hasNext()) {
-            RuleConfig rule = (RuleConfig) iterator.next();
+            com.welnetra.model.experiment.RouteRule rule = (com.welnetra.model.experiment.RouteRule) iterator.next();
             Rule mRule = null;
             String mType = rule.mType;
             byte index = -1;

@@ -1,11 +1,11 @@
 package com.welnetra.od.core.module.account;
 
 import com.welnetra.api.account.v1.bean.UniqueResult;
-import com.welnetra.api.model.ApiResult;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.instance.ServiceLocator;
-import com.welnetra.net.http.HttpTask;
+import com.welnetra.net.HttpTask;
 import com.welnetra.od.d.g.config.host.HostConfig;
 
 public class UniqueIdentityChecker {

@@ -2,8 +2,8 @@ package com.welnetra.od.d.g.balance;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.instance.ServiceLocator;
-import com.welnetra.net.http.HttpTask;
-import com.welnetra.api.base.ApiResult;
+import com.welnetra.net.HttpTask;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.api.model.balance.response.BalanceResponse;
 import com.welnetra.od.d.g.config.host.HostConfig;
 

@@ -2,8 +2,8 @@ package com.welnetra.od.d.g.friendinvite;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.ui.UiThread;
-import com.welnetra.net.http.HttpTask;
-import com.welnetra.api.base.ApiResult;
+import com.welnetra.net.HttpTask;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.api.model.member.activity.friendinvite.response.InviteUrlResponse;
 
 public final class FriendInviteUrls$2

@@ -3,8 +3,8 @@ package com.welnetra.od.d.g.sign;
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.UiThread;
-import com.welnetra.net.http.HttpTask;
-import com.welnetra.api.base.ApiResult;
+import com.welnetra.net.HttpTask;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.api.model.member.sign.SignInResponse;
 import com.welnetra.od.member.config.MemberDataCache;
 

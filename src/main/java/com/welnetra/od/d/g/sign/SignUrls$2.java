@@ -1,8 +1,8 @@
 package com.welnetra.od.d.g.sign;
 
 import com.welnetra.base.callback.Callback;
-import com.welnetra.net.http.HttpTask;
-import com.welnetra.api.base.ApiResult;
+import com.welnetra.net.HttpTask;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.api.model.member.sign.SignResourceResponse;
 
 public final class SignUrls$2

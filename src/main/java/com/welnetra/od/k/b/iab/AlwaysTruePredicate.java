@@ -1,11 +1,11 @@
 package com.welnetra.od.k.b.iab;
 
-import com.welnetra.base.callback.Func;
+import com.welnetra.base.callback.Transformer;
 
 /**
  * Filter for queryPurchases that accepts every SKU, so all owned in-app purchases are returned.
  */
-public final class AlwaysTruePredicate implements Func {
+public final class AlwaysTruePredicate implements Transformer {
     final InAppBillingHelper owner;
 
 

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 
 import com.android.vending.billing.IInAppBillingService;
-import com.welnetra.base.callback.Func;
+import com.welnetra.base.callback.Transformer;
 import com.welnetra.data.JsonUtils;
 import com.welnetra.data.model.pay.record.PayRecord;
 
@@ -84,7 +84,7 @@ public final class InAppBillingHelper {
     /**
      * Returns null when not connected, and an empty list when the response code is not OK.
      */
-    public final List<PayRecord> queryPurchases(Func<Boolean, String> productsFilter) {
+    public final List<PayRecord> queryPurchases(Transformer<Boolean, String> productsFilter) {
         if (service == null) return null;
 
         List<PayRecord> records = new ArrayList<>();

@@ -1,11 +1,11 @@
 package com.welnetra.od.k.b.iab;
 
-import com.welnetra.base.callback.Func;
+import com.welnetra.base.callback.Transformer;
 
 /**
  * Filter for queryPurchases that accepts exactly one SKU; a null SKU gives false.
  */
-public final class StringEqualsPredicate implements Func {
+public final class StringEqualsPredicate implements Transformer {
     final InAppBillingHelper owner;
     final String expected;
 

@@ -1,7 +1,7 @@
 package com.welnetra.od.ui.product.draw;
 
 import com.welnetra.base.device.DeviceUtils;
-import com.welnetra.store.FeedbackBase;
+import com.welnetra.storage.FeedbackBase;
 
 import java.util.concurrent.TimeUnit;
 
