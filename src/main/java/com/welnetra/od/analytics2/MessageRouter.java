@@ -37,7 +37,7 @@ import com.welnetra.data.bean.user.invite.ranking.response.RankingResponse;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.core.event.OnValueListener;
 import com.welnetra.od.view.overlay.OverlayViewHolder;
-import com.welnetra.od.core.module.account.data.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.balance.cache.OrderItem;
 import com.welnetra.od.balance.cache.OrderResult;
 import com.welnetra.od.balance.cache.WishlistResult;

@@ -9,7 +9,7 @@ import com.welnetra.json.model.ApiResult;
 import com.welnetra.json.model.ApiService;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
-import com.welnetra.od.core.module.account.service.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.balance.cache.PayApi;
 import com.welnetra.od.balance.cache.PayApi$4;
 import com.welnetra.od.balance.cache.RechargeCache;

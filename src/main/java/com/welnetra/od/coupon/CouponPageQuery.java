@@ -8,7 +8,7 @@ import com.welnetra.data.remote.member.coupon.CouponPageRequest;
 import com.welnetra.data.remote.member.coupon.CouponResponse;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
-import com.welnetra.od.core.api.account.session.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.d.g.config.host.HostConfig;
 import com.welnetra.od.view.web.AppInfoHolder;
 

@@ -20,7 +20,7 @@ import com.welnetra.f.util.LayoutParamsFactory;
 import com.welnetra.od.adapter.IndexProductAdapter;
 import com.welnetra.od.analytics.AnalyticsTracker;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.od.core.service.account.impl.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.d.g.config.host.HostConfig;
 import com.welnetra.od.ui.callback.OnActionListener;
 import com.welnetra.od.ui.callback.OnDoneListener;

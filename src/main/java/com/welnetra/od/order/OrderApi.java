@@ -10,7 +10,7 @@ import com.welnetra.data.remote.order.model.HomeStats;
 import com.welnetra.data.remote.order.model.ParticipateRequest;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
-import com.welnetra.od.core.api.account.session.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.d.g.config.host.HostConfig;
 import com.welnetra.od.order.model.OrderListResponse;
 import com.welnetra.od.order.model.RedeemRequest;

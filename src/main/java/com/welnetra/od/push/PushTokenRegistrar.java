@@ -9,7 +9,7 @@ import com.welnetra.model.entity.push.request.PushTokenRequest;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.view.web.AppInfoHolder;
-import com.welnetra.od.core.service.account.session.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.notice.NoticeApi;
 import com.welnetra.od.core.service.notice.NoticeTokenListener;
 

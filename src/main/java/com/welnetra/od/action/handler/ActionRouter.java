@@ -3,7 +3,7 @@ package com.welnetra.od.action.handler;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.core.event.input.state.StateHandler;
-import com.welnetra.od.core.service.account.auth.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 
 /**
  * Top-level router; any action its switch leaves unhandled falls through to BaseRouter.onAction.

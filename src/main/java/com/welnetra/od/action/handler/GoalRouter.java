@@ -4,7 +4,7 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.core.event.input.state.State;
 import com.welnetra.od.core.event.input.state.StateHandler;
-import com.welnetra.od.core.service.user.account.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.ui.mask.MaskView;
 
 /**

@@ -6,7 +6,7 @@ import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.analytics.AnalyticsTracker;
 import com.welnetra.od.core.event.input.state.State;
 import com.welnetra.od.core.event.input.state.StateHandler;
-import com.welnetra.od.core.user.account.service.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.util.UrlBuilder;
 
 /**

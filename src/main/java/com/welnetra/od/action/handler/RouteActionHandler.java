@@ -3,7 +3,7 @@ package com.welnetra.od.action.handler;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.core.event.input.state.StateHandler;
-import com.welnetra.od.core.service.account.session.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 
 public class RouteActionHandler extends BaseRouter {
     private RouteActionHandler() {

@@ -11,7 +11,7 @@ import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.od.core.api.account.session.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.d.g.sign.SignUrls;
 import com.welnetra.od.member.config.MemberDataCache;
 import com.welnetra.od.view.web.AppInfoHolder;

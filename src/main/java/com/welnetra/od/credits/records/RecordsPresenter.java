@@ -14,7 +14,7 @@ import com.welnetra.net.http.HttpClient;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.od.view.web.AppInfoHolder;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.od.core.service.account.impl.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.d.g.friendinvite.FriendInviteUrls;
 
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import com.welnetra.base.ui.AppContext;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.f.util.LayoutParamsFactory;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.od.core.module.account.api.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.ui.BadgeTextView;
 import com.welnetra.od.ui.MenuItemView;

@@ -16,7 +16,7 @@ import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.od.core.module.account.api.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.ui.BadgeTextView;
 import com.welnetra.od.ui.Dimens;
 import com.welnetra.od.ui.MenuItemView;

@@ -11,7 +11,7 @@ import com.welnetra.net.HttpTask;
 import com.welnetra.net.HttpTask.HttpTaskCallback;
 import com.welnetra.od.view.web.AppInfoHolder;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.od.core.module.account.service.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.d.g.config.host.HostConfig;
 
 /**

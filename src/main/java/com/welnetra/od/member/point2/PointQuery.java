@@ -10,7 +10,7 @@ import com.welnetra.model.bean.member.point.query.PointQueryResponse;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.view.web.AppInfoHolder;
-import com.welnetra.od.data.remote.account.core.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.d.g.config.host.HostConfig;
 
 /**

@@ -11,7 +11,7 @@ import com.welnetra.data.model.record.order.WishlistRequest;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.view.web.AppInfoHolder;
-import com.welnetra.od.core.feature.account.service.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.d.g.config.host.HostConfig;
 
 import java.util.List;

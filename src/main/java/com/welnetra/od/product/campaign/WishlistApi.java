@@ -14,7 +14,7 @@ import com.welnetra.data.model.record.campaign.WinnerRecord;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.view.web.AppInfoHolder;
-import com.welnetra.od.core.feature.account.service.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 
 import java.util.List;
 

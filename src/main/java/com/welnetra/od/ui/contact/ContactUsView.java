@@ -13,7 +13,7 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.od.core.module.account.store.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.ui.Dimens;
 import com.welnetra.od.util.ViewStyles;
 

@@ -17,7 +17,7 @@ import com.welnetra.base.ui.AppContext;
 import com.welnetra.framework.toast.ToastUtil;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.f.util.LayoutParamsFactory;
-import com.welnetra.od.core.account.data.service.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.TitleBarView;
 import com.welnetra.od.util.ViewStyles;

@@ -29,7 +29,7 @@ import com.welnetra.data.bean.lottery.model.WinnerRecord;
 import com.welnetra.data.bean.product.model.LuckyNumber;
 import com.welnetra.data.bean.product.model.ProductItem;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.od.core.service.account.api.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.d.g.config.host.HostConfig;
 import com.welnetra.od.balance.cache.OrderItem;
 import com.welnetra.od.ui.HorizontalProgressbar;

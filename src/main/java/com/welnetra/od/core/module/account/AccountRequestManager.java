@@ -25,7 +25,6 @@ import com.welnetra.od.core.module.account.auth.AccountTaskExtra;
 import com.welnetra.od.core.module.account.auth.LoginTaskExtra;
 import com.welnetra.od.core.module.account.auth.ReplyTask;
 import com.welnetra.od.core.module.account.auth.TaskExtra;
-import com.welnetra.od.core.module.account.data.AccountService;
 import com.welnetra.od.promotion.cache.BannerStore;
 import com.welnetra.od.d.g.config.host.HostConfig;
 import com.welnetra.od.balance.cache.RechargeCache;

@@ -7,7 +7,7 @@ import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.json.model.ApiService;
-import com.welnetra.od.core.service.account.manager.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.d.g.config.host.HostConfig;
 import com.welnetra.od.view.web.AppInfoHolder;
 

@@ -9,7 +9,7 @@ import com.welnetra.data.model.pay.record.PayRecords;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.view.web.AppInfoHolder;
-import com.welnetra.od.core.server.account.service.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.d.g.balance.BalancePostback;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.wrapper.StateEvent;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
-import com.welnetra.od.core.api.account.service.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.product.campaign.ProductUrls;
 import com.welnetra.od.product.campaign.ProductUrls$4;
 import com.welnetra.od.product.campaign.ProductUrls$5;

@@ -32,7 +32,7 @@ import com.welnetra.promotion.lottery.MyJoinRecord;
 import com.welnetra.promotion.lottery.ProductRecord;
 import com.welnetra.od.adapter.PagerViewAdapter;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.od.core.module.account.service.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.ui.AppBarView;
 import com.welnetra.od.ui.Dimens;
 import com.welnetra.od.ui.HorizontalProgressbar;

@@ -19,7 +19,7 @@ import com.welnetra.od.product.campaign.ProductUrls;
 import com.welnetra.od.product.campaign.ProductUrls$10;
 import com.welnetra.od.product.campaign.WishlistApi;
 import com.welnetra.od.product.campaign.WishlistApi$2;
-import com.welnetra.od.core.service.user.account.AccountService;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.ui.product.draw.ProductCache;
 import com.welnetra.od.util.CollectionUtils;
 
