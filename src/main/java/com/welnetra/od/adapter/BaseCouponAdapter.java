@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bangbuyzero.android.R;
-import com.welnetra.data.model.user.coupon.Coupon;
+import com.welnetra.model.remote.user.account.Coupon;
 
 /**
  * Holds the listeners shared by coupon adapters. Its own methods create no holder and report zero

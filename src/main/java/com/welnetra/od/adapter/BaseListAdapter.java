@@ -84,20 +84,20 @@ public abstract class BaseListAdapter<T, K extends BaseViewHolder> extends Recyc
 
             int start = data.size() - newItems.size() + headerCount;
             int count = newItems.size();
-            a(start, count);
+            notifyItemRangeInserted(start, count);
 
             int newItemCount = newItems.size();
             int dataSize = data == null ? 0 : data.size();
-            // After clear() this always holds, so every non-null call reaches a.b().
+            // After clear() this always holds, so every non-null call reaches notifyDataSetChanged().
             if (dataSize == newItemCount) {
-                a.b();
+                notifyDataSetChanged();
             }
         }
     }
 
     public final void clear() {
         data.clear();
-        a.b();
+        notifyDataSetChanged();
     }
 
     /**
@@ -207,26 +207,26 @@ public abstract class BaseListAdapter<T, K extends BaseViewHolder> extends Recyc
     }
 
     @Override
-    public final void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = ((GridLayoutManager) manager);
-            gridManager.g = new GridLayoutManager.SpanSizeLookup() {
+            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
                     if (spanSizeLookup == null)
                         //相当于返回一个填充页面的spansize
-                        return (type == EMPTY_VIEW || type == HEADER_VIEW || type == LOADING_VIEW || type == FOOTER_VIEW) ? gridManager.b : 1;
+                        return (type == EMPTY_VIEW || type == HEADER_VIEW || type == LOADING_VIEW || type == FOOTER_VIEW) ? gridManager.getSpanCount() : 1;
                     else if (type == EMPTY_VIEW || type == HEADER_VIEW || type == LOADING_VIEW || type == FOOTER_VIEW)
-                        return gridManager.b;
+                        return gridManager.getSpanCount();
                     else {
                         getHeaderCount();
                         return spanSizeLookup.getSpanSize();
                     }
                 }
-            };
+            });
         }
     }
 
@@ -329,7 +329,7 @@ public abstract class BaseListAdapter<T, K extends BaseViewHolder> extends Recyc
                                         // The header row is subtracted so the listener gets an
                                         // index into data. For example, row 3 with a header gives
                                         // 2.
-                                        final int position = itemHolder.c() - getHeaderCount();
+                                        final int position = itemHolder.getLayoutPosition() - getHeaderCount();
                                         itemClickListener.onItemClick(position);
                                     }
                                 }
@@ -341,7 +341,7 @@ public abstract class BaseListAdapter<T, K extends BaseViewHolder> extends Recyc
                                 boolean consumed = false;
                                 if (itemLongClickListener != null) {
                                     if (itemHolder != null) {
-                                        final int position = itemHolder.c() - getHeaderCount();
+                                        final int position = itemHolder.getLayoutPosition() - getHeaderCount();
                                         consumed = itemLongClickListener.onItemLongClick();
                                     }
                                 }
@@ -360,7 +360,7 @@ public abstract class BaseListAdapter<T, K extends BaseViewHolder> extends Recyc
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseViewHolder v = (BaseViewHolder) holder;
-        switch (v.f_3) {
+        switch (v.getItemViewType()) {
             case LOADING_VIEW:
                 break;
             case HEADER_VIEW:
@@ -372,7 +372,7 @@ public abstract class BaseListAdapter<T, K extends BaseViewHolder> extends Recyc
             default:
                 // Uses the same header offset as the click listener, so the bound item and the
                 // clicked index match.
-                convert((K) v, data.get(v.c() - getHeaderCount()));
+                convert((K) v, data.get(v.getLayoutPosition() - getHeaderCount()));
                 break;
         }
     }

@@ -15,12 +15,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.b.ac;
-import com.b.b.t;
-import com.b.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import com.squareup.picasso.Transformation;
 import com.bangbuyzero.android.R;
 import com.welnetra.f.util.DensityUtil;
-import com.welnetra.data.model.category.entity.Category;
+import com.welnetra.model.remote.product.bean.Category;
 import com.welnetra.od.ui.widget.recyclerview.ItemListAdapter;
 import com.welnetra.od.ui.widget.recyclerview.ItemViewHolder;
 import com.welnetra.od.util.StringUtils;
@@ -31,14 +31,14 @@ public final class CategoryAdapter extends ItemListAdapter<Category> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         return new CategoryViewHolder(inflate(R.layout.index_product_category, parent));
     }
 
     /**
      * Picasso-style transform that clips the bitmap to a rectangle with corners of radius pixels.
      */
-    final class RoundedCornerTransform implements ac {
+    final class RoundedCornerTransform implements Transformation {
         private int radius;
 
         /**
@@ -49,7 +49,7 @@ public final class CategoryAdapter extends ItemListAdapter<Category> {
         }
 
         @Override
-        public Bitmap a(Bitmap source) {
+        public Bitmap transform(Bitmap source) {
             int width = source.getWidth();
             int height = source.getHeight();
             // 创建一个和原图同样大小的位图
@@ -74,7 +74,7 @@ public final class CategoryAdapter extends ItemListAdapter<Category> {
         }
 
         @Override
-        public String a() {
+        public String key() {
             return "round : radius = " + radius;
         }
     }
@@ -91,11 +91,11 @@ public final class CategoryAdapter extends ItemListAdapter<Category> {
         public void bind(Context context, Object data, int position) {
             Category category = (Category) data;
             super.bind(context, category, position);
-            x requestBuilder = t.a(a.getContext()).a(StringUtils.nullIfBlank(category.mIcon))
-                    .a(R.drawable.shape_grey_rect);
-            requestBuilder.b = true;
+            RequestCreator requestBuilder = Picasso.with(itemView.getContext()).load(StringUtils.nullIfBlank(category.mIcon))
+                    .placeholder(R.drawable.shape_grey_rect);
+            requestBuilder.fit();
             // A new transform is made on every bind, with the radius set to DensityUtil.dpToPx(5).
-            requestBuilder.a().a(new RoundedCornerTransform(DensityUtil.dpToPx(5))).a(icon, null);
+            requestBuilder.centerCrop().transform(new RoundedCornerTransform(DensityUtil.dpToPx(5))).into(icon, null);
         }
     }
 }

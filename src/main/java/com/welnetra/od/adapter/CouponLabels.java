@@ -20,7 +20,7 @@ public final class CouponLabels extends PagerViewAdapter {
     }
 
     @Override
-    public CharSequence getText(int index) {
+    public CharSequence getPageTitle(int index) {
         return labels[index];
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.bangbuyzero.android.R;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.data.model.user.coupon.Coupon;
+import com.welnetra.model.remote.user.account.Coupon;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.f.util.LayoutParamsFactory;
 import com.welnetra.od.ui.pay.ProductFormatters;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.device.StringUtils;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.data.model.user.credit.record.entity.CreditRecord;
+import com.welnetra.model.points.PointRecord;
 import com.welnetra.od.ui.widget.recyclerview.ItemListAdapter;
 import com.welnetra.od.ui.widget.recyclerview.ItemViewHolder;
 import com.welnetra.od.util.DateFormatter;
@@ -17,13 +17,13 @@ import com.welnetra.od.util.DateFormatter;
 /**
  * Row adapter for credit records; each row shows amount, description and date.
  */
-public final class CreditsRecordAdapter extends ItemListAdapter<CreditRecord> {
+public final class CreditsRecordAdapter extends ItemListAdapter<PointRecord> {
     public CreditsRecordAdapter(Context context) {
         super(context);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         return new CreditsRecordViewHolder(inflate(R.layout.credits_records_item, parent));
     }
 
@@ -41,7 +41,7 @@ public final class CreditsRecordAdapter extends ItemListAdapter<CreditRecord> {
 
         @Override
         public final void bind(Context context, Object obj, int position) {
-            CreditRecord creditRecord = (CreditRecord) obj;
+            PointRecord creditRecord = (PointRecord) obj;
             super.bind(context, creditRecord, position);
             String str = creditRecord.type;
             if (str != null) {

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.b.t;
-import com.b.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.instance.ServiceLocator;
-import com.welnetra.data.model.product.entity.ProductItem;
+import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.ui.display.DisplayConfig;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.od.d.g.config.host.HostConfig;
@@ -35,7 +35,7 @@ public final class IndexProductAdapter extends ItemListAdapter<ProductItem> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         return new ProductViewHolder(inflate(R.layout.index_product_small, parent));
     }
 
@@ -51,23 +51,23 @@ public final class IndexProductAdapter extends ItemListAdapter<ProductItem> {
             ProductItem productItem = (ProductItem) obj;
             super.bind(context, productItem, position);
             // Blank image URLs become null, and shape_grey_rect is shown as the placeholder.
-            x request = t.a(itemView.getContext()).a(StringUtils.nullIfBlank(productItem.getImageUrl())).a(R.drawable.shape_grey_rect);
-            request.b = true;
-            request.a().a(this.productIcon, null);
-            this.titleText.setText(productItem.getTitle());
+            RequestCreator request = Picasso.with(itemView.getContext()).load(StringUtils.nullIfBlank(productItem.getProductThumbnail())).placeholder(R.drawable.shape_grey_rect);
+            request.fit();
+            request.centerCrop().into(this.productIcon, null);
+            this.titleText.setText(productItem.getProductTitle());
             // Sold share is total minus remaining; e.g. total 200 and remaining 50 give 150 of
-            // 200. getTotal() must be positive, since a float division by zero gives NaN or
+            // 200. getAmount() must be positive, since a float division by zero gives NaN or
             // infinity.
-            this.valueText.setText(NumberFormatter.formatPercent((int) (productItem.getTotal() - productItem.getRemaining()), (int) productItem.getTotal()));
-            this.progressBar.setSmoothPercent(((float) (productItem.getTotal() - productItem.getRemaining())) / ((float) productItem.getTotal()));
+            this.valueText.setText(NumberFormatter.formatPercent((int) (productItem.getAmount() - productItem.getRemain()), (int) productItem.getAmount()));
+            this.progressBar.setSmoothPercent(((float) (productItem.getAmount() - productItem.getRemain())) / ((float) productItem.getAmount()));
             // With the "DD%google" flag on, the button shows the total count instead of price
-            // times exchange rate; the constructor hides the progress views under the same flag.
+            // (step times ratio); the constructor hides the progress views under the same flag.
             if (ServiceLocator.getInstance(HostConfig.class).getBoolean("DD%google", false)) {
-                this.actionButton.setText(itemView.getContext().getString(R.string.win_it_value, Integer.valueOf((int) productItem.getTotal())));
+                this.actionButton.setText(itemView.getContext().getString(R.string.win_it_value, Integer.valueOf((int) productItem.getAmount())));
                 return;
             }
-            // The int cast truncates; e.g. price 2.5 at rate 3.0 gives 7.5, shown as 7.
-            this.actionButton.setText(itemView.getContext().getString(R.string.win_it_value, Integer.valueOf((int) (productItem.getPrice() * productItem.getExchangeRate()))));
+            // The int cast truncates; e.g. step 3 at ratio 2.5 gives 7.5, shown as 7.
+            this.actionButton.setText(itemView.getContext().getString(R.string.win_it_value, Integer.valueOf((int) (productItem.getStep() * productItem.getRatio()))));
         }
 
         public ProductViewHolder(View view) {

@@ -3,10 +3,10 @@ package com.welnetra.od.adapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.data.model.user.credit.ranking.entity.RankingUser;
+import com.welnetra.model.rank.UserRank;
 import com.welnetra.od.ui.pay.ProductFormatters;
 import com.welnetra.od.util.Fonts;
 import com.welnetra.od.util.StringUtils;
@@ -22,22 +22,22 @@ public final class InviteRankingAdapter extends BaseListAdapter {
     }
 
     @Override
-    protected final void convert(BaseViewHolder helper, Object obj) {
-        RankingUser rankingUser = (RankingUser) obj;
+    public final void convert(BaseViewHolder helper, Object obj) {
+        UserRank rankingUser = (UserRank) obj;
         int position = helper.getAdapterPosition();
         helper.setTypeface(R.id.rank_text_view, Fonts.dinBoldTypeface);
         // Ranks are 1-based: adapter position 0 shows "1".
-        helper.setText(R.id.rank_text_view, "" + (position + 1));
+        helper.setText2(R.id.rank_text_view, "" + (position + 1));
         // Colours cycle every three ranks; position 3 reuses the first colour.
         int color = RANK_COLORS[position % RANK_COLORS.length];
         ((TextView) helper.findView(R.id.rank_text_view)).setTextColor(color);
         helper.setTypeface(R.id.credit_text_view, Fonts.dinBoldTypeface);
-        helper.setText(R.id.credit_text_view, ProductFormatters.getInstance().format(rankingUser.mBalance));
-        helper.setText(R.id.nick_name_text_view, rankingUser.mUsername);
+        helper.setText2(R.id.credit_text_view, ProductFormatters.getInstance().format(rankingUser.mBalance));
+        helper.setText2(R.id.nick_name_text_view, rankingUser.mUsername);
         String str = rankingUser.mAvatar;
         ImageView imageView = (ImageView) helper.findView(R.id.avatar_image_view);
         // The avatar loads with the current activity as context, and headportrait is the
         // placeholder.
-        t.a(AppContext.currentActivity).a(StringUtils.nullIfBlank(str)).a(R.drawable.headportrait).a(imageView, null);
+        Picasso.with(AppContext.currentActivity).load(StringUtils.nullIfBlank(str)).placeholder(R.drawable.headportrait).into(imageView, null);
     }
 }

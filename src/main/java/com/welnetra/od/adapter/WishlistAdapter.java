@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
-import com.welnetra.data.model.wish.entity.WishItem;
+import com.welnetra.promotion.campaign.Campaign;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.od.ui.HorizontalProgressbar;
 import com.welnetra.od.ui.countdown.CountDownText;
@@ -24,14 +24,14 @@ import com.welnetra.od.util.StringUtils;
 
 import java.util.HashMap;
 
-public final class WishlistAdapter extends ItemListAdapter<WishItem> {
+public final class WishlistAdapter extends ItemListAdapter<Campaign> {
     /**
-     * Maps a campaign id to its absolute end time in ms; must be assigned before the first bind.
+     * Maps a campaign id to its absolute end time in ms.
      */
-    HashMap<String, Long> remainingTimes;
+    HashMap<String, Long> remainingTimes = new HashMap<>();
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         return new WishlistViewHolder(inflate(R.layout.wishlist_product, parent));
     }
 
@@ -69,7 +69,7 @@ public final class WishlistAdapter extends ItemListAdapter<WishItem> {
 
         @Override
         public final void bind(Context context, Object obj, int position) {
-            WishItem wishListItem = (WishItem) obj;
+            Campaign wishListItem = (Campaign) obj;
             super.bind(context, wishListItem, position);
             String campaignId = wishListItem.mCampaignId;
             long remainTime = wishListItem.mRemainTime;
@@ -83,8 +83,8 @@ public final class WishlistAdapter extends ItemListAdapter<WishItem> {
                 WishlistAdapter.this.remainingTimes.put(campaignId, time);
             }
             // Product and avatar load separately, each with its own placeholder.
-            t.a(itemView.getContext()).a(StringUtils.nullIfBlank(wishListItem.mProduct.mThumbnail)).a(R.drawable.pic_loading).a(this.productImage, null);
-            t.a(itemView.getContext()).a(StringUtils.nullIfBlank(wishListItem.mUser.mAvatar)).a(R.drawable.headportrait).a(new ListDataSource()).a(this.creatorAvatar, null);
+            Picasso.with(itemView.getContext()).load(StringUtils.nullIfBlank(wishListItem.mProduct.mThumbnail)).placeholder(R.drawable.pic_loading).into(this.productImage, null);
+            Picasso.with(itemView.getContext()).load(StringUtils.nullIfBlank(wishListItem.mUser.mAvatar)).placeholder(R.drawable.headportrait).transform(new ListDataSource()).into(this.creatorAvatar, null);
             this.productName.setText(wishListItem.mProduct.mProductName);
             String str = wishListItem.mUser.mNickname;
             // Names over 18 characters become 15 characters plus "...", also 18; e.g. a

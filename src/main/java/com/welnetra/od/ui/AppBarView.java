@@ -46,20 +46,20 @@ public class AppBarView extends FrameLayout implements View.OnClickListener {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The bar height comes from the action_bar_default_size dimension, not from the children.
-        addView(linearLayout, LayoutParamsFactory.frameParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.action_bar_default_size)));
+        addView(linearLayout, LayoutParamsFactory.createTopStartFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.action_bar_default_size)));
         actionBar = new LinearLayout(context);
         // 0 is LinearLayout.HORIZONTAL.
         actionBar.setOrientation(0);
         actionBar.setBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_title));
         // -1 is MATCH_PARENT.
-        linearLayout.addView(actionBar, LayoutParamsFactory.linearParams(-1, 0));
+        linearLayout.addView(actionBar, LayoutParamsFactory.createWeightParams(-1, 0));
         navigationIcon = new ImageView(context);
         int paddingHorizontal = DensityUtil.dpToPx(16);
         int paddingVertical = DensityUtil.dpToPx(14);
         navigationIcon.setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
         navigationIcon.setBackgroundResource(R.drawable.selector_transparent);
         // -2 is WRAP_CONTENT.
-        actionBar.addView(navigationIcon, LayoutParamsFactory.linearParams(-2, -2, Gravity.CENTER_VERTICAL));
+        actionBar.addView(navigationIcon, LayoutParamsFactory.createLinearParams(-2, -2, Gravity.CENTER_VERTICAL));
         navigationIcon.setId(R.id.app_bar_navigation);
         // The style must be set before the click listener. onClick switches on navigationStyle,
         // and a switch on a null enum throws NullPointerException.
@@ -68,12 +68,12 @@ public class AppBarView extends FrameLayout implements View.OnClickListener {
         titleText = new TextView(context);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         titleText.setTextColor(AppContext.appContext.getResources().getColor(R.color.white));
-        actionBar.addView(titleText, LayoutParamsFactory.linearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+        actionBar.addView(titleText, LayoutParamsFactory.createLinearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
         titleText.setId(R.id.app_bar_title);
         titleText.setText(R.string.app_name);
         // Views from addActionView are added after this spacer, so they always come after the
         // title.
-        actionBar.addView(new View(context), LayoutParamsFactory.linearParams(0, 0));
+        actionBar.addView(new View(context), LayoutParamsFactory.createWeightParams(0, 0));
     }
 
     public void setTitle(final String title) {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.welnetra.f.util.DensityUtil;
-import com.welnetra.od.ui.widget.listener.OnItemClickListener;
+import com.welnetra.od.ui.widget.list.OnItemClickListener;
 
 import java.util.List;
 

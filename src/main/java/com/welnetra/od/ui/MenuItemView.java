@@ -25,12 +25,12 @@ public final class MenuItemView extends LinearLayout {
 
 		iconView = new ImageView(context);
 		iconView.setId(R.id.menu_item_icon);
-		addView(iconView, LayoutParamsFactory.linearParams(Dimens.DP_24_ALT, Dimens.DP_24_ALT, Gravity.CENTER_VERTICAL, Dimens.DP_17, 0, Dimens.DP_34, 0));
+		addView(iconView, LayoutParamsFactory.createLinearParams(Dimens.DP_24_ALT, Dimens.DP_24_ALT, Gravity.CENTER_VERTICAL, Dimens.DP_17, 0, Dimens.DP_34, 0));
 
 		titleView = new TextView(context);
 		titleView.setId(R.id.menu_item_title);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-		addView(titleView, LayoutParamsFactory.linearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
+		addView(titleView, LayoutParamsFactory.createLinearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL));
 	}
 
 	public void setMenuItemDrawable(final int drawableId) {

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.AppCompatImageView;
 
-import com.welnetra.od.Attributes;
+import com.bangbuyzero.android.R;
 
 /**
  * An image view whose background is a StateListDrawable built from the StateImageView styled
@@ -42,7 +42,7 @@ public final class StateImageView extends AppCompatImageView {
 			stateDrawable = new StateListDrawable();
 		}
 
-		TypedArray attributes =  getContext().obtainStyledAttributes(null, Attributes.Styleable.StateImageView);
+		TypedArray attributes =  getContext().obtainStyledAttributes(null, R.styleable.StateImageView);
 
 		// attribute indices: 0 duration, 1 normal, 2 pressed, 3 disabled
 		normalDrawable = attributes.getDrawable(1);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.TextView;
 
-import com.welnetra.od.Res;
+import com.bangbuyzero.android.R;
 
 public class UnderlineTextView extends TextView {
 	
@@ -22,7 +22,7 @@ public class UnderlineTextView extends TextView {
 		this(context, attrs, 0);
 		// Attributes are read only here; the three-argument constructor alone leaves thickness 0
 		// and color 0.
-		TypedArray a=context.obtainStyledAttributes(attrs, Res.Styleable.UnderlineTextView);
+		TypedArray a=context.obtainStyledAttributes(attrs, R.styleable.UnderlineTextView);
 		this.underlineColor=a.getColor(0, getTextColors().getDefaultColor());
 		// Default thickness is 2dp, e.g. 6px at density 3, truncated to int.
 		this.underlineThickness=(int)a.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.od.util.StringUtils;
@@ -55,9 +55,9 @@ public final class BannerView extends FrameLayout implements ViewPager.OnPageCha
         addView(container);
 
         try {
-            // Replaces the value of the ViewPager field d with a FixedDurationScroller set to
+            // Replaces the value of the ViewPager field mScroller with a FixedDurationScroller set to
             // 800ms. Any failure is only logged, and the pager keeps its own value.
-            Field mScroller = ViewPager.class.getDeclaredField("d");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             scroller = new FixedDurationScroller(viewPager.getContext());
             scroller.duration = 800;
@@ -145,7 +145,7 @@ public final class BannerView extends FrameLayout implements ViewPager.OnPageCha
         // 实例化适配器
         if (pagerAdapter == null) {
             pagerAdapter = new BannerAdapter();
-            viewPager.a(this);
+            viewPager.addOnPageChangeListener(this);
         }
 
         viewPager.setAdapter(pagerAdapter);
@@ -209,7 +209,7 @@ public final class BannerView extends FrameLayout implements ViewPager.OnPageCha
                 url = imageUrls.get(i - 1);
             }
             pageViews.add(imageView);
-            t.a(getContext()).a(StringUtils.nullIfBlank(url)).a(((ImageView) imageView), null);
+            Picasso.with(getContext()).load(StringUtils.nullIfBlank(url)).into(((ImageView) imageView), null);
         }
 
     }

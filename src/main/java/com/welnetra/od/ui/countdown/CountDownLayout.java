@@ -42,6 +42,14 @@ public final class CountDownLayout extends CountDownText {
         if (millisInFuture <= 0) updateTime(0);
     }
 
+    /**
+     * Starts the countdown and returns the row of boxes to show.
+     */
+    public final LinearLayout init() {
+        start();
+        return container;
+    }
+
     private void addDigitBox(int marginLeft, int marginRight) {
         final CountDownUnit view = new CountDownUnit(context);
         view.setBackgroundResource(R.drawable.shape_countdown_timer);

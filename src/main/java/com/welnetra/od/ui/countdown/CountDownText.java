@@ -2,6 +2,7 @@ package com.welnetra.od.ui.countdown;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
@@ -29,6 +30,10 @@ public class CountDownText extends CountDownTimer {
 
     List<Object> listeners;
     List<ForegroundColorSpan> spans;
+
+    /** Colour of the digits and of the separators; 0 leaves the TextView's own colour. */
+    public int textColor;
+    public int separatorColor;
 
     private CountDownText(Context context, long millisInFuture, byte zero) {
         // The 1000 ms interval is why formatDuration only needs whole-second resolution.
@@ -76,7 +81,21 @@ public class CountDownText extends CountDownTimer {
             finished = true;
         }
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView.setText(text);
+        textView.setText(colorize(text));
+    }
+
+    private CharSequence colorize(String text) {
+        SpannableString spannable = new SpannableString(text);
+        spans.clear();
+        for (int i = 0; i < text.length(); i++) {
+            int color = Character.isDigit(text.charAt(i)) ? textColor : separatorColor;
+            if (color != 0) {
+                ForegroundColorSpan span = new ForegroundColorSpan(color);
+                spans.add(span);
+                spannable.setSpan(span, i, i + 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return spannable;
     }
 
     /**

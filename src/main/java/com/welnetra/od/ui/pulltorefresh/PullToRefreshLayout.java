@@ -1,7 +1,6 @@
 package com.welnetra.od.ui.pulltorefresh;
 
 import android.content.Context;
-import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -58,7 +57,7 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
                 if (childAt instanceof RecyclerView) {
                     this.scrollChild = childAt;
                     this.recyclerView = (RecyclerView) this.scrollChild;
-                    this.recyclerView.a(new RecyclerView.OnScrollListener() {
+                    this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
                             boolean z = true;
@@ -83,16 +82,16 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
     }
 
     @Override
-    public final boolean c() {
+    public final boolean canChildScrollUp() {
         // childScrollUpEnabled overrides everything; otherwise scrollUpChild, when set, is checked
         // before the default.
         if (this.childScrollUpEnabled) {
             return true;
         }
         if (this.scrollUpChild != null) {
-            return ViewCompat.a(this.scrollUpChild, -1);
+            return this.scrollUpChild.canScrollVertically(-1);
         }
-        return super.c();
+        return super.canChildScrollUp();
     }
 
     public void setScrollUpChild(View view) {
@@ -112,7 +111,7 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
     }
 
     @Override
-    public final boolean b() {
+    public final boolean isRefreshing() {
         return this.refreshState == 1;
     }
 
@@ -157,7 +156,7 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
     }
 
     public static boolean isAtEnd(View view) {
-        return !ViewCompat.a(view, 1);
+        return !view.canScrollVertically(1);
     }
 
     /**
@@ -169,7 +168,7 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
     public final void setLoading(boolean z, boolean z2) {
         boolean z3 = true;
         if (this.refreshState == 2 != z && (!z || this.loadEnabled)) {
-            if (!z || b()) {
+            if (!z || isRefreshing()) {
                 this.loadDeferred = !z2;
                 if (this.loadDeferred) {
                     showFooterPending();

@@ -14,7 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
 import com.welnetra.od.util.StringUtils;
 
@@ -73,10 +73,10 @@ public class ODImageView extends ImageView {
      * effect.
      */
     public void setUrl(String url) {
-        t.a(getContext())
-                .a(StringUtils.nullIfBlank(url))
-                .a(placeholderRes)
-                .a(this, null);
+        Picasso.with(getContext())
+                .load(StringUtils.nullIfBlank(url))
+                .placeholder(placeholderRes)
+                .into(this, null);
     }
 
     public void setPlaceholder(int placeholderRes) {

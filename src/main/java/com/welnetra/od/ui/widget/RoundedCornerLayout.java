@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
-import com.welnetra.od.R.Styleable;
+import com.bangbuyzero.android.R;
 
 /**
  * FrameLayout that draws its children offscreen, then erases the four corners with a cached mask
@@ -28,7 +28,7 @@ public final class RoundedCornerLayout extends FrameLayout {
 
     public RoundedCornerLayout(Context context) {
         super(context);
-        final TypedArray typedArray = context.obtainStyledAttributes(null, Styleable.RoundedCornerLayout);
+        final TypedArray typedArray = context.obtainStyledAttributes(null, R.styleable.RoundedCornerLayout);
         // Reads attribute index 0, with a default of 6. With a null AttributeSet only theme values
         // apply. init converts this from dp, so 6 at density 2.0 becomes 12 px.
         final float cornerRadius = typedArray.getFloat(0, 6.0f);

@@ -33,17 +33,17 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, recyclerView, state);
 
 
-        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).c.c();
+        int itemPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
 
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         // The -1 is never used in a modulo, because every later read of spanCount sits behind the
         // same instanceof checks.
         int spanCount = -1;
         if (lm instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) lm).b;
+            spanCount = ((GridLayoutManager) lm).getSpanCount();
         }
         else if (lm instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) lm).a;
+            spanCount = ((StaggeredGridLayoutManager) lm).getSpanCount();
         }
 
         int childCount = recyclerView.getAdapter().getItemCount();
@@ -61,7 +61,7 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
                 // With 9 items the threshold is 9, so no position counts.
                 lastRow = (pos >= childCount - childCount % spanCount);
             } else if (lm instanceof StaggeredGridLayoutManager) {
-                int orientation = ((StaggeredGridLayoutManager) lm).e;
+                int orientation = ((StaggeredGridLayoutManager) lm).getOrientation();
                 if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                     lastRow = (pos >= childCount - childCount % spanCount);
                 } else // StaggeredGridLayoutManager.HORIZONTAL
@@ -82,7 +82,7 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
         if (lm instanceof GridLayoutManager) {
             lastColumn = ((pos + 1) % spanCount == 0);
         } else if (lm instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) lm).e;
+            int orientation = ((StaggeredGridLayoutManager) lm).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 lastColumn = ((pos + 1) % spanCount == 0);
             } else // StaggeredGridLayoutManager.HORIZONTAL
@@ -104,7 +104,7 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
      * draws a vertical bar to the right of each child.
      */
     @Override
-    public void a(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent) {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);

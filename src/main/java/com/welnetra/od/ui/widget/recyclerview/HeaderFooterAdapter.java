@@ -38,11 +38,11 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> ex
         // The three branches cover removing, adding and swapping the header, and all of them
         // report position 0.
         if (view == null) {
-            e(0);
+            notifyItemRemoved(0);
         } else if (oldHeader == null) {
-            d(0);
+            notifyItemInserted(0);
         } else {
-            c(0);
+            notifyItemChanged(0);
         }
     }
 
@@ -61,11 +61,11 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> ex
         final View oldHeader = footer;
         footer = view;
         if (view == null) {
-            e(oldPosition);
+            notifyItemRemoved(oldPosition);
         } else if (oldHeader == null) {
-            d(oldPosition + 1);
+            notifyItemInserted(oldPosition + 1);
         } else {
-            c(oldPosition);
+            notifyItemChanged(oldPosition);
         }
     }
 
@@ -102,8 +102,8 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> ex
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
         // Emptying the container frees the header or footer view from its parent, so
         // attachToContainer can add it again later.
         if (holder instanceof ContainerViewHolder) {
@@ -129,13 +129,13 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> ex
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Both the position and holder.f_3 must match before the container path is taken.
+        // Both the position and the holder's view type must match before the container path is taken.
         // Otherwise the holder is bound as data.
-        if (position == 0 && holder.f_3 == VIEW_TYPE_HEADER) {
+        if (position == 0 && holder.getItemViewType() == VIEW_TYPE_HEADER) {
             attachToContainer((ContainerViewHolder) holder, header);
             return;
         }
-        if (position == getItemCount() - 1 && holder.f_3 == VIEW_TYPE_FOOTER) {
+        if (position == getItemCount() - 1 && holder.getItemViewType() == VIEW_TYPE_FOOTER) {
             attachToContainer((ContainerViewHolder) holder, footer);
             return;
         }
@@ -163,7 +163,7 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> ex
      */
     public final int getDataPosition(RecyclerView.ViewHolder holder) {
 
-        return toDataPosition(holder.d());
+        return toDataPosition(holder.getAdapterPosition());
     }
 
     @Override
@@ -207,18 +207,18 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> ex
     public abstract VH createItemViewHolder(ViewGroup parent);
 
     @Override
-    public final void a(final RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public final void onAttachedToRecyclerView(final RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-            final GridLayoutManager.SpanSizeLookup lookup = manager.g;
-            // Wraps the existing lookup. Full-span header and footer positions take manager.b
+            final GridLayoutManager.SpanSizeLookup lookup = manager.getSpanSizeLookup();
+            // Wraps the existing lookup. Full-span header and footer positions take getSpanCount()
             // spans, the rest defer to the previous lookup, and without one every cell takes 1.
-            manager.g = new GridLayoutManager.SpanSizeLookup() {
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     if (isFullSpan(position)) {
-                        return manager.b;
+                        return manager.getSpanCount();
                     }
 
                     if (lookup != null) {
@@ -229,19 +229,19 @@ public abstract class HeaderFooterAdapter<VH extends RecyclerView.ViewHolder> ex
 
                     return 1;
                 }
-            };
+            });
         }
     }
 
     @Override
-    public final void b(RecyclerView.ViewHolder holder) {
-        super.b(holder);
-        if (isFullSpan(holder.c())) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        if (isFullSpan(holder.getLayoutPosition())) {
             final ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             // Only StaggeredGridLayoutManager layout params are changed. Any other params are left
             // untouched.
             if (lp != null && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
-                ((StaggeredGridLayoutManager.LayoutParams) lp).b = true;
+                ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(true);
             }
         }
     }

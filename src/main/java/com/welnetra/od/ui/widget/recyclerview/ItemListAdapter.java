@@ -73,7 +73,7 @@ public abstract class ItemListAdapter<T> extends ContextAdapterBase implements L
         // 3 more added, index is 4 and the count passed on is 3.
         final int index = items.size();
         items.addAll(additionalItems);
-        a(toAdapterPosition(index), additionalItems.size());
+        notifyItemRangeInserted(toAdapterPosition(index), additionalItems.size());
     }
 
     @Override
@@ -92,7 +92,7 @@ public abstract class ItemListAdapter<T> extends ContextAdapterBase implements L
             this.items.clear();
         }
 
-        a.b();
+        notifyDataSetChanged();
     }
 
     public final boolean isEmpty() {

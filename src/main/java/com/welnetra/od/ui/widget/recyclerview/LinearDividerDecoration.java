@@ -48,7 +48,7 @@ public final class LinearDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView parent) {
+    public void onDraw(Canvas canvas, RecyclerView parent) {
 
         if (parent.getLayoutManager() == null) {
             return;
@@ -66,8 +66,8 @@ public final class LinearDividerDecoration extends RecyclerView.ItemDecoration {
                     continue;
                 }
 
-                RecyclerView.a(child, bounds);
-                final int bottom = bounds.bottom + Math.round(ViewCompat.j(child));
+                parent.getDecoratedBoundsWithMargins(child, bounds);
+                final int bottom = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
                 // The divider ends at the computed bottom and grows upward. A bottom of 300 with a
                 // divider height of 2 gives bounds 298..300.
                 final int top = bottom - divider.getIntrinsicHeight();
@@ -88,8 +88,8 @@ public final class LinearDividerDecoration extends RecyclerView.ItemDecoration {
                     continue;
                 }
 
-                parent.getLayoutManager().b(child, bounds);
-                final int right = bounds.right + Math.round(ViewCompat.i(child));
+                parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
+                final int right = bounds.right + Math.round(ViewCompat.getTranslationX(child));
                 final int left = right - divider.getIntrinsicWidth();
                 divider.setBounds(left, 0, right, height);
                 divider.draw(canvas);
@@ -116,16 +116,16 @@ public final class LinearDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Only applies with a layout manager. hideFirst matches RecyclerView.d(view) == 0, and
-     * hideLast matches one less than the layout manager's u().
+     * Only applies with a layout manager. hideFirst matches getChildAdapterPosition(view) == 0, and
+     * hideLast matches one less than the layout manager's getItemCount().
      */
     private boolean isExcluded(View view, RecyclerView parent) {
 
         final boolean excluded = (hideFirst && (parent.getLayoutManager() != null)
-                                  && (RecyclerView.d(view)  == 0)) || (hideLast
+                                  && (parent.getChildAdapterPosition(view)  == 0)) || (hideLast
                                           && (parent.getLayoutManager() != null)
-                                          && (RecyclerView.d(view)
-                                              == parent.getLayoutManager().u() - 1));
+                                          && (parent.getChildAdapterPosition(view)
+                                              == parent.getLayoutManager().getItemCount() - 1));
         return excluded;
     }
 }
