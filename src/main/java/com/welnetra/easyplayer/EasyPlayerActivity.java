@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.bangbuyzero.android.R;
+
 import com.welnetra.easyplayer.lib.EasyVideoPlayer;
 import com.welnetra.easyplayer.lib.VideoPlayerCallback;
 
