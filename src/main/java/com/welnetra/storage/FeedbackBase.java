@@ -64,6 +64,18 @@ public class FeedbackBase {
         put(key, value);
     }
 
+    public final void setBoolean(String key, boolean value) {
+        put(key, value);
+    }
+
+    public final boolean getFlag(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public final void setFlag(String key, boolean value) {
+        put(key, value);
+    }
+
     /**
      * Removes the key; the second argument is the value it was stored with and is not needed.
      */
