@@ -64,6 +64,10 @@ public class FeedbackBase {
         put(key, value);
     }
 
+    public final void setBoolean(String key, boolean value) {
+        put(key, value);
+    }
+
     public final boolean getFlag(String key, boolean defValue) {
         return getBoolean(key, defValue);
     }
