@@ -37,8 +37,8 @@ public class AccountActionHandler extends BaseRouter {
                     return false;
                 }
                 next = ServiceLocator.getInstance(AccountService.class).isLoggedIn()
-                        ? stateHandler.transitTo(ServiceLocator.getInstance(OrderFlowHandler.class), given, extra)
-                        : stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                        ? stateHandler.onExit(ServiceLocator.getInstance(OrderFlowHandler.class), given, extra)
+                        : stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                 break;
             case 10622:
                 // 10622 and 13801 pair the same code. HomeActionHandler also maps 13801 itself, so
@@ -57,8 +57,8 @@ public class AccountActionHandler extends BaseRouter {
                         && thisState != ServiceLocator.getInstance(PaymentFlowHandler.class)
                         && thisState != ServiceLocator.getInstance(ProfileRouter.class)) {
                     next = ServiceLocator.getInstance(AccountService.class).isLoggedIn()
-                            ? stateHandler.transitTo(ServiceLocator.getInstance(AccountRouter.class), given, extra)
-                            : stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                            ? stateHandler.onExit(ServiceLocator.getInstance(AccountRouter.class), given, extra)
+                            : stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                     break;
                 }
                 return false;
@@ -68,7 +68,7 @@ public class AccountActionHandler extends BaseRouter {
                 if (thisState == ServiceLocator.getInstance(HomeActionHandler.class)) {
                     return false;
                 }
-                next = stateHandler.transitTo(ServiceLocator.getInstance(HomeActionHandler.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(HomeActionHandler.class), given, extra);
                 break;
             case 10602:
                 stateHandler.onPair(11654, given, extra);
@@ -76,15 +76,15 @@ public class AccountActionHandler extends BaseRouter {
                     return false;
                 }
                 next = ServiceLocator.getInstance(AccountService.class).isLoggedIn()
-                        ? stateHandler.transitTo(ServiceLocator.getInstance(ProductEventHandler.class), given, extra)
-                        : stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                        ? stateHandler.onExit(ServiceLocator.getInstance(ProductEventHandler.class), given, extra)
+                        : stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                 break;
             case 10603:
                 stateHandler.onPair(11654, given, extra);
-                if (thisState == ServiceLocator.getInstance(CatalogRouter.class)) {
+                if (thisState == ServiceLocator.getInstance(ShippingFlowHandler.class)) {
                     return false;
                 }
-                next = stateHandler.transitTo(ServiceLocator.getInstance(CatalogRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(ShippingFlowHandler.class), given, extra);
                 break;
             case 10604:
                 stateHandler.onPair(11654, given, extra);
@@ -92,8 +92,8 @@ public class AccountActionHandler extends BaseRouter {
                     return false;
                 }
                 next = ServiceLocator.getInstance(AccountService.class).isLoggedIn()
-                        ? stateHandler.transitTo(ServiceLocator.getInstance(NavRouter.class), given, extra)
-                        : stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                        ? stateHandler.onExit(ServiceLocator.getInstance(NavRouter.class), given, extra)
+                        : stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                 break;
             case 10605:
                 stateHandler.onPair(11654, given, extra);
@@ -103,18 +103,18 @@ public class AccountActionHandler extends BaseRouter {
                 // When logged in, given is dropped and ListRouter2 receives only the redeem URL
                 // under 7. The logged-out path forwards given.
                 next = ServiceLocator.getInstance(AccountService.class).isLoggedIn()
-                        ? stateHandler.transitTo(ServiceLocator.getInstance(ListRouter2.class),
+                        ? stateHandler.onExit(ServiceLocator.getInstance(ListRouter2.class),
                                 SparseBundle.of(7, UrlBuilder.build("redeem.html")), extra)
-                        : stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                        : stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                 break;
             case 10606:
                 stateHandler.onPair(11654, given, extra);
-                if (thisState == ServiceLocator.getInstance(CouponListRouter.class)) {
+                if (thisState == ServiceLocator.getInstance(HelpRouter.class)) {
                     return false;
                 }
                 next = ServiceLocator.getInstance(AccountService.class).isLoggedIn()
-                        ? stateHandler.transitTo(ServiceLocator.getInstance(CouponListRouter.class), given, extra)
-                        : stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                        ? stateHandler.onExit(ServiceLocator.getInstance(HelpRouter.class), given, extra)
+                        : stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                 break;
             case 10607:
                 stateHandler.onPair(11654, given, extra);
@@ -122,17 +122,17 @@ public class AccountActionHandler extends BaseRouter {
                     return false;
                 }
                 next = ServiceLocator.getInstance(AccountService.class).isLoggedIn()
-                        ? stateHandler.transitTo(ServiceLocator.getInstance(TabRecordRouter.class), given, extra)
-                        : stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                        ? stateHandler.onExit(ServiceLocator.getInstance(TabRecordRouter.class), given, extra)
+                        : stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                 break;
             case 10608:
                 stateHandler.onPair(11654, given, extra);
-                if (thisState == ServiceLocator.getInstance(FavoriteRouter.class)) {
+                if (thisState == ServiceLocator.getInstance(InviteRouter.class)) {
                     return false;
                 }
                 next = ServiceLocator.getInstance(AccountService.class).isLoggedIn()
-                        ? stateHandler.transitTo(ServiceLocator.getInstance(FavoriteRouter.class), given, extra)
-                        : stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                        ? stateHandler.onExit(ServiceLocator.getInstance(InviteRouter.class), given, extra)
+                        : stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                 break;
             case 10609:
                 stateHandler.onPair(11654, given, extra);
@@ -140,15 +140,15 @@ public class AccountActionHandler extends BaseRouter {
                     return false;
                 }
                 // Needs no login. DetailRouter gets only the help URL under 7, never given.
-                next = stateHandler.transitTo(ServiceLocator.getInstance(DetailRouter.class),
+                next = stateHandler.onExit(ServiceLocator.getInstance(DetailRouter.class),
                         SparseBundle.of(7, UrlBuilder.build("help.html")), extra);
                 break;
             case 10610:
                 stateHandler.onPair(11654, given, extra);
-                if (thisState == ServiceLocator.getInstance(HomeMenuRouter.class)) {
+                if (thisState == ServiceLocator.getInstance(PaymentFlowHandler.class)) {
                     return false;
                 }
-                next = stateHandler.transitTo(ServiceLocator.getInstance(HomeMenuRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(PaymentFlowHandler.class), given, extra);
                 break;
             default:
                 next = false;

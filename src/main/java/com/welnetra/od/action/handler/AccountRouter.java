@@ -17,34 +17,34 @@ public class AccountRouter extends BaseRouter {
         boolean consumed = false;
         switch (key) {
             case 202:
-                consumed = handler.sendEvent(11621, arg, param);
+                consumed = handler.onPair(11621, arg, param);
                 break;
             case 203:
-                consumed = handler.sendEvent(11622, arg, param);
+                consumed = handler.onPair(11622, arg, param);
                 break;
             case 10301: {
                 // The pushState result is ignored; consumed comes only from the 11703 event, sent
                 // after the push.
-                handler.pushState(ServiceLocator.getInstance(HomeActionHandler.class), arg, param);
-                consumed = handler.sendEvent(11703, arg, param);
+                handler.onExit(ServiceLocator.getInstance(HomeActionHandler.class), arg, param);
+                consumed = handler.onPair(11703, arg, param);
             }
             break;
             case 10613:
-                consumed = handler.sendEvent(11607, arg, param);
+                consumed = handler.onPair(11607, arg, param);
                 break;
             case 10614:
-                consumed = handler.sendEvent(11608, arg, param);
+                consumed = handler.onPair(11608, arg, param);
                 break;
             case 10619:
-                consumed = handler.sendEvent(11609, arg, param);
+                consumed = handler.onPair(11609, arg, param);
                 break;
             case 10635:
             case 10637:
-                consumed = handler.switchState(ServiceLocator.getInstance(ProfileRouter.class), arg, param);
+                consumed = handler.onTransition(ServiceLocator.getInstance(ProfileRouter.class), arg, param);
                 break;
             case 10636:
                 // consumed stays false, so the superclass still receives 10636 after the exit.
-                handler.exitState(null, null);
+                handler.onEnter(null, null);
                 break;
         }
         return consumed || super.onKeyTransition(handler, key, arg, request, param);
@@ -55,17 +55,17 @@ public class AccountRouter extends BaseRouter {
         // Back is forwarded as event 11643 with the KeyEvent under key 19; otherwise the
         // superclass handles it.
         return (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK
-                && handler.sendEvent(11643, SparseBundle.of(19, keyEvent), null)
+                && handler.onPair(11643, SparseBundle.of(19, keyEvent), null)
         ) || super.onKeyEvent(handler, keyEvent, request);
     }
 
     @Override
     public final void onEnter(StateHandler handler, SparseBundle arg, SparseBundle request) {
-        handler.sendEvent(11605, arg, request);
+        handler.onPair(11605, arg, request);
     }
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle arg, SparseBundle request) {
-        handler.sendEvent(11606, arg, request);
+        handler.onPair(11606, arg, request);
     }
 }

@@ -14,7 +14,7 @@ public class AccountRouter2 extends BaseRouter
     }
 
     @Override
-    public final boolean onAction(StateHandler handler, int action, SparseBundle execArgs,
+    public final boolean onKeyTransition(StateHandler handler, int action, SparseBundle execArgs,
                                   SparseBundle initArgs, SparseBundle runtimeArgs)
     {
         boolean handled = false;
@@ -22,13 +22,13 @@ public class AccountRouter2 extends BaseRouter
         {
             // 501 and 14501 map to 13804 and 13803.
             case 501: {
-                handled = handler.perform(13804,
+                handled = handler.onPair(13804,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 14402: {
-                handled = handler.switchTo(ServiceLocator
+                handled = handler.onExit(ServiceLocator
                                 .getInstance(OrderRouter.class),
                         execArgs, runtimeArgs);
                 break;
@@ -36,7 +36,7 @@ public class AccountRouter2 extends BaseRouter
 
             // No braces, but break still ends the case before default.
             case 14501:
-                handled = handler.perform(13803,
+                handled = handler.onPair(13803,
                         execArgs, runtimeArgs);
                 break;
 
@@ -46,23 +46,23 @@ public class AccountRouter2 extends BaseRouter
         }
 
         // The base runs only when no case here returned true.
-        handled = handled || super.onAction(handler, action, execArgs,
+        handled = handled || super.onKeyTransition(handler, action, execArgs,
                 initArgs, runtimeArgs);
 
         return handled;
     }
 
     @Override
-    public final void onResume(StateHandler handler, SparseBundle execArgs,
+    public final void onEnter(StateHandler handler, SparseBundle execArgs,
                                SparseBundle runtimeArgs)
     {
-        handler.perform(13801, execArgs, runtimeArgs);
+        handler.onPair(13801, execArgs, runtimeArgs);
     }
 
     @Override
-    public final void onPause(StateHandler handler, SparseBundle execArgs,
+    public final void onResume(StateHandler handler, SparseBundle execArgs,
                               SparseBundle runtimeArgs)
     {
-        handler.perform(13802, execArgs, runtimeArgs);
+        handler.onPair(13802, execArgs, runtimeArgs);
     }
 }

@@ -17,11 +17,11 @@ public class ActionModeHandler extends BaseRouter {
         boolean isValidEvent = false;
         switch (event) {
             case 10406:
-                isValidEvent = stateHandler.onTransition(10406, data, exit);
+                isValidEvent = stateHandler.onPair(10406, data, exit);
                 break;
             case 10407:
                 // 10407 is forwarded as transition 10408, not under its own id.
-                isValidEvent = stateHandler.onTransition(10408, data, exit);
+                isValidEvent = stateHandler.onPair(10408, data, exit);
                 break;
             case 10109:
                 // The onEnter result is ignored; only the exit to BrowseFlowHandler decides the
@@ -39,7 +39,7 @@ public class ActionModeHandler extends BaseRouter {
     public final void onEnter(StateHandler stateHandler, SparseBundle data, SparseBundle previous) {
         // data must be non-null here, unlike onResume.
         data.put(41, 7);
-        stateHandler.onTransition(11501, data, null);
+        stateHandler.onPair(11501, data, null);
     }
 
     @Override
@@ -50,6 +50,6 @@ public class ActionModeHandler extends BaseRouter {
         data
                 .put(41, 7)
                 .put(10502, false);
-        stateHandler.onTransition(11502, data, null);
+        stateHandler.onPair(11502, data, null);
     }
 }

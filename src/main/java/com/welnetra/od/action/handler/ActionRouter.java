@@ -15,7 +15,7 @@ public class ActionRouter extends BaseRouter
     }
 
     @Override
-    public boolean onAction(StateHandler handler, int action, SparseBundle execArgs,
+    public boolean onKeyTransition(StateHandler handler, int action, SparseBundle execArgs,
                             SparseBundle initArgs, SparseBundle runtimeArgs)
     {
         boolean handled = false;
@@ -23,43 +23,43 @@ public class ActionRouter extends BaseRouter
         {
             // Codes 401 to 403 forward to 13402 to 13404, one apiece.
             case 401: {
-                handled = handler.perform(13402, execArgs, runtimeArgs);
+                handled = handler.onPair(13402, execArgs, runtimeArgs);
                 break;
             }
 
             case 402: {
-                handled = handler.perform(13403, execArgs, runtimeArgs);
+                handled = handler.onPair(13403, execArgs, runtimeArgs);
                 break;
             }
 
             case 403: {
-                handled = handler.perform(13404, execArgs, runtimeArgs);
+                handled = handler.onPair(13404, execArgs, runtimeArgs);
                 break;
             }
 
             // Pushes rather than switches, so the current state stays underneath; 11227 reaches
             // the same handler through switchTo instead.
             case 12001: {
-                handled = handler.push(ServiceLocator
+                handled = handler.onTransition(ServiceLocator
                                 .getInstance(CatalogEventHandler.class),
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 12002: {
-                handled = handler.perform(12008,
+                handled = handler.onPair(12008,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 12003: {
-                handled = handler.perform(12007,
+                handled = handler.onPair(12007,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 12004: {
-                handled = handler.switchTo(ServiceLocator
+                handled = handler.onExit(ServiceLocator
                                 .getInstance(NavRouter.class),
                         execArgs, runtimeArgs);
                 break;
@@ -68,14 +68,14 @@ public class ActionRouter extends BaseRouter
             // The pop's result is ignored; only the follow-up 12020 decides handled, and it is
             // performed after the pop.
             case 12006: {
-                handler.pop(execArgs, runtimeArgs);
-                handled = handler.perform(12020,
+                handler.onEnter(execArgs, runtimeArgs);
+                handled = handler.onPair(12020,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 12007: {
-                handled = handler.switchTo(ServiceLocator
+                handled = handler.onExit(ServiceLocator
                                 .getInstance(ProfileRouter.class),
                         execArgs, runtimeArgs);
                 break;
@@ -84,97 +84,97 @@ public class ActionRouter extends BaseRouter
             // The switch result is discarded; handled comes from 10326 alone, performed after the
             // switch. 12009 does the same with 10325.
             case 12008: {
-                handler.switchTo(ServiceLocator
+                handler.onExit(ServiceLocator
                                 .getInstance(HomeActionHandler.class),
                         execArgs, runtimeArgs);
-                handled = handler.perform(10326,
+                handled = handler.onPair(10326,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 12009: {
-                handler.switchTo(ServiceLocator
+                handler.onExit(ServiceLocator
                                 .getInstance(HomeActionHandler.class),
                         execArgs, runtimeArgs);
-                handled = handler.perform(10325,
+                handled = handler.onPair(10325,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 12012: {
-                handled = handler.perform(12013, execArgs, runtimeArgs);
+                handled = handler.onPair(12013, execArgs, runtimeArgs);
                 break;
             }
 
             // Codes 13002 to 13008 forward to perform codes in the 12000 range, not in matching
             // order.
             case 13002: {
-                handled = handler.perform(12012, execArgs, runtimeArgs);
+                handled = handler.onPair(12012, execArgs, runtimeArgs);
                 break;
             }
 
             case 13003: {
-                handled = handler.perform(12015, execArgs, runtimeArgs);
+                handled = handler.onPair(12015, execArgs, runtimeArgs);
                 break;
             }
 
             case 13004: {
-                handled = handler.perform(12010, execArgs, runtimeArgs);
+                handled = handler.onPair(12010, execArgs, runtimeArgs);
                 break;
             }
 
             case 13005: {
-                handled = handler.perform(12011, execArgs, runtimeArgs);
+                handled = handler.onPair(12011, execArgs, runtimeArgs);
                 break;
             }
 
             case 13006: {
-                handled = handler.perform(12003, execArgs, runtimeArgs);
+                handled = handler.onPair(12003, execArgs, runtimeArgs);
                 break;
             }
 
             case 13007: {
-                handled = handler.perform(12004, execArgs, runtimeArgs);
+                handled = handler.onPair(12004, execArgs, runtimeArgs);
                 break;
             }
 
             case 13008: {
-                handled = handler.perform(12006, execArgs, runtimeArgs);
+                handled = handler.onPair(12006, execArgs, runtimeArgs);
                 break;
             }
 
             case 10109: {
-                handled = handler.switchTo(ServiceLocator
-                                .getInstance(FeatureRouter.class),
+                handled = handler.onExit(ServiceLocator
+                                .getInstance(BrowseFlowHandler.class),
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10312: {
-                handled = handler.perform(10313, execArgs, runtimeArgs);
+                handled = handler.onPair(10313, execArgs, runtimeArgs);
                 break;
             }
 
             case 11227: {
                 handled = handler
-                        .switchTo(ServiceLocator.getInstance(CatalogEventHandler.class),
+                        .onExit(ServiceLocator.getInstance(CatalogEventHandler.class),
                                 execArgs, runtimeArgs);
                 break;
             }
 
             case 13011: {
-                handled = handler.perform(12016, execArgs, runtimeArgs);
+                handled = handler.onPair(12016, execArgs, runtimeArgs);
                 break;
             }
 
             case 13015: {
                 // Pops the current state without counting the action as handled
-                handler.pop(execArgs, runtimeArgs);
+                handler.onEnter(execArgs, runtimeArgs);
                 break;
             }
 
             case 13211: {
-                handled = handler.switchTo(
+                handled = handler.onExit(
                         ServiceLocator.getInstance(ActionModeHandler.class),
                         execArgs, runtimeArgs);
                 break;
@@ -187,13 +187,13 @@ public class ActionRouter extends BaseRouter
                         .getInstance(AccountService.class);
                 if (accountService.isLoggedIn())
                 {
-                    handled = handler.switchTo(ServiceLocator
+                    handled = handler.onExit(ServiceLocator
                                     .getInstance(InviteRouter.class),
                             execArgs, runtimeArgs);
                 }
                 else
                 {
-                    handled = handler.switchTo(ServiceLocator
+                    handled = handler.onExit(ServiceLocator
                                     .getInstance(ProfileRouter.class),
                             execArgs, runtimeArgs);
                 }
@@ -201,12 +201,12 @@ public class ActionRouter extends BaseRouter
             }
 
             case 15001: {
-                handled = handler.perform(12022, execArgs, runtimeArgs);
+                handled = handler.onPair(12022, execArgs, runtimeArgs);
                 break;
             }
 
             case 102012: {
-                handled = handler.perform(12023, execArgs, runtimeArgs);
+                handled = handler.onPair(12023, execArgs, runtimeArgs);
                 break;
             }
 
@@ -220,7 +220,7 @@ public class ActionRouter extends BaseRouter
         // Short-circuit: BaseRouter runs only when handled is still false, so a case here that
         // returns true hides a BaseRouter case with the same code. A perform that returns false
         // still lets the base try.
-        handled = handled || super.onAction(handler, action, execArgs,
+        handled = handled || super.onKeyTransition(handler, action, execArgs,
                 initArgs, runtimeArgs);
 
         return handled;

@@ -16,12 +16,12 @@ public class AddressFlowHandler extends BaseRouter {
 		// Exit before dispatching 11630. The exit result is ignored, and only the dispatch decides
 		// whether the key was consumed.
 		case 10629: {
-			stateHandler.exitState(data, response);
-			uiAction = stateHandler.dispatchAction(11630, data, response);
+			stateHandler.onEnter(data, response);
+			uiAction = stateHandler.onPair(11630, data, response);
 		}
 			break;
 		case 10630: {
-			uiAction = stateHandler.exitState(data, response);
+			uiAction = stateHandler.onEnter(data, response);
 		}
 			break;
 		}
@@ -34,7 +34,7 @@ public class AddressFlowHandler extends BaseRouter {
 			SparseBundle response) {
 		// Key 41 gets 5 for this flow, and the response bundle is not handed to action 11501.
 		data.put(41, 5);
-		stateHandler.dispatchAction(11501, data,
+		stateHandler.onPair(11501, data,
 				null);
 	}
 
@@ -45,7 +45,7 @@ public class AddressFlowHandler extends BaseRouter {
 			data = new SparseBundle();
 		}
 		data.put(41, 5);
-		stateHandler.dispatchAction(11502, data,
+		stateHandler.onPair(11502, data,
 				null);
 	}
 }

@@ -11,7 +11,7 @@ import com.welnetra.od.core.event.input.state.StateHandler;
 public class BaseRouter extends State
 {
     @Override
-    public boolean onAction(StateHandler handler, int notification,
+    public boolean onKeyTransition(StateHandler handler, int notification,
                             SparseBundle sender, SparseBundle initData,
                             SparseBundle runtimeArgs)
     {
@@ -22,24 +22,24 @@ public class BaseRouter extends State
         {
             // 210 reports whatever perform 29 returns.
             case 210: {
-                handled = handler.perform(29, sender, runtimeArgs);
+                handled = handler.onPair(29, sender, runtimeArgs);
                 break;
             }
 
             // The pops pass sender and drop runtime args; they count as handled whatever the pop
             // does.
             case 10205: {
-                handler.pop(sender, null);
+                handler.onEnter(sender, null);
                 break;
             }
 
             case 10625: {
-                handler.pop(sender, null);
+                handler.onEnter(sender, null);
                 break;
             }
 
             case 10637: {
-                handler.pop(sender, null);
+                handler.onEnter(sender, null);
                 break;
             }
 
@@ -60,10 +60,10 @@ public class BaseRouter extends State
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Pop the state when nothing else takes the back key
-            if (!handler.perform(11655, null,
+            if (!handler.onPair(11655, null,
                     null))
             {
-                handler.pop(null, null);
+                handler.onEnter(null, null);
             }
             // Back is always consumed, whether 11655 took it or the state was popped.
             return true;

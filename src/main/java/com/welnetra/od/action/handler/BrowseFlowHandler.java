@@ -28,36 +28,36 @@ public class BrowseFlowHandler extends BaseRouter {
 		switch (key) {
 		// Keys 207 and 1001 both map to action 10106.
 		case 207: {
-			uiAction = stateHandler.dispatchAction(10106, data, response);
+			uiAction = stateHandler.onPair(10106, data, response);
 		}
 			break;
 		case 1001: {
-			uiAction = stateHandler.dispatchAction(10106, data, response);
+			uiAction = stateHandler.onPair(10106, data, response);
 		}
 			break;
 		case 10102: {
-			uiAction = stateHandler.dispatchAction(10103, data, response);
+			uiAction = stateHandler.onPair(10103, data, response);
 		}
 			break;
 		case 10103: {
 			// Exit runs first, so the current-state checks below see whatever state is current
 			// after leaving this one. data must carry a Boolean under 11505, because unboxing a
 			// missing entry throws.
-			stateHandler.exitState(data, response);
+			stateHandler.onEnter(data, response);
 
 			// switch to the catalog or the wish list flow, unless it is already the current one
 			boolean from_eventHandler = (Boolean) data.get(11505, null);
 			if (stateHandler.getCurrentState() != ServiceLocator
 					.getInstance(CatalogEventHandler.class)
 					&& from_eventHandler) {
-				uiAction = stateHandler.switchTo(
+				uiAction = stateHandler.onExit(
 						ServiceLocator
 								.getInstance(CatalogEventHandler.class),
 						data, response);
 			} else if (stateHandler.getCurrentState() != ServiceLocator
 					.getInstance(WishListRouter2.class)
 					&& !from_eventHandler) {
-				uiAction = stateHandler.switchTo(
+				uiAction = stateHandler.onExit(
 						ServiceLocator
 								.getInstance(WishListRouter2.class),
 						data, response);
@@ -69,44 +69,44 @@ public class BrowseFlowHandler extends BaseRouter {
 		}
 			break;
 		case 10104: {
-			uiAction = stateHandler.enterState(
-					ServiceLocator.getInstance(BrowseChildRouter.class), data,
+			uiAction = stateHandler.onTransition(
+					ServiceLocator.getInstance(ProductRouter.class), data,
 					response);
 		}
 			break;
 		case 10107: {
 			// The result of this first switch is ignored. Only the switch to GoalRouter decides
 			// whether the key was consumed.
-			stateHandler.switchTo(ServiceLocator.getInstance(HomeActionHandler.class),
+			stateHandler.onExit(ServiceLocator.getInstance(HomeActionHandler.class),
 					data, response);
-			uiAction = stateHandler.switchTo(ServiceLocator.getInstance(GoalRouter.class), data, response);
+			uiAction = stateHandler.onExit(ServiceLocator.getInstance(GoalRouter.class), data, response);
 		}
 			break;
 		case 10108: {
-			uiAction = stateHandler.dispatchAction(10109, data, response);
+			uiAction = stateHandler.onPair(10109, data, response);
 		}
 			break;
 		case 10115: {
-			stateHandler.exitState(data, response);
-			uiAction = stateHandler.switchTo(
+			stateHandler.onEnter(data, response);
+			uiAction = stateHandler.onExit(
 					ServiceLocator.getInstance(ProductEventHandler.class),
 					data, response);
 		}
 			break;
 		case 10901: {
-			uiAction = stateHandler.switchTo(
+			uiAction = stateHandler.onExit(
 					ServiceLocator.getInstance(SearchRouter.class), data,
 					response);
 		}
 			break;
 		case 10902: {
-			uiAction = stateHandler.switchTo(
+			uiAction = stateHandler.onExit(
 					ServiceLocator.getInstance(FeedRouter.class), data,
 					response);
 		}
 			break;
 		case 102011: {
-			uiAction = stateHandler.switchTo(
+			uiAction = stateHandler.onExit(
 					ServiceLocator.getInstance(CheckoutRouter.class), data,
 					response);
 		}
@@ -119,13 +119,13 @@ public class BrowseFlowHandler extends BaseRouter {
 	@Override
 	public final void onEnter(StateHandler stateHandler, SparseBundle data,
 			SparseBundle response) {
-		stateHandler.dispatchAction(10101, data, response);
+		stateHandler.onPair(10101, data, response);
 	}
 
 	@Override
 	public final void onResume(StateHandler stateHandler, SparseBundle data,
 			SparseBundle response) {
-		stateHandler.dispatchAction(10102, data, response);
+		stateHandler.onPair(10102, data, response);
 	}
 
 	@Override
@@ -134,6 +134,6 @@ public class BrowseFlowHandler extends BaseRouter {
 			SparseBundle config, SparseBundle response) {
 		// With no data the child transition is ignored and 10104 is not dispatched.
 		if (data != null)
-			stateHandler.dispatchAction(10104, data, response);
+			stateHandler.onPair(10104, data, response);
 	}
 }

@@ -36,14 +36,14 @@ public class CartEventHandler extends BaseRouter
     @Override
     public final void onEnter(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(10801, last, state);
+        handler.onPair(10801, last, state);
     }
 
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(10802, last, state);
+        handler.onPair(10802, last, state);
     }
 
 }

@@ -17,19 +17,19 @@ public class CartRouter2 extends BaseRouter
     }
 
     @Override
-    public final boolean onAction(StateHandler handler, int action, SparseBundle execArgs,
+    public final boolean onKeyTransition(StateHandler handler, int action, SparseBundle execArgs,
                                   SparseBundle initArgs, SparseBundle runtimeArgs)
     {
         boolean handled = false;
         switch (action) {
             // 207 and 1001 both map to 10106 here.
             case 207: {
-                handled = handler.perform(10106, execArgs, runtimeArgs);
+                handled = handler.onPair(10106, execArgs, runtimeArgs);
                 break;
             }
 
             case 1001: {
-                handled = handler.perform(10106, execArgs, runtimeArgs);
+                handled = handler.onPair(10106, execArgs, runtimeArgs);
                 break;
             }
 
@@ -38,51 +38,51 @@ public class CartRouter2 extends BaseRouter
                 // NullPointerException on count. A count of 0 pushes LoginRouter, anything else
                 // performs 10153.
                 handled = ((WishlistResult) execArgs.get(10003, null)).count == 0
-                        ? handler.push(ServiceLocator.getInstance(LoginRouter.class), execArgs, runtimeArgs)
-                        : handler.perform(10153, execArgs, runtimeArgs);
+                        ? handler.onTransition(ServiceLocator.getInstance(LoginRouter.class), execArgs, runtimeArgs)
+                        : handler.onPair(10153, execArgs, runtimeArgs);
                 break;
             }
 
             case 10104: {
-                handled = handler.push(ServiceLocator.getInstance(ProductRouter.class), execArgs, runtimeArgs);
+                handled = handler.onTransition(ServiceLocator.getInstance(ProductRouter.class), execArgs, runtimeArgs);
                 break;
             }
 
             case 10107: {
                 // Home switch first, then GoalRouter; only the second switch decides handled.
-                handler.switchTo(ServiceLocator.getInstance(HomeActionHandler.class), execArgs, runtimeArgs);
-                handled = handler.switchTo(ServiceLocator
+                handler.onExit(ServiceLocator.getInstance(HomeActionHandler.class), execArgs, runtimeArgs);
+                handled = handler.onExit(ServiceLocator
                                 .getInstance(GoalRouter.class),
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10108: {
-                handled = handler.perform(10109, execArgs, runtimeArgs);
+                handled = handler.onPair(10109, execArgs, runtimeArgs);
                 break;
             }
 
             case 10111: {
-                handled = handler.perform(10154,
+                handled = handler.onPair(10154,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10112: {
-                handled = handler.perform(10155,
+                handled = handler.onPair(10155,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10901: {
-                handled = handler.switchTo(ServiceLocator
+                handled = handler.onExit(ServiceLocator
                                 .getInstance(SearchRouter.class),
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 102011: {
-                handled = handler.switchTo(ServiceLocator
+                handled = handler.onExit(ServiceLocator
                                 .getInstance(CheckoutRouter.class),
                         execArgs, runtimeArgs);
                 break;
@@ -94,43 +94,43 @@ public class CartRouter2 extends BaseRouter
             }
         }
 
-        handled = handled || super.onAction(handler, action, execArgs,
+        handled = handled || super.onKeyTransition(handler, action, execArgs,
                 initArgs, runtimeArgs);
 
         return handled;
     }
 
     @Override
-    public final void onResume(StateHandler handler, SparseBundle execArgs,
+    public final void onEnter(StateHandler handler, SparseBundle execArgs,
                                SparseBundle runtimeArgs)
     {
-        handler.perform(10150, execArgs, runtimeArgs);
+        handler.onPair(10150, execArgs, runtimeArgs);
     }
 
     @Override
-    public final void onPause(StateHandler handler, SparseBundle execArgs,
+    public final void onResume(StateHandler handler, SparseBundle execArgs,
                               SparseBundle runtimeArgs)
     {
-        handler.perform(10151, execArgs, runtimeArgs);
+        handler.onPair(10151, execArgs, runtimeArgs);
     }
 
     @Override
-    public final void onChildPopped(StateHandler handler, State popChild,
+    public final void onChildTransition(StateHandler handler, State popChild,
                                     SparseBundle execArgs, SparseBundle initArgs,
                                     SparseBundle runtimeArgs)
     {
         // 10152 runs for every popped child, before the checkout-specific handling.
-        handler.perform(10152, execArgs, runtimeArgs);
+        handler.onPair(10152, execArgs, runtimeArgs);
         // Reference comparison, so it matches only the instance ServiceLocator hands out for
         // CheckoutRouter.
         if (popChild == ServiceLocator.getInstance(CheckoutRouter.class)) {
             // Key 9 defaults to false; when set, 10025 runs on initArgs with no runtime args and
             // 10021 is skipped.
             if (SparseBundle.optValue(execArgs, 9, false)) {
-                handler.perform(10025, initArgs, null);
+                handler.onPair(10025, initArgs, null);
                 return;
             }
-            handler.perform(10021,
+            handler.onPair(10021,
                     execArgs, runtimeArgs);
         }
     }

@@ -26,62 +26,62 @@ public class CatalogEventHandler extends AccountActionHandler
         switch(key)
         {
             case 11201:
-                isHandled = handler.handleCode(11103, last, action);
+                isHandled = handler.onPair(11103, last, action);
             break;
 
             case 11202:
-                isHandled = handler.handleCode(11104, last, action);
+                isHandled = handler.onPair(11104, last, action);
             break;
 
             case 11203:
-                isHandled = handler.handleCode(11105, last, action);
+                isHandled = handler.onPair(11105, last, action);
             break;
 
             case 11204:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(OfferRouter.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(OfferRouter.class), last, action);
             break;
 
             case 11207:
-                isHandled = handler.handleCode(11106, last, action);
+                isHandled = handler.onPair(11106, last, action);
             break;
 
             case 11208:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(SearchFlowHandler.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(OfferRouter.class), last, action);
             break;
 
             case 11209:
-                isHandled = handler.handleCode(11108, last, action);
+                isHandled = handler.onPair(11108, last, action);
             break;
 
             case 11210:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(PageEventHandler.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(PageEventHandler.class), last, action);
             break;
 
             case 11211:
-                isHandled = handler.handleCode(11109, last, action);
+                isHandled = handler.onPair(11109, last, action);
             break;
 
             case 11212:
-                isHandled = handler.handleCode(11110, last, action);
+                isHandled = handler.onPair(11110, last, action);
             break;
 
             case 11213:
                 // The result of onEnter is dropped here; only code 11111 decides whether the key
                 // counts as handled.
                 handler.onEnter(null, null);
-                isHandled = handler.handleCode(11111, last, action);
+                isHandled = handler.onPair(11111, last, action);
             break;
 
             case 11214:
-                isHandled = handler.handleCode(11112, last, action);
+                isHandled = handler.onPair(11112, last, action);
             break;
 
             case 11215:
-                isHandled = handler.handleCode(11113, last, action);
+                isHandled = handler.onPair(11113, last, action);
             break;
 
             case 11216:
-                isHandled = handler.handleCode(11114, last, action);
+                isHandled = handler.onPair(11114, last, action);
             break;
 
             case 11223:
@@ -91,32 +91,32 @@ public class CatalogEventHandler extends AccountActionHandler
             break;
 
             case 11224:
-                isHandled = handler.handleCode(11120, last, action);
+                isHandled = handler.onPair(11120, last, action);
             break;
 
             case 11229:
-                isHandled = handler.handleCode(11122, last, action);
+                isHandled = handler.onPair(11122, last, action);
             break;
 
             case 11230:
-                isHandled = handler.handleCode(11123, last, action);
+                isHandled = handler.onPair(11123, last, action);
             break;
 
             case 11231:
-                isHandled = handler.handleCode(11124, last, action);
+                isHandled = handler.onPair(11124, last, action);
             break;
 
             case 11233:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(ExchangeRouter.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(ExchangeRouter.class), last, action);
             break;
 
             case 11234:
                 // Keys 11234 and 10109 lead to the same browse flow.
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(BrowseFlowHandler.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(BrowseFlowHandler.class), last, action);
             break;
 
             case 10109:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(BrowseFlowHandler.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(BrowseFlowHandler.class), last, action);
             break;
 
             case 10205:
@@ -125,32 +125,32 @@ public class CatalogEventHandler extends AccountActionHandler
             break;
 
             case 10207:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(ProfileRouter.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(ProfileRouter.class), last, action);
             break;
 
             case 10312:
-                isHandled = handler.handleCode(10313, last, action);
+                isHandled = handler.onPair(10313, last, action);
             break;
 
             // Here 11219 sends a code, while the product router maps the same key to a transition
             // into this router.
             case 11219:
-                isHandled = handler.handleCode(11118, last, action);
+                isHandled = handler.onPair(11118, last, action);
             break;
 
             case 11226:
-                isHandled = handler.handleCode(11116, last, action);
+                isHandled = handler.onPair(11116, last, action);
             break;
 
             case 13211:
                 // Key 33 is written into last before the transition, so last must not be null for
                 // this key.
                 last.put(33, "Product-view");
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(ActionModeHandler.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(ActionModeHandler.class), last, action);
             break;
 
             case 102011:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(CatalogLinkRouter.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(SearchRouter2.class), last, action);
             break;
 
         }
@@ -163,14 +163,14 @@ public class CatalogEventHandler extends AccountActionHandler
     @Override
     public final void onEnter(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(11101, last, state);
+        handler.onPair(11101, last, state);
     }
 
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(11102, last, state);
+        handler.onPair(11102, last, state);
     }
 
 
@@ -179,7 +179,7 @@ public class CatalogEventHandler extends AccountActionHandler
             SparseBundle action)
     {
         // Sent with last as given, including null.
-        handler.handleCode(11115, last, action);
+        handler.onPair(11115, last, action);
     }
 
 }

@@ -17,7 +17,7 @@ public class ChatFlowHandler extends BaseRouter {
 		switch (key) {
 		case 10113:
 		case 10114: {
-			uiAction = stateHandler.exitState(data, response);
+			uiAction = stateHandler.onEnter(data, response);
 		}
 			break;
 		}
@@ -28,7 +28,7 @@ public class ChatFlowHandler extends BaseRouter {
 	@Override
 	public final void onEnter(StateHandler stateHandler, SparseBundle data,
 			SparseBundle response) {
-		stateHandler.dispatchAction(13509, data,
+		stateHandler.onPair(13509, data,
 				response);
 	}
 
@@ -38,7 +38,7 @@ public class ChatFlowHandler extends BaseRouter {
 	@Override
 	public final void onResume(StateHandler stateHandler, SparseBundle data,
 			SparseBundle response) {
-		stateHandler.dispatchAction(13510, data, response);
+		stateHandler.onPair(13510, data, response);
 	}
 	
 }

@@ -29,33 +29,33 @@ public class CheckoutEventHandler extends BaseRouter
             // Keys 10304, 10306, 10312 and 10313 map the same way in the shipping and payment
             // routers.
             case 10304:
-                isHandled = handler.handleCode(10309, last, action);
+                isHandled = handler.onPair(10309, last, action);
             break;
 
             case 10306:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(CatalogEventHandler.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(CatalogEventHandler.class), last, action);
             break;
 
             case 10312:
-                isHandled =  handler.handleCode(10313, last, action);
+                isHandled =  handler.onPair(10313, last, action);
             break;
 
             case 10313:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(ProfileRouter.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(ProfileRouter.class), last, action);
             break;
 
             case 13211:
                 // Flag 9 is written into last before the transition runs, so last must not be null
                 // for this key; onExit then skips code 14403.
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(ActionModeHandler.class), last.put(9, false), action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(ActionModeHandler.class), last.put(9, false), action);
             break;
 
             case 15104:
-                isHandled = handler.handleCode(14404, last, action);
+                isHandled = handler.onPair(14404, last, action);
             break;
 
             case 15105:
-                isHandled = handler.handleCode(14405, last, action);
+                isHandled = handler.onPair(14405, last, action);
             break;
         }
 
@@ -66,7 +66,7 @@ public class CheckoutEventHandler extends BaseRouter
     @Override
     public final void onEnter(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(14402, last, state);
+        handler.onPair(14402, last, state);
     }
 
 
@@ -79,7 +79,7 @@ public class CheckoutEventHandler extends BaseRouter
         // Flag 9 is cleared when leaving towards the action mode state
         if(last == null || last.getOrDefault(9, true))
         {
-            handler.handleCode(14403, last, state);
+            handler.onPair(14403, last, state);
         }
     }
 
@@ -89,14 +89,14 @@ public class CheckoutEventHandler extends BaseRouter
             SparseBundle action)
     {
         // Sends the same code as onEnter, 14402; onExit and onResume likewise share 14403.
-        handler.handleCode(14402, last, action);
+        handler.onPair(14402, last, action);
     }
 
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(14403, last, state);
+        handler.onPair(14403, last, state);
     }
 
 }

@@ -21,7 +21,7 @@ public class CouponActionHandler extends BaseRouter {
         boolean next;
         switch (key) {
             case 13222:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(WalletFlowHandler.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(WalletFlowHandler.class), given, extra);
                 break;
             case 14008:
                 next = stateHandler.onPair(13114, given, extra);

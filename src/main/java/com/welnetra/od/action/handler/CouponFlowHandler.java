@@ -15,13 +15,13 @@ public class CouponFlowHandler extends BaseRouter {
 		boolean uiAction = false;
 		switch (key) {
 		case 10408:
-			uiAction = stateHandler.exitState(data, null);
+			uiAction = stateHandler.onEnter(data, null);
 			break;
 		case 10410:
 			// Exit first, then switch to OrderFlowHandler. Only the switch result counts toward
 			// consuming the key.
-			stateHandler.exitState(data, null);
-			uiAction = stateHandler.switchTo(ServiceLocator.getInstance(OrderFlowHandler.class), data, response);
+			stateHandler.onEnter(data, null);
+			uiAction = stateHandler.onExit(ServiceLocator.getInstance(OrderFlowHandler.class), data, response);
 			break;
 		}
 		return uiAction || super.onKeyTransition(stateHandler, key, data,
@@ -34,7 +34,7 @@ public class CouponFlowHandler extends BaseRouter {
 		// Writes 10 under 41 before the shared action 11501. data must not be null here, unlike in
 		// onResume.
 		data.put(41, 10);
-		stateHandler.dispatchAction(11501, data,
+		stateHandler.onPair(11501, data,
 				response);
 	}
 
@@ -45,7 +45,7 @@ public class CouponFlowHandler extends BaseRouter {
 			data = new SparseBundle();
 		}
 		data.put(41, 10);
-		stateHandler.dispatchAction(11502, data,
+		stateHandler.onPair(11502, data,
 				response);
 	}
 }

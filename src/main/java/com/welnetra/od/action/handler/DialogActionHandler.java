@@ -17,7 +17,7 @@ public class DialogActionHandler extends BaseRouter {
             case 13217:
                 // The onEnter result is ignored; only the 11517 transition decides.
                 stateHandler.onEnter(message, exit);
-                isValidRequest = stateHandler.onTransition(11517, message, exit);
+                isValidRequest = stateHandler.onPair(11517, message, exit);
                 break;
         }
         return isValidRequest || super.onKeyTransition(stateHandler, id, message, entry, exit);
@@ -27,7 +27,7 @@ public class DialogActionHandler extends BaseRouter {
     public final void onEnter(StateHandler stateHandler, SparseBundle data, SparseBundle previous) {
         // Tags the bundle with 41 = 11 before transition 11501; data must be non-null.
         data.put(41, 11);
-        stateHandler.onTransition(11501, data, previous);
+        stateHandler.onPair(11501, data, previous);
     }
 
     @Override
@@ -37,6 +37,6 @@ public class DialogActionHandler extends BaseRouter {
         }
         data.put(41, 11);
         // previous is passed on, as in onEnter.
-        stateHandler.onTransition(11502, data, previous);
+        stateHandler.onPair(11502, data, previous);
     }
 }

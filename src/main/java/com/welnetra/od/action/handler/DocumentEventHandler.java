@@ -27,13 +27,13 @@ public class DocumentEventHandler extends BaseRouter
         switch(key)
         {
             case 13222:
-                isHandled = handler.transitionTo(
+                isHandled = handler.onExit(
                                     ServiceLocator.getInstance(WalletFlowHandler.class),
                                     last, action);
             break;
 
             case 14008:
-                isHandled = handler.handleCode(13116, last, action);
+                isHandled = handler.onPair(13116, last, action);
             break;
 
         }
@@ -46,14 +46,14 @@ public class DocumentEventHandler extends BaseRouter
     @Override
     public final void onEnter(StateHandler handler, SparseBundle in, SparseBundle state)
     {
-        handler.handleCode(13109, in, state);
+        handler.onPair(13109, in, state);
     }
 
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(13110, last, state);
+        handler.onPair(13110, last, state);
     }
 
 
@@ -65,7 +65,7 @@ public class DocumentEventHandler extends BaseRouter
         // last on.
         if(last != null)
         {
-            handler.handleCode(13121, last, action);
+            handler.onPair(13121, last, action);
         }
     }
 

@@ -16,7 +16,7 @@ public class FeedRouter extends BaseRouter {
         boolean consumed = false;
         switch (key) {
             case 1001:
-                consumed = handler.sendEvent(10106, arg, param);
+                consumed = handler.onPair(10106, arg, param);
                 break;
         }
         // Any other key, or a 1001 whose event goes unhandled, reaches BaseRouter.
@@ -25,11 +25,11 @@ public class FeedRouter extends BaseRouter {
 
     @Override
     public final void onEnter(StateHandler handler, SparseBundle arg, SparseBundle request) {
-        handler.sendEvent(10603, arg, request);
+        handler.onPair(10603, arg, request);
     }
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle arg, SparseBundle request) {
-        handler.sendEvent(10604, arg, request);
+        handler.onPair(10604, arg, request);
     }
 }

@@ -18,12 +18,12 @@ public class FeedbackFlowHandler extends BaseRouter {
 		case 13219:
 			// The dialog flag is set before exiting, and the exit is given no response bundle.
 			ServiceLocator.getInstance(FeedbackDialogBase.class).setFlag("AppuiFeedback%dialogshow", true);
-			uiAction = stateHandler.exitState(data, null);
+			uiAction = stateHandler.onEnter(data, null);
 			break;
 		case 13220: {
 			// the key is still passed on to the parent handler
 			ServiceLocator.getInstance(FeedbackDialogBase.class).setFlag("AppuiFeedback%dialogshow", true);
-			stateHandler.exitState(data, null);
+			stateHandler.onEnter(data, null);
 		}
 		}
 		return uiAction || super.onKeyTransition(stateHandler, key, data,
@@ -36,7 +36,7 @@ public class FeedbackFlowHandler extends BaseRouter {
 		// data must not be null here, since only onResume substitutes an empty bundle. The value
 		// 12 under 41 is what sets this flow apart for the shared action 11501.
 		data.put(41, 12);
-		stateHandler.dispatchAction(11501, data,
+		stateHandler.onPair(11501, data,
 				response);
 	}
 
@@ -47,7 +47,7 @@ public class FeedbackFlowHandler extends BaseRouter {
 			data = new SparseBundle();
 		}
 		data.put(41, 12);
-		stateHandler.dispatchAction(11502, data,
+		stateHandler.onPair(11502, data,
 				response);
 	}
 }

@@ -18,33 +18,33 @@ public class GoalRouter extends AccountActionHandler {
     boolean ret;
     switch (eventId) {
       case 10207:
-        ret = handler.onSecondaryPair(ServiceLocator.getInstance(ProfileRouter.class), data, inlineCallback);
+        ret = handler.onExit(ServiceLocator.getInstance(ProfileRouter.class), data, inlineCallback);
         break;
       case 10301:
-        ret = handler.onSecondaryPair(ServiceLocator.getInstance(HomeActionHandler.class), data, inlineCallback);
+        ret = handler.onExit(ServiceLocator.getInstance(HomeActionHandler.class), data, inlineCallback);
         break;
       // Logged in, 10320 goes to CouponFlowHandler. Otherwise it goes to ProfileRouter.
       case 10320:
         if (ServiceLocator.getInstance(AccountService.class).isLoggedIn())
-          ret = handler.onSecondaryPair(ServiceLocator.getInstance(CouponFlowHandler.class), data, inlineCallback);
-        else ret = handler.onSecondaryPair(ServiceLocator.getInstance(ProfileRouter.class), data, inlineCallback);
+          ret = handler.onExit(ServiceLocator.getInstance(CouponFlowHandler.class), data, inlineCallback);
+        else ret = handler.onExit(ServiceLocator.getInstance(ProfileRouter.class), data, inlineCallback);
         break;
       case 13209:
-        ret = handler.onSecondaryPair(ServiceLocator.getInstance(OrderFlowHandler.class), data, inlineCallback);
+        ret = handler.onExit(ServiceLocator.getInstance(OrderFlowHandler.class), data, inlineCallback);
         break;
       case 13214:
-        ret = handler.onSecondaryPair(ServiceLocator.getInstance(AddressFlowHandler.class), data, inlineCallback);
+        ret = handler.onExit(ServiceLocator.getInstance(AddressFlowHandler.class), data, inlineCallback);
         break;
       case 13313:
         if (ServiceLocator.getInstance(AccountService.class).isLoggedIn())
           ret = handler.onPair(12110, data, inlineCallback);
-        else ret = handler.onSecondaryPair(ServiceLocator.getInstance(ProfileRouter.class), data, inlineCallback);
+        else ret = handler.onExit(ServiceLocator.getInstance(ProfileRouter.class), data, inlineCallback);
         break;
       case 13705:
         // The flag is set before the switch. HomeActionHandler receives null data and callbacks,
         // so the incoming data is not passed on.
         ServiceLocator.getInstance(MaskView.class).setFlag("MaskView%taskreword%done", true);
-        ret = handler.onSecondaryPair(ServiceLocator.getInstance(HomeActionHandler.class), null, null);
+        ret = handler.onExit(ServiceLocator.getInstance(HomeActionHandler.class), null, null);
         break;
       case 301:
         ret = handler.onPair(12103, data, inlineCallback);
@@ -59,18 +59,18 @@ public class GoalRouter extends AccountActionHandler {
       case 13303:
         if (ServiceLocator.getInstance(AccountService.class).isLoggedIn())
           ret = handler.onPair(12102, data, null);
-        else ret = handler.onSecondaryPair(ServiceLocator.getInstance(ProfileRouter.class), data, inlineCallback);
+        else ret = handler.onExit(ServiceLocator.getInstance(ProfileRouter.class), data, inlineCallback);
         break;
       // Logged in, ret is false here, so the event continues to super.
       case 13304:
         if (!ServiceLocator.getInstance(AccountService.class).isLoggedIn())
-          ret = handler.onSecondaryPair(ServiceLocator.getInstance(ProfileRouter.class), data, inlineCallback);
+          ret = handler.onExit(ServiceLocator.getInstance(ProfileRouter.class), data, inlineCallback);
         else ret = false;
         break;
       case 13305:
         if (ServiceLocator.getInstance(AccountService.class).isLoggedIn())
-          ret = handler.onSecondaryPair(ServiceLocator.getInstance(HomeActionHandler.class), null, null);
-        else ret = handler.onSecondaryPair(ServiceLocator.getInstance(ProfileRouter.class), data, inlineCallback);
+          ret = handler.onExit(ServiceLocator.getInstance(HomeActionHandler.class), null, null);
+        else ret = handler.onExit(ServiceLocator.getInstance(ProfileRouter.class), data, inlineCallback);
         break;
       case 13306:
         ret = handler.onPair(12105, data, inlineCallback);

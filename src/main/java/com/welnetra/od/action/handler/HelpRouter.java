@@ -20,18 +20,18 @@ public class HelpRouter extends AccountActionHandler {
         break;
       // 10019 hands this state to NavRouter as a secondary pair.
       case 10019:
-        ret = handler.onSecondaryPair(ServiceLocator.getInstance(NavRouter.class), data, inlineCallback);
+        ret = handler.onExit(ServiceLocator.getInstance(NavRouter.class), data, inlineCallback);
         break;
       case 10102:
         ret = handler.onPair(10103, data, inlineCallback);
         break;
       case 10207:
-        ret = handler.onSecondaryPair(ServiceLocator.getInstance(ProfileRouter.class), data, inlineCallback);
+        ret = handler.onExit(ServiceLocator.getInstance(ProfileRouter.class), data, inlineCallback);
         break;
       case 10301:
         // The HomeActionHandler result is ignored. ret comes only from the 10325 pair, which
         // always runs after it.
-        handler.onSecondaryPair(ServiceLocator.getInstance(HomeActionHandler.class), data, inlineCallback);
+        handler.onExit(ServiceLocator.getInstance(HomeActionHandler.class), data, inlineCallback);
         ret = handler.onPair(10325, data, inlineCallback);
         break;
       case 14001:

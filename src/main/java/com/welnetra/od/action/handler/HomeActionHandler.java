@@ -37,10 +37,10 @@ public class HomeActionHandler extends AccountActionHandler {
                 next = stateHandler.onPair(11812, given, extra);
                 break;
             case 10001:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(NavRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(NavRouter.class), given, extra);
                 break;
             case 10207:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                 break;
             case 10208:
                 next = stateHandler.onPair(10325, given, extra);
@@ -55,7 +55,7 @@ public class HomeActionHandler extends AccountActionHandler {
                 next = stateHandler.onPair(10313, given, extra);
                 break;
             case 10313:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                 break;
             case 10314:
                 next = stateHandler.onPair(10315, given, extra);
@@ -84,23 +84,23 @@ public class HomeActionHandler extends AccountActionHandler {
                     AnalyticsTracker.logEvent("Home_WishList_Guide", new String[0]);
                 }
                 // A new bundle holding just the URL under 7 replaces given.
-                next = stateHandler.transitTo(ServiceLocator.getInstance(WebPageRouter.class), SparseBundle.of(7, url), extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(SearchRouter2.class), SparseBundle.of(7, url), extra);
                 break;
             }
             case 10326:
                 // Logged-in check. Logged-out users go to ProfileRouter instead, the same rule
                 // used for 14107, 14303 and 10507.
                 if (ServiceLocator.getInstance(AccountService.class).isLoggedIn()) {
-                    next = stateHandler.transitTo(ServiceLocator.getInstance(NavRouter.class), given, extra);
+                    next = stateHandler.onExit(ServiceLocator.getInstance(NavRouter.class), given, extra);
                     break;
                 }
-                next = stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                 break;
             case 10327:
                 next = stateHandler.onPair(10331, given, extra);
                 break;
             case 10328:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(CartRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(CartRouter.class), given, extra);
                 break;
             case 10510:
                 next = stateHandler.onPair(10329, given, extra);
@@ -109,16 +109,16 @@ public class HomeActionHandler extends AccountActionHandler {
                 next = stateHandler.onPair(11657, given, extra);
                 break;
             case 10801:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(CatalogRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(ShippingFlowHandler.class), given, extra);
                 break;
             case 11227:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(MessageRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(CatalogEventHandler.class), given, extra);
                 break;
             case 11228:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(MessageRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(CatalogEventHandler.class), given, extra);
                 break;
             case 11235:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(OfferRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(OfferRouter.class), given, extra);
                 break;
             case 11302:
                 next = stateHandler.onPair(11804, given, extra);
@@ -139,10 +139,10 @@ public class HomeActionHandler extends AccountActionHandler {
                 next = stateHandler.onPair(12007, given, extra);
                 break;
             case 12004:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(NavRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(NavRouter.class), given, extra);
                 break;
             case 12007:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                 break;
             case 12009:
                 next = stateHandler.onPair(10325, given, extra);
@@ -151,69 +151,69 @@ public class HomeActionHandler extends AccountActionHandler {
                 next = stateHandler.onPair(12021, given, extra);
                 break;
             case 13016:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(WebPageRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(SearchRouter2.class), given, extra);
                 break;
             case 13203:
                 // Departures from 13203 through 13226 mark 10501 FALSE. onExit skips its 10302
                 // pair only when the bundle it receives carries that FALSE.
-                next = stateHandler.transitTo(ServiceLocator.getInstance(MenuRouter.class), given.put(10501, Boolean.FALSE), extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(MenuActionHandler.class), given.put(10501, Boolean.FALSE), extra);
                 break;
             case 13204:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(AccountRouter.class), given.put(10501, Boolean.FALSE), extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(AccountRouter.class), given.put(10501, Boolean.FALSE), extra);
                 break;
             case 13206:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(FeedbackRouter.class), given.put(10501, Boolean.FALSE), extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(FeedbackFlowHandler.class), given.put(10501, Boolean.FALSE), extra);
                 break;
             case 13207:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(ReminderRouter.class), given.put(10501, Boolean.FALSE), extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(NotificationFlowHandler.class), given.put(10501, Boolean.FALSE), extra);
                 break;
             case 13211:
                 // "Homepage" is stored under 33 as a separate put before 10501 is added for the
                 // ActionModeHandler transition.
                 given.put(33, "Homepage");
-                next = stateHandler.transitTo(ServiceLocator.getInstance(ActionModeHandler.class), given.put(10501, Boolean.FALSE), extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(ActionModeHandler.class), given.put(10501, Boolean.FALSE), extra);
                 break;
             case 13213:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(WebPageRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(SearchRouter2.class), given, extra);
                 break;
             case 13214:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(ShoppingListRouter.class), given.put(10501, Boolean.FALSE), extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(CouponFlowHandler.class), given.put(10501, Boolean.FALSE), extra);
                 break;
             case 13218:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(GoalRouter.class), given.put(10501, Boolean.FALSE), extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(GoalRouter.class), given.put(10501, Boolean.FALSE), extra);
                 break;
             case 13220:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(InviteRouter.class), given.put(10501, Boolean.FALSE), extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(InviteRouter.class), given.put(10501, Boolean.FALSE), extra);
                 break;
             case 13224:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(PromotionRouter.class), given.put(10501, Boolean.FALSE), extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(SettingsFlowHandler.class), given.put(10501, Boolean.FALSE), extra);
                 break;
             case 13225:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(RouteActionHandler.class), given.put(10501, Boolean.FALSE), extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(RouteActionHandler.class), given.put(10501, Boolean.FALSE), extra);
                 // The event is logged after the transition attempt, so it is recorded whatever
                 // transitTo returns.
                 AnalyticsTracker.logEvent("Home_WishList_Create_Remind", new String[0]);
                 break;
             case 13226:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(WishlistFlowHandler.class), given.put(10501, Boolean.FALSE), extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(WishlistFlowHandler.class), given.put(10501, Boolean.FALSE), extra);
                 break;
             case 13227:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(WishListRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(WishListRouter.class), given, extra);
                 break;
             // 13301 and 13311 share one target.
             case 13301:
             case 13311:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(TabRecordRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(TabRecordRouter.class), given, extra);
                 break;
             case 13801:
                 next = stateHandler.onPair(11653, given, extra);
                 break;
             case 14107:
                 if (ServiceLocator.getInstance(AccountService.class).isLoggedIn()) {
-                    next = stateHandler.transitTo(ServiceLocator.getInstance(FavoriteRouter.class), given, extra);
+                    next = stateHandler.onExit(ServiceLocator.getInstance(InviteRouter.class), given, extra);
                     break;
                 }
-                next = stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                 break;
             case 14301:
                 next = stateHandler.onPair(14001, given, extra);
@@ -223,18 +223,18 @@ public class HomeActionHandler extends AccountActionHandler {
                 break;
             case 14303:
                 if (ServiceLocator.getInstance(AccountService.class).isLoggedIn()) {
-                    next = stateHandler.transitTo(ServiceLocator.getInstance(WishListCreateRouter.class), given, extra);
+                    next = stateHandler.onExit(ServiceLocator.getInstance(AccountRouter2.class), given, extra);
                     // Only logged when logged in, and only after the transition attempt.
                     AnalyticsTracker.logEvent("Home_WishList_Create_Real", new String[0]);
                     break;
                 }
-                next = stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                 break;
             case 14305:
                 next = stateHandler.onPair(14003, given, extra);
                 break;
             case 14306:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(WishListRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(WishListRouter.class), given, extra);
                 break;
             case 14307:
                 next = stateHandler.onPair(14004, given, extra);
@@ -246,10 +246,10 @@ public class HomeActionHandler extends AccountActionHandler {
                 next = stateHandler.onPair(14401, given, extra);
                 break;
             case 15103:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(OfferDetailRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(CheckoutEventHandler.class), given, extra);
                 break;
             case 102011:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(WebPageRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(SearchRouter2.class), given, extra);
                 break;
             default:
                 next = false;
@@ -260,7 +260,7 @@ public class HomeActionHandler extends AccountActionHandler {
         if (!next) {
             switch (key) {
                 case 10306:
-                    next = stateHandler.transitTo(ServiceLocator.getInstance(MessageRouter.class), given, extra);
+                    next = stateHandler.onExit(ServiceLocator.getInstance(CatalogEventHandler.class), given, extra);
                     break;
                 case 10315:
                     next = stateHandler.onPair(10316, given, extra);
@@ -293,13 +293,13 @@ public class HomeActionHandler extends AccountActionHandler {
         if (!next) {
             switch (key) {
                 case 10301:
-                    next = stateHandler.transitTo(ServiceLocator.getInstance(HomeActionHandler.class), given, extra);
+                    next = stateHandler.onExit(ServiceLocator.getInstance(HomeActionHandler.class), given, extra);
                     break;
                 case 11227:
-                    next = stateHandler.transitTo(ServiceLocator.getInstance(MessageRouter.class), given, extra);
+                    next = stateHandler.onExit(ServiceLocator.getInstance(CatalogEventHandler.class), given, extra);
                     break;
                 case 13301:
-                    next = stateHandler.transitTo(ServiceLocator.getInstance(TabRecordRouter.class), given, extra);
+                    next = stateHandler.onExit(ServiceLocator.getInstance(TabRecordRouter.class), given, extra);
                     break;
                 case 10503:
                     next = stateHandler.onPair(10703, given, extra);
@@ -317,7 +317,7 @@ public class HomeActionHandler extends AccountActionHandler {
                         next = stateHandler.onPair(12110, given.put(10803, Integer.valueOf(10504)), extra);
                         break;
                     }
-                    next = stateHandler.transitTo(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
+                    next = stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                     break;
                 case 10508:
                     next = stateHandler.onPair(10708, given, extra);

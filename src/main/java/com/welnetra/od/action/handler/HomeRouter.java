@@ -15,10 +15,10 @@ public class HomeRouter extends BaseRouter {
         boolean consumed = false;
         switch (key) {
             case 13214:
-                consumed = handler.pushState(ServiceLocator.getInstance(CouponFlowHandler.class), arg, param);
+                consumed = handler.onExit(ServiceLocator.getInstance(CouponFlowHandler.class), arg, param);
                 break;
             case 102011: {
-                consumed = handler.pushState(ServiceLocator.getInstance(TabRecordRouter.class), arg, param);
+                consumed = handler.onExit(ServiceLocator.getInstance(TabRecordRouter.class), arg, param);
                 break;
             }
         }
@@ -29,24 +29,24 @@ public class HomeRouter extends BaseRouter {
 
     @Override
     public final void onEnter(StateHandler handler, SparseBundle arg, SparseBundle request) {
-        handler.sendEvent(10701, arg, request);
+        handler.onPair(10701, arg, request);
     }
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle arg, SparseBundle request) {
-        handler.sendEvent(10702, arg, request);
+        handler.onPair(10702, arg, request);
     }
 
     @Override
     public final void onChildTransition(StateHandler handler, State child, SparseBundle arg, SparseBundle request, SparseBundle param) {
         // Reuses the onEnter event id, but passes param where onEnter passes request.
-        handler.sendEvent(10701, arg, param);
+        handler.onPair(10701, arg, param);
     }
 
     @Override
     public final boolean onKeyEvent(StateHandler handler, KeyEvent keyEvent, SparseBundle request) {
         // Only the back key is forwarded, wrapped under key 19. If that event goes unhandled, the
         // superclass still gets the key.
-        return ((keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) && handler.sendEvent(10705, SparseBundle.of(19, keyEvent), null)) || super.onKeyEvent(handler, keyEvent, request);
+        return ((keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) && handler.onPair(10705, SparseBundle.of(19, keyEvent), null)) || super.onKeyEvent(handler, keyEvent, request);
     }
 }

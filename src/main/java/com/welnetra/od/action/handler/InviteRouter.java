@@ -20,33 +20,33 @@ public class InviteRouter extends AccountActionHandler {
         boolean consumed = false;
         switch (key) {
             case 401:
-                consumed = handler.sendEvent(13402, arg, param);
+                consumed = handler.onPair(13402, arg, param);
                 break;
             case 402:
-                consumed = handler.sendEvent(13403, arg, param);
+                consumed = handler.onPair(13403, arg, param);
                 break;
             case 403:
-                consumed = handler.sendEvent(13404, arg, param);
+                consumed = handler.onPair(13404, arg, param);
                 break;
             case 14101:
                 // arg is wrapped in a RouteArgs tagged 201 and stored under key 201, instead of
                 // being sent as is.
-                consumed = handler.sendEvent(13401, SparseBundle.of(201, new RouteArgs(201, arg)), param);
+                consumed = handler.onPair(13401, SparseBundle.of(201, new RouteArgs(201, arg)), param);
                 break;
             case 14102:
-                consumed = handler.sendEvent(13302, arg, param);
+                consumed = handler.onPair(13302, arg, param);
                 break;
             case 14103:
-                consumed = handler.sendEvent(13303, arg, param);
+                consumed = handler.onPair(13303, arg, param);
                 break;
             case 14104:
-                consumed = handler.sendEvent(13304, arg, param);
+                consumed = handler.onPair(13304, arg, param);
                 break;
             case 14105:
-                consumed = handler.sendEvent(13305, arg, param);
+                consumed = handler.onPair(13305, arg, param);
                 break;
             case 14106:
-                consumed = handler.sendEvent(13309, arg, param);
+                consumed = handler.onPair(13309, arg, param);
                 break;
             case 10320: {
                 State profileHandler = ServiceLocator.getInstance(TabRecordRouter.class);
@@ -66,7 +66,7 @@ public class InviteRouter extends AccountActionHandler {
                 }
                 // Pushes TabRecordRouter, held in profileHandler, with only the link under key 7;
                 // the incoming arg is not passed on.
-                consumed = handler.pushState(profileHandler, SparseBundle.of(7, link), param);
+                consumed = handler.onExit(profileHandler, SparseBundle.of(7, link), param);
                 break;
             }
         }
@@ -75,19 +75,19 @@ public class InviteRouter extends AccountActionHandler {
 
     @Override
     public final void onEnter(StateHandler handler, SparseBundle arg, SparseBundle request) {
-        handler.sendEvent(13306, arg, request);
+        handler.onPair(13306, arg, request);
     }
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle arg, SparseBundle request) {
-        handler.sendEvent(13307, arg, request);
+        handler.onPair(13307, arg, request);
     }
 
     @Override
     public final void onChildTransition(StateHandler handler, State child, SparseBundle arg, SparseBundle request, SparseBundle param) {
         // Child transitions send 13308 with param in the request slot; entry and resume use 13306
         // and 13307.
-        handler.sendEvent(13308, arg, param);
+        handler.onPair(13308, arg, param);
     }
 
 

@@ -16,10 +16,10 @@ public class ItemRouter extends BaseRouter {
         break;
       // 10104 moves this flow back into NavRouter.
       case 10104:
-        ret = handler.enterState(ServiceLocator.getInstance(NavRouter.class), data, inlineCallback);
+        ret = handler.onTransition(ServiceLocator.getInstance(NavRouter.class), data, inlineCallback);
         break;
       case 102011:
-        ret = handler.onSecondaryPair(ServiceLocator.getInstance(CheckoutRouter.class), data, inlineCallback);
+        ret = handler.onExit(ServiceLocator.getInstance(CheckoutRouter.class), data, inlineCallback);
         break;
       default:
         ret = false;

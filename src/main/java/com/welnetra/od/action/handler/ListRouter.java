@@ -16,17 +16,17 @@ public class ListRouter extends BaseRouter {
     boolean ret;
     switch (eventId) {
       case 10105:
-        ret = handler.enterState(ServiceLocator.getInstance(ItemRouter.class), data, inlineCallback);
+        ret = handler.onTransition(ServiceLocator.getInstance(ItemRouter.class), data, inlineCallback);
         break;
       // Same mapping as NavRouter uses for 13101.
       case 13101:
         ret = handler.onPair(10009, data, inlineCallback);
         break;
       case 10109:
-        ret = handler.enterState(ServiceLocator.getInstance(CartRouter2.class), data, inlineCallback);
+        ret = handler.onTransition(ServiceLocator.getInstance(CartRouter2.class), data, inlineCallback);
         break;
       case 10110:
-        ret = handler.enterState(ServiceLocator.getInstance(SubListRouter.class), data, inlineCallback);
+        ret = handler.onTransition(ServiceLocator.getInstance(CartRouter2.class), data, inlineCallback);
         break;
       default:
         ret = false;

@@ -16,13 +16,13 @@ public class LoginFlowHandler extends BaseRouter {
 		// Exit without a response bundle, then dispatch 10019 with one. Only the dispatch result
 		// counts.
 		case 10014: {
-			stateHandler.exitState(data, null);
-			uiAction = stateHandler.dispatchAction(10019, data, response);
+			stateHandler.onEnter(data, null);
+			uiAction = stateHandler.onPair(10019, data, response);
 		}
 			break;
 		case 10405: {
 			// the key is still passed on to the parent handler
-			stateHandler.exitState(data, null);
+			stateHandler.onEnter(data, null);
 		}
 			break;
 		}
@@ -36,7 +36,7 @@ public class LoginFlowHandler extends BaseRouter {
 		// This flow's value under 41 is 4. data must be non-null on entry, because only onResume
 		// creates a bundle.
 		data.put(41, 4);
-		stateHandler.dispatchAction(11501, data,
+		stateHandler.onPair(11501, data,
 				null);
 	}
 
@@ -47,7 +47,7 @@ public class LoginFlowHandler extends BaseRouter {
 			data = new SparseBundle();
 		}
 		data.put(41, 4);
-		stateHandler.dispatchAction(11502, data,
+		stateHandler.onPair(11502, data,
 				null);
 	}
 }

@@ -16,7 +16,7 @@ public class LoginRouter extends BaseRouter
     }
 
     @Override
-    public final boolean onAction(StateHandler handler, int action, SparseBundle execArgs,
+    public final boolean onKeyTransition(StateHandler handler, int action, SparseBundle execArgs,
                                   SparseBundle initArgs, SparseBundle runtimeArgs)
     {
         boolean handled = false;
@@ -26,7 +26,7 @@ public class LoginRouter extends BaseRouter
             // BaseRouter pops on 10625; here it switches to HomeActionHandler instead, and the
             // base pop happens only if that switch returns false.
             case 10625: {
-                handled = handler.switchTo(ServiceLocator
+                handled = handler.onExit(ServiceLocator
                                 .getInstance(HomeActionHandler.class),
                         execArgs, runtimeArgs);
                 break;
@@ -35,7 +35,7 @@ public class LoginRouter extends BaseRouter
             case 14101: {
                 // execArgs is wrapped in RouteArgs(201, ...) under key 201 of a fresh bundle;
                 // 13401 never receives execArgs directly.
-                handled = handler.perform(13401,
+                handled = handler.onPair(13401,
                         SparseBundle.of(201, new RouteArgs(201, execArgs)),
                         runtimeArgs);
                 break;
@@ -46,37 +46,37 @@ public class LoginRouter extends BaseRouter
 
             }
         }
-        handled = handled || super.onAction(handler, action, execArgs,
+        handled = handled || super.onKeyTransition(handler, action, execArgs,
                 initArgs, runtimeArgs);
 
         return handled;
     }
 
     @Override
-    public final void onResume(StateHandler handler, SparseBundle execArgs,
+    public final void onEnter(StateHandler handler, SparseBundle execArgs,
                                SparseBundle runtimeArgs)
     {
-        handler.perform(10160, execArgs, runtimeArgs);
+        handler.onPair(10160, execArgs, runtimeArgs);
     }
 
     @Override
-    public final void onPause(StateHandler handler, SparseBundle execArgs,
+    public final void onResume(StateHandler handler, SparseBundle execArgs,
                               SparseBundle runtimeArgs)
     {
-        handler.perform(10161, execArgs, runtimeArgs);
+        handler.onPair(10161, execArgs, runtimeArgs);
         // Runs after 10161 has been performed.
-        handler.switchTo(ServiceLocator
+        handler.onExit(ServiceLocator
                 .getInstance(HomeActionHandler.class), execArgs, runtimeArgs);
     }
 
     @Override
-    public final void onChildPopped(StateHandler handler, State popChild,
+    public final void onChildTransition(StateHandler handler, State popChild,
                                     SparseBundle execArgs, SparseBundle initArgs,
                                     SparseBundle runtimeArgs)
     {
         // A pop with null execArgs skips 10162.
         if (execArgs != null) {
-            handler.perform(10162, execArgs, runtimeArgs);
+            handler.onPair(10162, execArgs, runtimeArgs);
         }
     }
 }

@@ -21,10 +21,10 @@ public class MenuActionHandler extends BaseRouter {
             // Only 13204 and 13205 can reach BaseRouter, and only when their transition returns
             // false.
             case 13204:
-                isValidRequest = stateHandler.onTransition(11504, message, null);
+                isValidRequest = stateHandler.onPair(11504, message, null);
                 break;
             case 13205:
-                isValidRequest = stateHandler.onTransition(11505, message, null);
+                isValidRequest = stateHandler.onPair(11505, message, null);
                 break;
         }
         return isValidRequest || super.onKeyTransition(stateHandler, id, message, entry, exit);
@@ -34,7 +34,7 @@ public class MenuActionHandler extends BaseRouter {
     public final void onEnter(StateHandler stateHandler, SparseBundle data, SparseBundle previous) {
         // data must be non-null here; onResume creates a bundle when given null.
         data.put(41, 1);
-        stateHandler.onTransition(11501, data, null);
+        stateHandler.onPair(11501, data, null);
     }
 
     @Override
@@ -44,6 +44,6 @@ public class MenuActionHandler extends BaseRouter {
         }
         data.put(41, 1);
         // previous is dropped; the transition always gets null.
-        stateHandler.onTransition(11502, data, null);
+        stateHandler.onPair(11502, data, null);
     }
 }

@@ -61,7 +61,7 @@ public class NavRouter extends AccountActionHandler {
         ret = stateHandler.onPair(10009, args, inlineCallback);
         break;
       case 13102:
-        ret = stateHandler.enterState(ServiceLocator.getInstance(ListRouter.class), args, inlineCallback);
+        ret = stateHandler.onTransition(ServiceLocator.getInstance(ListRouter.class), args, inlineCallback);
         break;
       case 111:
         ret = stateHandler.onPair(10010, args, inlineCallback);
@@ -73,31 +73,31 @@ public class NavRouter extends AccountActionHandler {
         ret = stateHandler.onPair(10006, args, inlineCallback);
         break;
       case 10013:
-        ret = stateHandler.enterState(ServiceLocator.getInstance(ListRouter.class), args, inlineCallback);
+        ret = stateHandler.onTransition(ServiceLocator.getInstance(ListRouter.class), args, inlineCallback);
         break;
       case 10105:
-        ret = stateHandler.enterState(ServiceLocator.getInstance(ItemRouter.class), args, inlineCallback);
+        ret = stateHandler.onTransition(ServiceLocator.getInstance(ItemRouter.class), args, inlineCallback);
         break;
       case 10109:
-        ret = stateHandler.enterState(ServiceLocator.getInstance(CartRouter2.class), args, inlineCallback);
+        ret = stateHandler.onTransition(ServiceLocator.getInstance(CartRouter2.class), args, inlineCallback);
         break;
       case 10207:
-        ret = stateHandler.onSecondaryPair(ServiceLocator.getInstance(ProfileRouter.class), args, inlineCallback);
+        ret = stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), args, inlineCallback);
         break;
       case 10404:
         ret = stateHandler.onPair(10404, args, inlineCallback);
         break;
       case 13208:
-        ret = stateHandler.onSecondaryPair(ServiceLocator.getInstance(LoginFlowHandler.class), args, inlineCallback);
+        ret = stateHandler.onExit(ServiceLocator.getInstance(LoginFlowHandler.class), args, inlineCallback);
         break;
       case 13210:
-        ret = stateHandler.onSecondaryPair(ServiceLocator.getInstance(DialogActionHandler.class), args, inlineCallback);
+        ret = stateHandler.onExit(ServiceLocator.getInstance(DialogActionHandler.class), args, inlineCallback);
         break;
       case 13215:
-        ret = stateHandler.onSecondaryPair(ServiceLocator.getInstance(PanelActionHandler.class), args, inlineCallback);
+        ret = stateHandler.onExit(ServiceLocator.getInstance(PanelActionHandler.class), args, inlineCallback);
         break;
       case 102011:
-        ret = stateHandler.onSecondaryPair(ServiceLocator.getInstance(CheckoutRouter.class), args, inlineCallback);
+        ret = stateHandler.onExit(ServiceLocator.getInstance(CheckoutRouter.class), args, inlineCallback);
         break;
       default:
         ret = false;

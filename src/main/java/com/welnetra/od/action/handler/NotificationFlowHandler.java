@@ -15,7 +15,7 @@ public class NotificationFlowHandler extends BaseRouter {
 		switch (key) {
 		// Only 13321 is handled here, and every other key goes straight to BaseRouter.
 		case 13321: {
-			uiAction = stateHandler.exitState(data, null);
+			uiAction = stateHandler.onEnter(data, null);
 		}
 			break;
 		}
@@ -29,7 +29,7 @@ public class NotificationFlowHandler extends BaseRouter {
 		// The value 13 under 41 marks this flow for the shared 11501. The response is passed
 		// through, unlike in several sibling flows.
 		data.put(41, 13);
-		stateHandler.dispatchAction(11501, data,
+		stateHandler.onPair(11501, data,
 				response);
 	}
 
@@ -40,7 +40,7 @@ public class NotificationFlowHandler extends BaseRouter {
 			data = new SparseBundle();
 		}
 		data.put(41, 13);
-		stateHandler.dispatchAction(11502, data,
+		stateHandler.onPair(11502, data,
 				response);
 	}
 }

@@ -12,16 +12,16 @@ public class OfferRouter extends BaseRouter {
         boolean consumed = false;
         switch (key){
             case 11220:
-                consumed = handler.sendEvent(11403, arg, feedBakc);
+                consumed = handler.onPair(11403, arg, feedBakc);
                 break;
             case 11221:
-                consumed = handler.sendEvent(11404, arg, feedBakc);
+                consumed = handler.onPair(11404, arg, feedBakc);
                 break;
             case 11222:{
                 // The state is exited before 11405 is sent, and the exit result does not count
                 // toward consumed.
-                handler.exitState(null,null);
-                consumed = handler.sendEvent(11405, arg, feedBakc);
+                handler.onEnter(null,null);
+                consumed = handler.onPair(11405, arg, feedBakc);
             }
             break;
         }
@@ -30,11 +30,11 @@ public class OfferRouter extends BaseRouter {
 
     @Override
     public final void onEnter(StateHandler handler, SparseBundle arg, SparseBundle request) {
-        handler.sendEvent(11401, arg, request);
+        handler.onPair(11401, arg, request);
     }
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle arg, SparseBundle request) {
-        handler.sendEvent(11402, arg, request);
+        handler.onPair(11402, arg, request);
     }
 }

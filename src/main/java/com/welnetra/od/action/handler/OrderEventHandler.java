@@ -28,38 +28,38 @@ public class OrderEventHandler extends BaseRouter
             case 205:
                 // The result of this transition is dropped; only code 11625, sent after it,
                 // decides whether the key counts as handled.
-                handler.transitionTo(ServiceLocator.getInstance(HomeActionHandler.class), last, action);
-                isHandled = handler.handleCode(11625, last, action);
+                handler.onExit(ServiceLocator.getInstance(HomeActionHandler.class), last, action);
+                isHandled = handler.onPair(11625, last, action);
             break;
 
             case 10611:
                 // Sends a new bundle, not last, with key 40 set to 13209, the same number this
                 // router maps to the address flow below.
-                isHandled = handler.handleCode(11510, new SparseBundle().put(40, 13209), action);
+                isHandled = handler.onPair(11510, new SparseBundle().put(40, 13209), action);
             break;
 
             case 13209:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(AddressFlowHandler.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(AddressFlowHandler.class), last, action);
             break;
 
             case 14002:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(CouponActionHandler.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(CouponActionHandler.class), last, action);
             break;
 
             case 14003:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(OfferActionHandler.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(OfferActionHandler.class), last, action);
             break;
 
             case 14004:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(DocumentEventHandler.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(DocumentEventHandler.class), last, action);
             break;
 
             case 14005:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(RewardActionHandler.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(RewardActionHandler.class), last, action);
             break;
 
             case 14006:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(GiftActionHandler.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(GiftActionHandler.class), last, action);
             break;
         }
 
@@ -71,14 +71,14 @@ public class OrderEventHandler extends BaseRouter
     @Override
     public final void onEnter(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(13101, last, state);
+        handler.onPair(13101, last, state);
     }
 
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(13102, last, state);
+        handler.onPair(13102, last, state);
     }
 
 
@@ -87,7 +87,7 @@ public class OrderEventHandler extends BaseRouter
             SparseBundle action)
     {
         // Called with last as given, including null.
-        handler.handleCode(13128, last, action);
+        handler.onPair(13128, last, action);
     }
 
 }

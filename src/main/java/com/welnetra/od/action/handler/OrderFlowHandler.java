@@ -20,16 +20,16 @@ public class OrderFlowHandler extends AccountActionHandler {
 		boolean uiAction = false;
 		switch (key) {
 		case 214:
-			uiAction = stateHandler.dispatchAction(13505, data,
+			uiAction = stateHandler.onPair(13505, data,
 					response);
 			break;
 		case 14202:
-			uiAction = stateHandler.dispatchAction(13504, data,
+			uiAction = stateHandler.onPair(13504, data,
 					response);
 			break;
 		// Switches straight to the review flow without exiting this state first.
 		case 14201:
-			uiAction = stateHandler.switchTo(
+			uiAction = stateHandler.onExit(
 					ServiceLocator.getInstance(ReviewFlowHandler.class), data,
 					response);
 			break;
@@ -45,19 +45,19 @@ public class OrderFlowHandler extends AccountActionHandler {
 	@Override
 	public final void onEnter(StateHandler stateHandler, SparseBundle data,
 			SparseBundle response) {
-		stateHandler.dispatchAction(11649, data, response);
+		stateHandler.onPair(11649, data, response);
 	}
 
 	@Override
 	public final void onResume(StateHandler stateHandler, SparseBundle data,
 			SparseBundle response) {
-		stateHandler.dispatchAction(11650, data, response);
+		stateHandler.onPair(11650, data, response);
 	}
 
 	@Override
 	public final void onChildTransition(StateHandler stateHandler,
 			State state, SparseBundle data, SparseBundle config,
 			SparseBundle response) {
-		stateHandler.dispatchAction(11651, data, response);
+		stateHandler.onPair(11651, data, response);
 	}
 }

@@ -15,25 +15,25 @@ public class OrderRouter extends BaseRouter
     }
 
     @Override
-    public final boolean onAction(StateHandler handler, int action, SparseBundle execArgs,
+    public final boolean onKeyTransition(StateHandler handler, int action, SparseBundle execArgs,
                                   SparseBundle initArgs, SparseBundle runtimeArgs)
     {
         boolean handled = false;
         switch (action) {
             // 502 and 14502 map to 13903 and 13904.
             case 502: {
-                handled = handler.perform(13903, execArgs, runtimeArgs);
+                handled = handler.onPair(13903, execArgs, runtimeArgs);
                 break;
             }
 
             case 14502: {
-                handled = handler.perform(13904, execArgs, runtimeArgs);
+                handled = handler.onPair(13904, execArgs, runtimeArgs);
                 break;
             }
 
             case 14403: {
                 // The same execArgs are passed on to CartRouter2.
-                handled = handler.switchTo(ServiceLocator
+                handled = handler.onExit(ServiceLocator
                                 .getInstance(CartRouter2.class),
                         execArgs, runtimeArgs);
                 break;
@@ -43,7 +43,7 @@ public class OrderRouter extends BaseRouter
                 // Ignores execArgs; FavoritesRouter gets a new bundle holding only the refund URL
                 // under key 7, as in WishListRouter2's 14710.
                 handled = handler
-                        .switchTo(ServiceLocator.getInstance(FavoritesRouter.class),
+                        .onExit(ServiceLocator.getInstance(FavoritesRouter.class),
                                 SparseBundle.of(7, UrlBuilder.getRefundUrl()),
                                 runtimeArgs);
                 break;
@@ -54,24 +54,24 @@ public class OrderRouter extends BaseRouter
             }
         }
 
-        handled = handled || super.onAction(handler, action, execArgs,
+        handled = handled || super.onKeyTransition(handler, action, execArgs,
                 initArgs, runtimeArgs);
 
         return handled;
     }
 
     @Override
-    public final void onResume(StateHandler handler, SparseBundle execArgs,
+    public final void onEnter(StateHandler handler, SparseBundle execArgs,
                                SparseBundle runtimeArgs)
     {
-        handler.perform(13901, execArgs, runtimeArgs);
+        handler.onPair(13901, execArgs, runtimeArgs);
     }
 
     @Override
-    public final void onPause(StateHandler handler, SparseBundle execArgs,
+    public final void onResume(StateHandler handler, SparseBundle execArgs,
                               SparseBundle runtimeArgs)
     {
-        handler.perform(13902, execArgs, runtimeArgs);
+        handler.onPair(13902, execArgs, runtimeArgs);
     }
 
 }

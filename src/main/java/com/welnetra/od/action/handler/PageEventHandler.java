@@ -32,14 +32,14 @@ public class PageEventHandler extends BaseRouter
     @Override
     public final void onEnter(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(11301, last, state);
+        handler.onPair(11301, last, state);
     }
 
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(11302, last, state);
+        handler.onPair(11302, last, state);
     }
 
 }

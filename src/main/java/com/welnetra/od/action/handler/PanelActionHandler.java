@@ -14,7 +14,7 @@ public class PanelActionHandler extends BaseRouter {
             case 11104:
                 // The onEnter result is ignored; only the 10903 transition decides.
                 stateHandler.onEnter(message, exit);
-                isValidRequest = stateHandler.onTransition(10903, message, exit);
+                isValidRequest = stateHandler.onPair(10903, message, exit);
                 break;
             case 13212:
                 // Here onEnter gets null instead of exit.
@@ -28,7 +28,7 @@ public class PanelActionHandler extends BaseRouter {
     public final void onEnter(StateHandler stateHandler, SparseBundle data, SparseBundle previous) {
         // data must be non-null; only onResume guards against null.
         data.put(41, 6);
-        stateHandler.onTransition(11501, data, previous);
+        stateHandler.onPair(11501, data, previous);
     }
 
     @Override
@@ -37,6 +37,6 @@ public class PanelActionHandler extends BaseRouter {
             data = new SparseBundle();
         }
         data.put(41, 6);
-        stateHandler.onTransition(11502, data, previous);
+        stateHandler.onPair(11502, data, previous);
     }
 }

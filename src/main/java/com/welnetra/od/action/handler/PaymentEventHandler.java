@@ -27,35 +27,35 @@ public class PaymentEventHandler extends BaseRouter
         switch(key)
         {
             case 10304:
-                isHandled = handler.handleCode(10309, last, action);
+                isHandled = handler.onPair(10309, last, action);
             break;
 
             case 10306:
                 // Unlike the shipping router, last passes unchanged, so whatever flag 11602
                 // already holds still governs onExit.
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(CatalogEventHandler.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(CatalogEventHandler.class), last, action);
             break;
 
             case 13211:
                 // The false written here makes onExit skip 14302; last must not be null for this
                 // key.
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(ActionModeHandler.class), last.put(11602, false), action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(ActionModeHandler.class), last.put(11602, false), action);
             break;
 
             case 14901:
-                isHandled = handler.handleCode(14304, last, action);
+                isHandled = handler.onPair(14304, last, action);
             break;
 
             case 10311:
-                isHandled = handler.handleCode(14303, last, action);
+                isHandled = handler.onPair(14303, last, action);
             break;
 
             case 10312:
-                isHandled = handler.handleCode(10313, last, action);
+                isHandled = handler.onPair(10313, last, action);
             break;
 
             case 10313:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(ProfileRouter.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(ProfileRouter.class), last, action);
             break;
 
         }
@@ -67,7 +67,7 @@ public class PaymentEventHandler extends BaseRouter
     @Override
     public final void onEnter(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(14301, last, state);
+        handler.onPair(14301, last, state);
     }
 
 
@@ -81,7 +81,7 @@ public class PaymentEventHandler extends BaseRouter
         // Flag 11602 is cleared when leaving towards the action mode state
         if(last == null || last.getOrDefault(11602, true))
         {
-            handler.handleCode(14302, last, state);
+            handler.onPair(14302, last, state);
         }
     }
 
@@ -91,14 +91,14 @@ public class PaymentEventHandler extends BaseRouter
             SparseBundle action)
     {
         // Same code as onEnter, 14301; onResume and the exit path share 14302.
-        handler.handleCode(14301, last, action);
+        handler.onPair(14301, last, action);
     }
 
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(14302, last, state);
+        handler.onPair(14302, last, state);
     }
 
 }

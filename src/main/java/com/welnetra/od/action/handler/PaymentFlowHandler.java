@@ -17,24 +17,24 @@ public class PaymentFlowHandler extends AccountActionHandler {
 		switch (key) {
 		// Leaving the flow. If exitState returns false, the parent handler also receives 13901.
 		case 13901:
-			uiAction = stateHandler.exitState(data, response);
+			uiAction = stateHandler.onEnter(data, response);
 			break;
 		case 13902:
-			uiAction = stateHandler.dispatchAction(13255, data, response);
+			uiAction = stateHandler.onPair(13255, data, response);
 			break;
 		case 13903:
-			uiAction = stateHandler.dispatchAction(13256, data, response);
+			uiAction = stateHandler.onPair(13256, data, response);
 			break;
 		case 13904:
-			uiAction = stateHandler.dispatchAction(13257, data, response);
+			uiAction = stateHandler.onPair(13257, data, response);
 			break;
 		// Keys 13905 and 102011 lead to the same TabRecordRouter switch, so a change to one should
 		// be mirrored in the other.
 		case 13905:
-			uiAction = stateHandler.switchTo(ServiceLocator.getInstance(TabRecordRouter.class), data, response);
+			uiAction = stateHandler.onExit(ServiceLocator.getInstance(TabRecordRouter.class), data, response);
 			break;
 		case 102011:
-			uiAction = stateHandler.switchTo(ServiceLocator.getInstance(TabRecordRouter.class), data, response);
+			uiAction = stateHandler.onExit(ServiceLocator.getInstance(TabRecordRouter.class), data, response);
 			break;
 		}
 
@@ -45,13 +45,13 @@ public class PaymentFlowHandler extends AccountActionHandler {
 	@Override
 	public final void onEnter(StateHandler stateHandler, SparseBundle data,
 			SparseBundle response) {
-		stateHandler.dispatchAction(13253, data, response);
+		stateHandler.onPair(13253, data, response);
 	}
 
 	@Override
 	public final void onResume(StateHandler stateHandler, SparseBundle data,
 			SparseBundle response) {
-		stateHandler.dispatchAction(13254, data, response);
+		stateHandler.onPair(13254, data, response);
 	}
 
 	/**
@@ -62,6 +62,6 @@ public class PaymentFlowHandler extends AccountActionHandler {
 	public final void onChildTransition(StateHandler stateHandler,
 			State state, SparseBundle data, SparseBundle config,
 			SparseBundle response) {
-		stateHandler.dispatchAction(13253, data, response);
+		stateHandler.onPair(13253, data, response);
 	}
 }

@@ -26,54 +26,54 @@ public class ProductEventHandler extends AccountActionHandler
         switch(key)
         {
             case 11219:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(CatalogEventHandler.class), last,
+                isHandled = handler.onExit(ServiceLocator.getInstance(CatalogEventHandler.class), last,
                         action);
             break;
 
             // Keys 13501 and 13503 both send 12205, and 13502 and 13504 both send 12206; change
             // each pair together to keep them alike.
             case 13501:
-                isHandled = handler.handleCode(12205, last, action);
+                isHandled = handler.onPair(12205, last, action);
             break;
 
             case 13502:
-                isHandled = handler.handleCode(12206, last, action);
+                isHandled = handler.onPair(12206, last, action);
             break;
 
             case 13503:
-                isHandled = handler.handleCode(12205, last, action);
+                isHandled = handler.onPair(12205, last, action);
             break;
 
             case 13504:
-                isHandled = handler.handleCode(12206, last, action);
+                isHandled = handler.onPair(12206, last, action);
             break;
 
             // Same target as 11219: both keys lead to the catalog router.
             case 13505:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(CatalogEventHandler.class), last,
+                isHandled = handler.onExit(ServiceLocator.getInstance(CatalogEventHandler.class), last,
                         action);
             break;
 
             case 13506:
-                isHandled = handler.transitionTo(
+                isHandled = handler.onExit(
                                     ServiceLocator.getInstance(WishListRouter2.class),
                                     last, action);
             break;
 
             case 14601:
-                isHandled = handler.handleCode(12208, last, action);
+                isHandled = handler.onPair(12208, last, action);
             break;
 
             case 14602:
-                isHandled = handler.handleCode(12209, last, action);
+                isHandled = handler.onPair(12209, last, action);
             break;
 
             case 14604:
-                isHandled = handler.handleCode(12250, last, action);
+                isHandled = handler.onPair(12250, last, action);
             break;
 
             case 14605:
-                isHandled = handler.handleCode(12251, last, action);
+                isHandled = handler.onPair(12251, last, action);
             break;
 
         }
@@ -87,14 +87,14 @@ public class ProductEventHandler extends AccountActionHandler
     @Override
     public final void onEnter(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(12201, last, state);
+        handler.onPair(12201, last, state);
     }
 
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(12203, last, state);
+        handler.onPair(12203, last, state);
     }
 
 
@@ -103,7 +103,7 @@ public class ProductEventHandler extends AccountActionHandler
             SparseBundle action)
     {
         // Runs even when last is null.
-        handler.handleCode(12202, last, action);
+        handler.onPair(12202, last, action);
     }
 
 }

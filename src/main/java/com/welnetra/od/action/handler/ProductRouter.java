@@ -17,40 +17,40 @@ public class ProductRouter extends AccountActionHandler
     }
 
     @Override
-    public final boolean onAction(StateHandler handler, int action, SparseBundle execArgs,
+    public final boolean onKeyTransition(StateHandler handler, int action, SparseBundle execArgs,
                                   SparseBundle initArgs, SparseBundle runtimeArgs)
     {
         boolean handled = false;
         switch (action)
         {
             case 10002: {
-                handled = handler.perform(10053,
+                handled = handler.onPair(10053,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10003: {
-                handled = handler.perform(10054,
+                handled = handler.onPair(10054,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10004: {
-                handled = handler.perform(10005,
+                handled = handler.onPair(10005,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10005:
             {
-                handled = handler.perform(10007,
+                handled = handler.onPair(10007,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10006:
             {
-                handled = handler.perform(10020,
+                handled = handler.onPair(10020,
                         execArgs, runtimeArgs);
                 break;
             }
@@ -60,13 +60,13 @@ public class ProductRouter extends AccountActionHandler
                 // 10007 and 10015 share this. Key 40 is set to 13210, the same code this router
                 // sends to PanelActionHandler, and the bundle handed to perform is the value put
                 // returns.
-                handled = handler.perform(11511,
+                handled = handler.onPair(11511,
                         execArgs.put(40, Integer.valueOf(13210)), runtimeArgs);
                 break;
             }
 
             case 10008: {
-                handled = handler.perform(10014,
+                handled = handler.onPair(10014,
                         execArgs, runtimeArgs);
                 break;
             }
@@ -74,76 +74,76 @@ public class ProductRouter extends AccountActionHandler
             case 10009: {
                 // 10009 and 10404 forward to perform codes equal to themselves; 13101 also maps to
                 // 10009.
-                handled = handler.perform(10009,
+                handled = handler.onPair(10009,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10016: {
-                handled = handler.perform(10903,
+                handled = handler.onPair(10903,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10017: {
-                handled = handler.perform(10022,
+                handled = handler.onPair(10022,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10018: {
-                handled = handler.perform(10023,
+                handled = handler.onPair(10023,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10019: {
-                handled = handler.perform(10024,
+                handled = handler.onPair(10024,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 13101: {
-                handled = handler.perform(10009,
+                handled = handler.onPair(10009,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 13102: {
                 // 13102 and 10013 both push ListRouter, keeping this state underneath.
-                handled = handler.push(ServiceLocator.getInstance(ListRouter.class),
+                handled = handler.onTransition(ServiceLocator.getInstance(ListRouter.class),
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 111: {
-                handled = handler.perform(10010,
+                handled = handler.onPair(10010,
                         execArgs, runtimeArgs);
                 break;
             }
 
             // 207 and 1001 map to 10055 and 10006 here, while CartRouter2 maps both to 10106.
             case 207: {
-                handled = handler.perform(10055,
+                handled = handler.onPair(10055,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 1001:
             {
-                handled = handler.perform(10006,
+                handled = handler.onPair(10006,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10013: {
-                handled = handler.push(ServiceLocator.getInstance(ListRouter.class),
+                handled = handler.onTransition(ServiceLocator.getInstance(ListRouter.class),
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10105: {
-                handled = handler.push(ServiceLocator.getInstance(ItemRouter.class),
+                handled = handler.onTransition(ServiceLocator.getInstance(ItemRouter.class),
                         execArgs, runtimeArgs);
                 break;
             }
@@ -151,19 +151,19 @@ public class ProductRouter extends AccountActionHandler
             case 10110: {
                 // Pushed, not switched, so this state stays below the cart.
                 handled = handler
-                        .push(ServiceLocator.getInstance(CartRouter2.class),
+                        .onTransition(ServiceLocator.getInstance(CartRouter2.class),
                                 execArgs, runtimeArgs);
                 break;
             }
 
             case 10207: {
-                handled = handler.switchTo(ServiceLocator.getInstance(ProfileRouter.class),
+                handled = handler.onExit(ServiceLocator.getInstance(ProfileRouter.class),
                                 execArgs, runtimeArgs);
                 break;
             }
 
             case 10404: {
-                handled = handler.perform(10404,
+                handled = handler.onPair(10404,
                         execArgs, runtimeArgs);
                 break;
             }
@@ -172,27 +172,27 @@ public class ProductRouter extends AccountActionHandler
                 // Sets key 10018 in the caller's execArgs before the switch, so it stays set
                 // afterwards.
                 execArgs.put(10018, true);
-                handled = handler.switchTo(ServiceLocator.getInstance(ItemClickHandler.class),
+                handled = handler.onExit(ServiceLocator.getInstance(LoginFlowHandler.class),
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 13210: {
-                handled = handler.switchTo(
+                handled = handler.onExit(
                         ServiceLocator.getInstance(PanelActionHandler.class),
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 13215: {
-                handled = handler.switchTo(
+                handled = handler.onExit(
                         ServiceLocator.getInstance(DialogActionHandler.class),
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 13217: {
-                handled = handler.perform(11517,
+                handled = handler.onPair(11517,
                         execArgs, runtimeArgs);
                 break;
             }
@@ -200,7 +200,7 @@ public class ProductRouter extends AccountActionHandler
             case 102011: {
                 // The ProductPageRouter reached here is the instance onChildPopped compares
                 // against.
-                handled = handler.switchTo(ServiceLocator.getInstance(ProductPageRouter.class),
+                handled = handler.onExit(ServiceLocator.getInstance(ProductPageRouter.class),
                         execArgs, runtimeArgs);
                 break;
             }
@@ -210,7 +210,7 @@ public class ProductRouter extends AccountActionHandler
 
             }
         }
-        handled = handled || super.onAction(handler, action, execArgs,
+        handled = handled || super.onKeyTransition(handler, action, execArgs,
                 initArgs, runtimeArgs);
         return handled;
     }
@@ -228,35 +228,35 @@ public class ProductRouter extends AccountActionHandler
     }
 
     @Override
-    public final void onResume(StateHandler handler, SparseBundle execArgs,
+    public final void onEnter(StateHandler handler, SparseBundle execArgs,
                                SparseBundle runtimeArgs)
     {
-        handler.perform(10050, execArgs, runtimeArgs);
+        handler.onPair(10050, execArgs, runtimeArgs);
     }
 
     @Override
-    public final void onPause(StateHandler handler, SparseBundle execArgs,
+    public final void onResume(StateHandler handler, SparseBundle execArgs,
                               SparseBundle runtimeArgs)
     {
-        handler.perform(10051, execArgs, runtimeArgs);
+        handler.onPair(10051, execArgs, runtimeArgs);
     }
 
     @Override
-    public final void onChildPopped(StateHandler handler, State popChild,
+    public final void onChildTransition(StateHandler handler, State popChild,
                                     SparseBundle execArgs, SparseBundle initArgs,
                                     SparseBundle runtimeArgs)
     {
         // 10052 runs for every popped child; the rest only for ProductPageRouter.
-        handler.perform(10052, execArgs, runtimeArgs);
+        handler.onPair(10052, execArgs, runtimeArgs);
         // Reference comparison against the instance ServiceLocator returns for ProductPageRouter.
         if (popChild == ServiceLocator.getInstance(ProductPageRouter.class)) {
             // Key 9 defaults to false; when true, 10025 runs on initArgs with null runtime args
             // and 10021 is skipped.
             if (SparseBundle.optValue(execArgs, 9, false)) {
-                handler.perform(10025, initArgs, null);
+                handler.onPair(10025, initArgs, null);
                 return;
             }
-            handler.perform(10021,
+            handler.onPair(10021,
                     execArgs, runtimeArgs);
         }
     }

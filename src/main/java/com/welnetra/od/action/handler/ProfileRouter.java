@@ -17,39 +17,39 @@ public class ProfileRouter extends BaseRouter {
         boolean consumed = false;
         switch (key) {
             case 202:
-                consumed = handler.sendEvent(11621, arg, param);
+                consumed = handler.onPair(11621, arg, param);
                 break;
             case 203:
-                consumed = handler.sendEvent(11622, arg, param);
+                consumed = handler.onPair(11622, arg, param);
                 break;
             case 10301:
                 // Push result is ignored; consumed reflects only the 11703 event sent after the
                 // push.
-                handler.pushState(ServiceLocator.getInstance(HomeActionHandler.class), arg, param);
-                consumed = handler.sendEvent(11703, arg, param);
+                handler.onExit(ServiceLocator.getInstance(HomeActionHandler.class), arg, param);
+                consumed = handler.onPair(11703, arg, param);
                 break;
             case 10613:
-                consumed = handler.sendEvent(11607, arg, param);
+                consumed = handler.onPair(11607, arg, param);
                 break;
             case 10614:
-                consumed = handler.sendEvent(11608, arg, param);
+                consumed = handler.onPair(11608, arg, param);
                 break;
             case 10615:
-                consumed = handler.switchState(ServiceLocator.getInstance(CartRouter.class), arg, param);
+                consumed = handler.onTransition(ServiceLocator.getInstance(CartRouter.class), arg, param);
                 break;
             case 10616:
-                consumed = handler.switchState(ServiceLocator.getInstance(AccountRouter.class), arg, param);
+                consumed = handler.onTransition(ServiceLocator.getInstance(AccountRouter.class), arg, param);
                 break;
             // 10617 and 10618 send the same event ids as CartRouter does for these keys.
             case 10617:
-                consumed = handler.sendEvent(11614, arg, param);
+                consumed = handler.onPair(11614, arg, param);
                 break;
             case 10618:
-                consumed = handler.sendEvent(11615, arg, param);
+                consumed = handler.onPair(11615, arg, param);
                 break;
             case 10636:
                 // consumed stays false, so BaseRouter also receives 10636 after the exit.
-                handler.exitState(null, null);
+                handler.onEnter(null, null);
                 break;
         }
         return consumed || super.onKeyTransition(handler, key, arg, request, param);
@@ -57,11 +57,11 @@ public class ProfileRouter extends BaseRouter {
 
     @Override
     public final void onEnter(StateHandler handler, SparseBundle arg, SparseBundle request) {
-        handler.sendEvent(11603, arg, request);
+        handler.onPair(11603, arg, request);
     }
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle arg, SparseBundle request) {
-        handler.sendEvent(11604, arg, request);
+        handler.onPair(11604, arg, request);
     }
 }

@@ -14,7 +14,7 @@ public class PromptRouter extends BaseRouter {
       // 13601 and 13605 are separate cases but behave identically: both go back with the incoming
       // data.
       case 13601:
-        ret = handler.goBack(data, inlineCallback);
+        ret = handler.onEnter(data, inlineCallback);
         break;
       case 13602:
         ret = handler.onPair(12303, data, inlineCallback);
@@ -26,7 +26,7 @@ public class PromptRouter extends BaseRouter {
         ret = handler.onPair(12305, data, inlineCallback);
         break;
       case 13605:
-        ret = handler.goBack(data, inlineCallback);
+        ret = handler.onEnter(data, inlineCallback);
         break;
       default:
         ret = false;

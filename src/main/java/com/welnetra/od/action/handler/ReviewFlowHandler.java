@@ -21,28 +21,28 @@ public class ReviewFlowHandler extends AccountActionHandler {
 		// false result lets the parent try the key.
 		switch (key) {
 		case 13223:
-			uiAction = stateHandler.switchTo(
+			uiAction = stateHandler.onExit(
 					ServiceLocator.getInstance(ToggleActionHandler.class),
 					data, response);
 			break;
 		case 14205:
-			uiAction = stateHandler.switchTo(
+			uiAction = stateHandler.onExit(
 					ServiceLocator.getInstance(ChatFlowHandler.class), data,
 					response);
 			break;
 		case 208:
-			uiAction = stateHandler.dispatchAction(13508,
+			uiAction = stateHandler.onPair(13508,
 					data, response);
 			break;
 		case 14203:
-			uiAction = stateHandler.dispatchAction(13503,
+			uiAction = stateHandler.onPair(13503,
 					data, response);
 			break;
 		case 14204:
-			uiAction = stateHandler.dispatchAction(13506, data, response);
+			uiAction = stateHandler.onPair(13506, data, response);
 			break;
 		case 14206:
-			uiAction = stateHandler.dispatchAction(13507, data,
+			uiAction = stateHandler.onPair(13507, data,
 					response);
 			break;
 		}
@@ -54,13 +54,13 @@ public class ReviewFlowHandler extends AccountActionHandler {
 	@Override
 	public final void onEnter(StateHandler stateHandler, SparseBundle data,
 			SparseBundle response) {
-		stateHandler.dispatchAction(13501, data, response);
+		stateHandler.onPair(13501, data, response);
 	}
 
 	@Override
 	public final void onResume(StateHandler stateHandler, SparseBundle data,
 			SparseBundle response) {
-		stateHandler.dispatchAction(13502, data, response);
+		stateHandler.onPair(13502, data, response);
 	}
 
 }

@@ -22,7 +22,7 @@ public class RewardActionHandler extends BaseRouter {
         boolean next;
         switch (key) {
             case 13222:
-                next = stateHandler.transitTo(ServiceLocator.getInstance(WalletFlowHandler.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(WalletFlowHandler.class), given, extra);
                 break;
             case 14008:
                 next = stateHandler.onPair(13113, given, extra);

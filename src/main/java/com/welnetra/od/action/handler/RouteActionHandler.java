@@ -38,7 +38,7 @@ public class RouteActionHandler extends BaseRouter {
             data = new SparseBundle();
         }
         data.put(41, 16);
-        stateHandler.onTransition(11501, data, null);
+        stateHandler.onPair(11501, data, null);
     }
 
     @Override
@@ -48,6 +48,6 @@ public class RouteActionHandler extends BaseRouter {
         }
         data.put(41, 16);
         // previous is dropped in both onEnter and onResume.
-        stateHandler.onTransition(11502, data, null);
+        stateHandler.onPair(11502, data, null);
     }
 }

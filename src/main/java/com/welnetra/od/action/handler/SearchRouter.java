@@ -15,7 +15,7 @@ public class SearchRouter extends BaseRouter {
         boolean consumed = false;
         switch (key) {
             case 1001:
-                consumed = handler.sendEvent(10106, arg, param);
+                consumed = handler.onPair(10106, arg, param);
                 break;
         }
         // The superclass sees the key unless 1001's event reported it handled.
@@ -24,11 +24,11 @@ public class SearchRouter extends BaseRouter {
 
     @Override
     public final void onEnter(StateHandler handler, SparseBundle arg, SparseBundle request) {
-        handler.sendEvent(10601, arg, request);
+        handler.onPair(10601, arg, request);
     }
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle arg, SparseBundle request) {
-        handler.sendEvent(10602, arg, request);
+        handler.onPair(10602, arg, request);
     }
 }

@@ -18,17 +18,17 @@ public class SettingsFlowHandler extends BaseRouter {
 		// 10907.
 		case 10207: {
 			uiAction = stateHandler
-					.switchTo(ServiceLocator.getInstance(ProfileRouter.class), data,
+					.onExit(ServiceLocator.getInstance(ProfileRouter.class), data,
 							response);
 		}
 			break;
 		case 10707: {
-			uiAction = stateHandler.exitState(data, null);
+			uiAction = stateHandler.onEnter(data, null);
 		}
 			break;
 		case 10708: {
-			stateHandler.exitState(data, null);
-			uiAction = stateHandler.dispatchAction(10907, data, response);
+			stateHandler.onEnter(data, null);
+			uiAction = stateHandler.onPair(10907, data, response);
 		}
 			break;
 		}
@@ -42,7 +42,7 @@ public class SettingsFlowHandler extends BaseRouter {
 		// The value 2 under 41 selects this flow for the shared 11501. The response is not passed
 		// on, and data must be non-null here.
 		data.put(41, 2);
-		stateHandler.dispatchAction(11501, data,
+		stateHandler.onPair(11501, data,
 				null);
 	}
 
@@ -53,7 +53,7 @@ public class SettingsFlowHandler extends BaseRouter {
 			data = new SparseBundle();
 		}
 		data.put(41, 2);
-		stateHandler.dispatchAction(11502, data,
+		stateHandler.onPair(11502, data,
 				null);
 	}
 }

@@ -27,35 +27,35 @@ public class ShippingEventHandler extends BaseRouter
         switch(key)
         {
             case 10304:
-                isHandled = handler.handleCode(10309, last, action);
+                isHandled = handler.onPair(10309, last, action);
             break;
 
             case 10306:
                 // Sets 11603 true explicitly, overriding a false left in last by the action-mode
                 // key, since onExit reads this flag; last must not be null here.
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(CatalogEventHandler.class), last.put(11603, true), action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(CatalogEventHandler.class), last.put(11603, true), action);
             break;
 
             case 13211:
                 // The false written here makes onExit skip 14502; last must not be null for this
                 // key.
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(ActionModeHandler.class), last.put(11603, false), action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(ActionModeHandler.class), last.put(11603, false), action);
             break;
 
             case 15201:
-                isHandled = handler.handleCode(14504, last, action);
+                isHandled = handler.onPair(14504, last, action);
             break;
 
             case 10311:
-                isHandled = handler.handleCode(14503, last, action);
+                isHandled = handler.onPair(14503, last, action);
             break;
 
             case 10312:
-                isHandled = handler.handleCode(10313, last, action);
+                isHandled = handler.onPair(10313, last, action);
             break;
 
             case 10313:
-                isHandled = handler.transitionTo(ServiceLocator.getInstance(ProfileRouter.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(ProfileRouter.class), last, action);
             break;
         }
 
@@ -66,7 +66,7 @@ public class ShippingEventHandler extends BaseRouter
     @Override
     public final void onEnter(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(14501, last, state);
+        handler.onPair(14501, last, state);
     }
 
 
@@ -80,7 +80,7 @@ public class ShippingEventHandler extends BaseRouter
         // Flag 11603 is cleared when leaving towards the action mode state
         if(last == null || last.getOrDefault(11603, true))
         {
-            handler.handleCode(14502, last, state);
+            handler.onPair(14502, last, state);
         }
     }
 
@@ -90,14 +90,14 @@ public class ShippingEventHandler extends BaseRouter
             SparseBundle action)
     {
         // Same code as onEnter, 14501; onResume and the exit path share 14502.
-        handler.handleCode(14501, last, action);
+        handler.onPair(14501, last, action);
     }
 
 
     @Override
     public final void onResume(StateHandler handler, SparseBundle last, SparseBundle state)
     {
-        handler.handleCode(14502, last, state);
+        handler.onPair(14502, last, state);
     }
 
 }

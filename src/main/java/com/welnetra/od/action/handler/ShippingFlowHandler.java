@@ -22,13 +22,13 @@ public class ShippingFlowHandler extends AccountActionHandler {
 		// Each key maps to exactly one switch or one action. The call's result decides whether the
 		// parent also sees the key.
 		case 11001:
-			uiAction = stateHandler.switchTo(ServiceLocator.getInstance(CartEventHandler.class), data, response);
+			uiAction = stateHandler.onExit(ServiceLocator.getInstance(CartEventHandler.class), data, response);
 			break;
 		case 10802:
-			uiAction = stateHandler.dispatchAction(10319, data, response);
+			uiAction = stateHandler.onPair(10319, data, response);
 			break;
 		case 10803:
-			uiAction = stateHandler.dispatchAction(10320, data, response);
+			uiAction = stateHandler.onPair(10320, data, response);
 			break;
 		}
 
@@ -39,13 +39,13 @@ public class ShippingFlowHandler extends AccountActionHandler {
 	@Override
 	public final void onEnter(StateHandler stateHandler, SparseBundle data,
 			SparseBundle response) {
-		stateHandler.dispatchAction(10321, data, response);
+		stateHandler.onPair(10321, data, response);
 	}
 
 	@Override
 	public final void onResume(StateHandler stateHandler, SparseBundle data,
 			SparseBundle response) {
-		stateHandler.dispatchAction(10322, data, response);
+		stateHandler.onPair(10322, data, response);
 	}
 
 	/**
@@ -55,6 +55,6 @@ public class ShippingFlowHandler extends AccountActionHandler {
 	public final void onChildTransition(StateHandler stateHandler,
 			State state, SparseBundle data, SparseBundle config,
 			SparseBundle response) {
-		stateHandler.dispatchAction(10330, data, response);
+		stateHandler.onPair(10330, data, response);
 	}
 }

@@ -31,7 +31,7 @@ public class TabRouterBase extends ActionRouter {
       case 10637:
         // Goes back with a new bundle marked 9 = true and no callback, so the incoming data is not
         // carried back.
-        ret = handler.goBack(new SparseBundle().put(10901, tabIndex).put(9, true), null);
+        ret = handler.onEnter(new SparseBundle().put(10901, tabIndex).put(9, true), null);
         break;
       case 13009:
         ret = handler.onPair(12009, data.put(10901, tabIndex), inlineCallback);
@@ -63,7 +63,7 @@ public class TabRouterBase extends ActionRouter {
         handler.onPair(12005, new SparseBundle().put(10901, tabIndex), inlineCallback);
         Boolean boolValue = (Boolean) inlineCallback.getOrDefault(9, null);
         if (!boolValue)
-          handler.goBack(new SparseBundle().put(9, true), null);
+          handler.onEnter(new SparseBundle().put(9, true), null);
         // From here the back key counts as consumed, whether or not goBack ran.
         ret = true;
         break;

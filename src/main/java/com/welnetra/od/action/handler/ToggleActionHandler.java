@@ -20,7 +20,7 @@ public class ToggleActionHandler extends BaseRouter {
     public final void onEnter(StateHandler stateHandler, SparseBundle data, SparseBundle previous) {
         // data must be non-null; only onResume guards against null.
         data.put(41, 14);
-        stateHandler.onTransition(11501, data, previous);
+        stateHandler.onPair(11501, data, previous);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class ToggleActionHandler extends BaseRouter {
         }
         data.put(41, 14);
         // previous is passed on to the transition.
-        stateHandler.onTransition(11502, data, previous);
+        stateHandler.onPair(11502, data, previous);
     }
 }

@@ -15,13 +15,13 @@ public class VoucherFlowHandler extends BaseRouter {
 		switch (key) {
 		// Exit first. Whether 10705 is consumed depends only on dispatching 11508.
 		case 10705: {
-			stateHandler.exitState(data, response);
-			uiAction = stateHandler.dispatchAction(11508, data, response);
+			stateHandler.onEnter(data, response);
+			uiAction = stateHandler.onPair(11508, data, response);
 		}
 			break;
 		case 10706: {
 			// the key is still passed on to the parent handler
-			stateHandler.exitState(data, null);
+			stateHandler.onEnter(data, null);
 		}
 			break;
 		}
@@ -33,7 +33,7 @@ public class VoucherFlowHandler extends BaseRouter {
 	public final void onEnter(StateHandler stateHandler, SparseBundle data,
 			SparseBundle response) {
 		data.put(41, 3);
-		stateHandler.dispatchAction(11501, data,
+		stateHandler.onPair(11501, data,
 				null);
 	}
 
@@ -45,7 +45,7 @@ public class VoucherFlowHandler extends BaseRouter {
 			data = new SparseBundle();
 		}
 		data.put(41, 3);
-		stateHandler.dispatchAction(11502, data,
+		stateHandler.onPair(11502, data,
 				null);
 	}
 }

@@ -19,11 +19,11 @@ public class WalletFlowHandler extends BaseRouter {
 			// BaseRouter.
 			uiAction = (Boolean) data.get(9, null);
 			if (uiAction) {
-				stateHandler.exitState(data, null);
+				stateHandler.onEnter(data, null);
 				// On the true path, only the dispatch of 13122 decides the result.
-				uiAction = stateHandler.dispatchAction(13122, data, response);
+				uiAction = stateHandler.onPair(13122, data, response);
 			} else {
-				stateHandler.exitState(data, null);
+				stateHandler.onEnter(data, null);
 			}
 		}
 			break;
@@ -36,7 +36,7 @@ public class WalletFlowHandler extends BaseRouter {
 	public final void onEnter(StateHandler stateHandler, SparseBundle data,
 			SparseBundle response) {
 		data.put(41, 8);
-		stateHandler.dispatchAction(11501, data,
+		stateHandler.onPair(11501, data,
 				null);
 	}
 
@@ -47,7 +47,7 @@ public class WalletFlowHandler extends BaseRouter {
 			data = new SparseBundle();
 		}
 		data.put(41, 8);
-		stateHandler.dispatchAction(11502, data,
+		stateHandler.onPair(11502, data,
 				null);
 	}
 }

@@ -15,7 +15,7 @@ public class WishListRouter extends BaseRouter {
         switch (key) {
             case 13202:
                 // The analytics event is logged whether or not exitState reports success.
-                consumed = handler.exitState(arg, null);
+                consumed = handler.onEnter(arg, null);
                 AnalyticsTracker.logEvent2("Home_WishList_Create_GotIt", new String[0]);
                 break;
         }
@@ -26,7 +26,7 @@ public class WishListRouter extends BaseRouter {
     public final void onEnter(StateHandler handler, SparseBundle arg, SparseBundle request) {
         // Writes key 41 into the caller's own bundle; onResume sets the same value.
         arg.put(41, Integer.valueOf(15));
-        handler.sendEvent(11501, arg, null);
+        handler.onPair(11501, arg, null);
     }
     @Override
     public final void onResume(StateHandler handler, SparseBundle arg, SparseBundle request) {
@@ -35,7 +35,7 @@ public class WishListRouter extends BaseRouter {
             arg = new SparseBundle();
         }
         arg.put(41, Integer.valueOf(15));
-        handler.sendEvent(11502, arg, null);
+        handler.onPair(11502, arg, null);
     }
 
 }

@@ -18,21 +18,21 @@ public class WishListRouter2 extends AccountActionHandler
     }
 
     @Override
-    public final boolean onAction(StateHandler handler, int action, SparseBundle execArgs,
+    public final boolean onKeyTransition(StateHandler handler, int action, SparseBundle execArgs,
                                   SparseBundle initArgs, SparseBundle runtimeArgs)
     {
         boolean handled = false;
         switch (action)
         {
             case 10207: {
-                handled = handler.switchTo(ServiceLocator
+                handled = handler.onExit(ServiceLocator
                                 .getInstance(ProfileRouter.class),
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 10312: {
-                handled = handler.perform(10313,
+                handled = handler.onPair(10313,
                         execArgs, runtimeArgs);
                 break;
             }
@@ -41,7 +41,7 @@ public class WishListRouter2 extends AccountActionHandler
                 // Writes into the caller's execArgs, so key 33 stays set after the switch;
                 // ActionRouter's 13211 switches without it.
                 execArgs.put(33, "Wish_List_Product-view");
-                handled = handler.switchTo(
+                handled = handler.onExit(
                         ServiceLocator.getInstance(ActionModeHandler.class),
                         execArgs, runtimeArgs);
                 break;
@@ -50,7 +50,7 @@ public class WishListRouter2 extends AccountActionHandler
             // 102011 goes to FavoritesRouter here, while CartRouter2 and ProductRouter send it to
             // other routers.
             case 102011: {
-                handled = handler.switchTo(ServiceLocator
+                handled = handler.onExit(ServiceLocator
                                 .getInstance(FavoritesRouter.class),
                         execArgs, runtimeArgs);
                 break;
@@ -58,25 +58,25 @@ public class WishListRouter2 extends AccountActionHandler
 
             // 14701 to 14704 do not map in order: they go to 14203, 14201, 14202 and 14204.
             case 14701: {
-                handled = handler.perform(14203,
+                handled = handler.onPair(14203,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 14702: {
-                handled = handler.perform(14201,
+                handled = handler.onPair(14201,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 14703: {
-                handled = handler.perform(14202,
+                handled = handler.onPair(14202,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 14704: {
-                handled = handler.perform(14204,
+                handled = handler.onPair(14204,
                         execArgs, runtimeArgs);
                 break;
             }
@@ -84,27 +84,27 @@ public class WishListRouter2 extends AccountActionHandler
             case 14705: {
                 // Same wrapping as LoginRouter's 14101 but with 200 as the RouteArgs code; the
                 // outer key is 201 in both.
-                handled = handler.perform(13401,
+                handled = handler.onPair(13401,
                         SparseBundle.of(201, new RouteArgs(200, execArgs)),
                         runtimeArgs);
                 break;
             }
 
             case 14706: {
-                handled = handler.perform(14205,
+                handled = handler.onPair(14205,
                         execArgs, runtimeArgs);
                 break;
             }
 
             case 14708: {
                 handled = handler
-                        .switchTo(ServiceLocator.getInstance(BrowseRouter.class),
+                        .onExit(ServiceLocator.getInstance(ExchangeRouter.class),
                                 execArgs, runtimeArgs);
                 break;
             }
 
             case 14709: {
-                handled = handler.perform(13703,
+                handled = handler.onPair(13703,
                         execArgs, runtimeArgs);
                 break;
             }
@@ -113,7 +113,7 @@ public class WishListRouter2 extends AccountActionHandler
                 // Drops execArgs; FavoritesRouter receives only the refund URL under key 7.
                 // OrderRouter's 14404 does the same.
                 handled = handler
-                        .switchTo(ServiceLocator.getInstance(FavoritesRouter.class),
+                        .onExit(ServiceLocator.getInstance(FavoritesRouter.class),
                                 SparseBundle.of(7, UrlBuilder.getRefundUrl()),
                                 runtimeArgs);
                 break;
@@ -121,9 +121,9 @@ public class WishListRouter2 extends AccountActionHandler
 
             case 14711: {
                 // Switch result ignored; handled is 14003's result, performed after the switch.
-                handler.switchTo(ServiceLocator
+                handler.onExit(ServiceLocator
                         .getInstance(HomeActionHandler.class), execArgs, runtimeArgs);
-                handled = handler.perform(14003,
+                handled = handler.onPair(14003,
                         execArgs, runtimeArgs);
                 break;
             }
@@ -133,33 +133,33 @@ public class WishListRouter2 extends AccountActionHandler
             }
         }
 
-        handled = handled || super.onAction(handler, action, execArgs,
+        handled = handled || super.onKeyTransition(handler, action, execArgs,
                 initArgs, runtimeArgs);
 
         return handled;
     }
 
     @Override
-    public final void onResume(StateHandler handler, SparseBundle execArgs,
+    public final void onEnter(StateHandler handler, SparseBundle execArgs,
                                SparseBundle runtimeArgs)
     {
-        handler.perform(13701, execArgs, runtimeArgs);
+        handler.onPair(13701, execArgs, runtimeArgs);
     }
 
     @Override
-    public final void onPause(StateHandler handler, SparseBundle execArgs,
+    public final void onResume(StateHandler handler, SparseBundle execArgs,
                               SparseBundle runtimeArgs)
     {
-        handler.perform(13702, execArgs, runtimeArgs);
+        handler.onPair(13702, execArgs, runtimeArgs);
     }
 
     @Override
-    public final void onChildPopped(StateHandler handler, State popChild,
+    public final void onChildTransition(StateHandler handler, State popChild,
                                     SparseBundle execArgs, SparseBundle initArgs,
                                     SparseBundle runtimeArgs)
     {
         // 13704 runs whichever child popped.
-        handler.perform(13704, execArgs, runtimeArgs);
+        handler.onPair(13704, execArgs, runtimeArgs);
     }
 
 }

@@ -17,14 +17,14 @@ public class WishlistFlowHandler extends BaseRouter {
 		boolean uiAction = false;
 		switch (key) {
 		case 13202: {
-			uiAction = stateHandler.exitState(data, null);
+			uiAction = stateHandler.onEnter(data, null);
 		}
 			break;
 		case 14305: {
-			stateHandler.exitState(data, null);
+			stateHandler.onEnter(data, null);
 			// Forwards the same key after exiting. The analytics event is logged whatever
 			// forwardAction returns.
-			uiAction = stateHandler.forwardAction(14305, data, response);
+			uiAction = stateHandler.onPair(14305, data, response);
 			AnalyticsTracker.logEvent2("Home_WishList_Introduction", new String[0]);
 		}
 		}
@@ -37,7 +37,7 @@ public class WishlistFlowHandler extends BaseRouter {
 			SparseBundle response) {
 		// The value 17 under 41 identifies this flow to the shared action 11501.
 		data.put(41, 17);
-		stateHandler.dispatchAction(11501, data,
+		stateHandler.onPair(11501, data,
 				null);
 		// The dialog flag is set after 11501 is dispatched, and only on entry, not on resume.
 		ServiceLocator.getInstance(NewFunctionTrackerBase.class).setFlag("NFDialogWishlist%show", true);
@@ -50,7 +50,7 @@ public class WishlistFlowHandler extends BaseRouter {
 			data = new SparseBundle();
 		}
 		data.put(41, 17);
-		stateHandler.dispatchAction(11502, data,
+		stateHandler.onPair(11502, data,
 				null);
 	}
 	

@@ -23,10 +23,10 @@ public final class CodeMatchHandler extends PendingAction {
 			// A missing key 10803 reads as -1, which never matches, so the HomeRouter branch only
 			// fires when the key is present.
 			if (SparseBundle.optValue(callback, 10803, -1).intValue() == 10504 && handler.getCurrentState() == ServiceLocator.getInstance(HomeRouter.class)) {
-				handler.dispatch(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
+				handler.onSecondaryPair(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
 				return true;
 			} else if (handler.getCurrentState() == ServiceLocator.getInstance(HomeActionHandler.class)) {
-				handler.dispatch(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
+				handler.onSecondaryPair(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
 				return true;
 			}
 		}

@@ -16,7 +16,7 @@ public final class DirectDispatchHandler extends PendingAction {
 	@Override
 	public final boolean tryExecute(StateHandler handler) {
 		if (callback != null && !callback.isEmpty()) {
-			handler.dispatch(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
+			handler.onSecondaryPair(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
 			return true;
 		}
 		return false;

@@ -18,7 +18,7 @@ public final class HomeActionChainHandler extends HomeActionRequestHandler {
 		if (!super.tryExecute(handler)) {
 			return false;
 		} else {
-			handler.dispatch(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
+			handler.onSecondaryPair(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
 			return true;
 		}
 	}

@@ -19,7 +19,7 @@ public final class HomeActionCheckedHandler extends HomeActionRequestHandler {
 			return false;
 		} else {
 			if (handler.getCurrentState() == ServiceLocator.getInstance(HomeActionHandler.class)) {
-				handler.dispatch(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
+				handler.onSecondaryPair(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
 				return true;
 			}
 			return false;

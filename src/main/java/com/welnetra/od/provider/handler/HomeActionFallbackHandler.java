@@ -17,7 +17,7 @@ public final class HomeActionFallbackHandler extends HomeActionRequestHandler {
 		if (!super.tryExecute(handler)) {
 			return false;
 		} else {
-			handler.dispatch(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
+			handler.onSecondaryPair(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
 			return true;
 		}
 	}

@@ -22,7 +22,7 @@ public final class NavRouterDispatchHandler extends PendingAction {
 			return false;
 		}
 		if (callback != null && !callback.isEmpty()) {
-			handler.dispatch(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
+			handler.onSecondaryPair(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
 			return true;
 		}
 		return false;

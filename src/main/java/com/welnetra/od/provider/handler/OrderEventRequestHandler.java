@@ -23,7 +23,7 @@ public final class OrderEventRequestHandler extends PendingAction {
 		}
 		if (callback != null && !callback.isEmpty()) {
 			// A missing key 40 dispatches action -1.
-			handler.dispatch(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
+			handler.onSecondaryPair(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
 			return true;
 		}
 		return false;

@@ -21,7 +21,7 @@ public final class ReviewFlowDispatchHandler extends PendingAction {
 		if (callback != null && !callback.isEmpty()) {
 			if (handler.getCurrentState() == ServiceLocator.getInstance(ReviewFlowHandler.class)) {
 				// A missing key 40 dispatches action -1.
-				handler.dispatch(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
+				handler.onSecondaryPair(SparseBundle.optValue(callback, 40, -1).intValue(), callback, null);
 				return true;
 			}
 			return false;
