@@ -104,7 +104,7 @@ public class AccountActionHandler extends BaseRouter {
                 // under 7. The logged-out path forwards given.
                 next = ServiceLocator.getInstance(AccountService.class).isLoggedIn()
                         ? stateHandler.onExit(ServiceLocator.getInstance(ListRouter2.class),
-                                SparseBundle.of(7, UrlBuilder.build("redeem.html")), extra)
+                                SparseBundle.of(7, UrlBuilder.buildUrl("redeem.html")), extra)
                         : stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                 break;
             case 10606:
@@ -141,7 +141,7 @@ public class AccountActionHandler extends BaseRouter {
                 }
                 // Needs no login. DetailRouter gets only the help URL under 7, never given.
                 next = stateHandler.onExit(ServiceLocator.getInstance(DetailRouter.class),
-                        SparseBundle.of(7, UrlBuilder.build("help.html")), extra);
+                        SparseBundle.of(7, UrlBuilder.buildUrl("help.html")), extra);
                 break;
             case 10610:
                 stateHandler.onPair(11654, given, extra);

@@ -46,7 +46,7 @@ public class BrowseFlowHandler extends BaseRouter {
 			stateHandler.onEnter(data, response);
 
 			// switch to the catalog or the wish list flow, unless it is already the current one
-			boolean from_eventHandler = (Boolean) data.get(11505, null);
+			boolean from_eventHandler = (Boolean) data.getOrDefault(11505, null);
 			if (stateHandler.getCurrentState() != ServiceLocator
 					.getInstance(CatalogEventHandler.class)
 					&& from_eventHandler) {

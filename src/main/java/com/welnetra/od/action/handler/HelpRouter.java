@@ -37,7 +37,7 @@ public class HelpRouter extends AccountActionHandler {
       case 14001:
         // The incoming data is replaced by a new bundle holding only the built URL under key 7.
         TabRecordRouter subFragment = ServiceLocator.getInstance(TabRecordRouter.class);
-        ret = handler.onSecondaryPair(subFragment, SparseBundle.of(7, UrlBuilder.buildUrl("coupon_help.html?app=android")), inlineCallback);
+        ret = handler.onExit(subFragment, SparseBundle.of(7, UrlBuilder.buildUrl("coupon_help.html?app=android")), inlineCallback);
         break;
       case 14002:
         ret = handler.onPair(11646, data, inlineCallback);

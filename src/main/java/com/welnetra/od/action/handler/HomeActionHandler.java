@@ -66,7 +66,7 @@ public class HomeActionHandler extends AccountActionHandler {
                 AnalyticsTracker.logEvent("ActionBar_Beginner's_Guide", new String[0]);
                 // The incoming given bundle is dropped here; only the guide URL under 7 is passed
                 // on.
-                next = stateHandler.onPair(10324, SparseBundle.of(7, UrlBuilder.build("guidance.html")), extra);
+                next = stateHandler.onPair(10324, SparseBundle.of(7, UrlBuilder.buildUrl("guidance.html")), extra);
                 break;
             case 10324:
                 next = stateHandler.onPair(10327, given, extra);
@@ -76,10 +76,10 @@ public class HomeActionHandler extends AccountActionHandler {
                 String url;
                 // The value is cast and unboxed directly. If no Integer is stored under 11601,
                 // this throws rather than falling back to the first page.
-                if (((Integer) given.get(11601, null)).intValue() == 0) {
-                    url = UrlBuilder.build("guidance.html");
+                if (((Integer) given.getOrDefault(11601, null)).intValue() == 0) {
+                    url = UrlBuilder.buildUrl("guidance.html");
                 } else {
-                    url = UrlBuilder.build("activity/wishlist/en_US/guide.html");
+                    url = UrlBuilder.buildUrl("activity/wishlist/en_US/guide.html");
                     // This event is only logged for a nonzero value.
                     AnalyticsTracker.logEvent("Home_WishList_Guide", new String[0]);
                 }

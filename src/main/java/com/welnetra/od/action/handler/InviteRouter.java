@@ -2,7 +2,7 @@ package com.welnetra.od.action.handler;
 
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
-import com.welnetra.nav.route.RouteArgs;
+import com.welnetra.share.RouteArgs;
 import com.welnetra.od.core.event.input.state.State;
 import com.welnetra.od.core.event.input.state.StateHandler;
 import com.welnetra.od.util.UrlBuilder;

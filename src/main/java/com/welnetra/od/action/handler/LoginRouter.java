@@ -4,7 +4,7 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.core.event.input.state.State;
 import com.welnetra.od.core.event.input.state.StateHandler;
-import com.welnetra.routing.model.RouteArgs;
+import com.welnetra.share.RouteArgs;
 
 /**
  * Login state; its onPause both reports 10161 and leaves for HomeActionHandler.

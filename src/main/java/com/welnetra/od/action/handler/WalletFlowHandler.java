@@ -17,7 +17,7 @@ public class WalletFlowHandler extends BaseRouter {
 			// data must hold a Boolean under 9, because a missing entry throws on unboxing. When
 			// the value is false, the state is still exited and the key then goes on to
 			// BaseRouter.
-			uiAction = (Boolean) data.get(9, null);
+			uiAction = (Boolean) data.getOrDefault(9, null);
 			if (uiAction) {
 				stateHandler.onEnter(data, null);
 				// On the true path, only the dispatch of 13122 decides the result.

@@ -5,7 +5,7 @@ import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.core.event.input.state.State;
 import com.welnetra.od.core.event.input.state.StateHandler;
 import com.welnetra.od.util.UrlBuilder;
-import com.welnetra.routing.model.RouteArgs;
+import com.welnetra.share.RouteArgs;
 
 /**
  * Wish-list state built on AccountActionHandler; each lifecycle hook performs its own code in the
