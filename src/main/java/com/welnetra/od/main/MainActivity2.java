@@ -44,37 +44,37 @@ public final class MainActivity2 extends ActivityLifecycleDelegate implements On
     }
 
     @Override
-    protected final void onReplaced(ActivityLifecycleDelegate oldDelegate) {
+    public final void onReplaced(ActivityLifecycleDelegate oldDelegate) {
         super.onReplaced(oldDelegate);
         this.activity2 = AppContext.currentActivity;
         this.screen = new WishlistModule(this);
         // The home view must be a FrameLayout, or this cast throws ClassCastException.
-        this.activity2.setContentView((FrameLayout) this.screen.presenter.loadHomeData(), LayoutParamsFactory.frameMatchCenter);
+        this.activity2.setContentView((FrameLayout) this.screen.presenter.getView(), LayoutParamsFactory.frameMatchCenter);
         WishlistModule.controller.onSecondaryPair(101, null, null);
         // The launch intent is handled last, so a URL event 112 always follows event 101.
         handleIntent(AppContext.currentActivity.getIntent());
     }
 
     @Override
-    protected final void onStart() {
+    public final void onStart() {
         super.onStart();
         WishlistModule.controller.onSecondaryPair(102, null, null);
     }
 
     @Override
-    protected final void onResume() {
+    public final void onResume() {
         super.onResume();
         WishlistModule.controller.onSecondaryPair(104, null, null);
     }
 
     @Override
-    protected final void onPause() {
+    public final void onPause() {
         super.onPause();
         WishlistModule.controller.onSecondaryPair(103, null, null);
     }
 
     @Override
-    protected final void onStop() {
+    public final void onStop() {
         super.onStop();
         // Flurry sessions end here and start in onForeground. Exceptions are swallowed so
         // analytics cannot stop event 105 from being sent.
@@ -88,13 +88,13 @@ public final class MainActivity2 extends ActivityLifecycleDelegate implements On
     }
 
     @Override
-    protected final void handleNewIntent(Intent intent) {
+    public final void handleNewIntent(Intent intent) {
         super.handleNewIntent(intent);
         handleIntent(intent);
     }
 
     @Override
-    protected final void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public final void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // Keys 3, 4 and 5 carry requestCode, resultCode and data.
         SparseBundle bundle = new SparseBundle();
         bundle = bundle.put(3, Integer.valueOf(requestCode));
@@ -116,13 +116,13 @@ public final class MainActivity2 extends ActivityLifecycleDelegate implements On
     }
 
     @Override
-    protected final void onDestroy() {
+    public final void onDestroy() {
         super.onDestroy();
         WishlistModule.controller.onSecondaryPair(107, null, null);
     }
 
     @Override
-    protected final void onForeground() {
+    public final void onForeground() {
         if (AnalyticsTracker.isFlurryEnabled()) {
             try {
                 FlurryAgent.onStartSession(AppContext.currentActivity);
@@ -192,7 +192,7 @@ public final class MainActivity2 extends ActivityLifecycleDelegate implements On
     }
 
     @Override
-    protected final boolean handleKeyDown(int keyCode, KeyEvent event) {
+    public final boolean handleKeyDown(int keyCode, KeyEvent event) {
         // The controller sees every key first. Only events it does not consume reach the default
         // handling.
         if (WishlistModule.controller.onValue(EventKind.KEY_EVENT, event)) {
