@@ -41,7 +41,7 @@ public final class CampaignContainerView extends LinearLayout {
                 // cardInfo is still null in the request.
                 campaignSearch.showLoading();
                 CampaignContainerView.this.eventListener.onSecondaryPair(15104
-                        , PageRequest.forPage(1, 20).put(11801, cardInfo), null);
+                        , PageRequest.create(1, 20).put(11801, cardInfo), null);
             }
         });
     }
@@ -55,7 +55,7 @@ public final class CampaignContainerView extends LinearLayout {
         this.cardInfo = cardInfo;
         titleBar.setTitle(cardInfo.mDesc);
         eventListener.onSecondaryPair(15104
-                , PageRequest.forPage(1, 20).put(11801, this.cardInfo), null);
+                , PageRequest.create(1, 20).put(11801, this.cardInfo), null);
     }
 
     /**

@@ -46,7 +46,7 @@ public final class HomeListView extends FrameLayout implements OnActionListener 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CategoryAdapter(context);
         recyclerView.setAdapter(adapter);
-        adapter.onItemClickListener = new OnItemClickListener() {
+        adapter.itemClickListener = new OnItemClickListener() {
 			public void onItemClick(View view, int position) {
 				Category category = adapter.getItem(position);
 				HomeListView.this.tracker.onSecondaryPair(15103, SparseBundle.of(11801, category), null);

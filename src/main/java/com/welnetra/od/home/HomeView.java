@@ -45,23 +45,23 @@ public class HomeView extends FrameLayout implements OnActionListener {
         List list = args.getOrDefault(2, null);
         com.welnetra.od.ui.widget.paging.PageRequest pageRequest = args.getOrDefault(14, null);
         int state = args.getOrDefault(16, null);
-        boolean success = com.welnetra.od.ui.widget.status.ListStatusUtils.isSuccess(state);
+        boolean success = com.welnetra.od.ui.widget.list.ListStatusUtils.isSuccess(state);
         // A response for the page index currently held counts as a refresh. This is computed
         // before onPageLoaded changes pageInfo.
-        boolean forRefresh = pageInfo.pageIndex == pageRequest.pageIndex;
+        boolean forRefresh = pageInfo.firstPage == pageRequest.page;
         refreshLayout.setTaskComplete(success);
         if (success) {
             // Page bookkeeping and the list are only touched on success; a failed load keeps the
             // current rows.
             pageInfo.onPageLoaded(forRefresh);
-            int total = pageLoader.applyPage(forRefresh, list);
+            int total = pageLoader.setPageData(forRefresh, list);
             refreshLayout.setLoadEnable(com.welnetra.od.ui.widget.paging.PagingUtils.hasMore(total));
         }
 
         // An empty list after a refresh shows the empty (6) or error (4) state, otherwise the content (1)
         if (!forRefresh || !homeData.isEmpty()) {
             viewState.setState(1);
-            com.welnetra.od.ui.widget.status.ListStatusUtils.handleStatus(state);
+            com.welnetra.od.ui.widget.list.ListStatusUtils.showError(state);
         } else {
             viewState.setState(success ? 6 : 4);
         }
@@ -80,7 +80,7 @@ public class HomeView extends FrameLayout implements OnActionListener {
         refreshLayout.setLoading(false, true);
         // Both indicators are stopped first, then the current page is requested again with
         // pageInfo's index and size.
-        dataRequester.onSecondaryPair(10327, com.welnetra.od.ui.widget.paging.PageRequest.create(pageInfo.pageIndex, pageInfo.pageSize), null);
+        dataRequester.onSecondaryPair(10327, com.welnetra.od.ui.widget.paging.PageRequest.create(pageInfo.firstPage, pageInfo.pageSize), null);
     }
 
     @Override

@@ -23,19 +23,19 @@ public final class ActivityAdapter extends ItemListAdapter<ActivityItem> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         return new ActivityViewHolder(inflate(R.layout.item_activity, parent));
     }
 
     public static final class ActivityViewHolder extends ItemViewHolder {
         /**
-         * Field initialisers run after super(itemView) returns, so getView can already find the
+         * Field initialisers run after super(itemView) returns, so findViewById2 can already find the
          * children here.
          */
-        ImageView icon = (ImageView) getView(R.id.iv_icon);
-        ImageView tagIcon = (ImageView) getView(R.id.iv_tag_icon);
-        TextView title = (TextView) getView(R.id.tv_title);
-        TextView desc = (TextView) getView(R.id.tv_desc);
+        ImageView icon = (ImageView) findViewById2(R.id.iv_icon);
+        ImageView tagIcon = (ImageView) findViewById2(R.id.iv_tag_icon);
+        TextView title = (TextView) findViewById2(R.id.tv_title);
+        TextView desc = (TextView) findViewById2(R.id.tv_desc);
 
         public ActivityViewHolder(View itemView) {
             super(itemView);

@@ -27,7 +27,7 @@ import com.welnetra.od.ui.callback.OnDoneListener;
 import com.welnetra.od.ui.state.StateSwitcher;
 import com.welnetra.od.ui.state.StateViewFactory;
 import com.welnetra.od.ui.state.view.StateContainer;
-import com.welnetra.od.ui.widget.listener.OnItemClickListener;
+import com.welnetra.od.ui.widget.list.OnItemClickListener;
 import com.welnetra.od.ui.widget.recyclerview.ItemListAdapter;
 import com.welnetra.od.ui.widget.recyclerview.LinearDividerDecoration;
 
@@ -99,7 +99,7 @@ public final class HomeLayout extends FrameLayout implements OnDoneListener, OnA
         recycler.setLayoutManager(layoutManager);
         adapter = new ActivityAdapter(context);
         recycler.setAdapter(adapter);
-        adapter.onItemClickListener = new OnItemClickListener() {
+        adapter.itemClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 String link = adapter.getItem(position).link;
@@ -118,7 +118,7 @@ public final class HomeLayout extends FrameLayout implements OnDoneListener, OnA
 
         // stateListener is set on the builder before build(), so the switcher is created with it.
         StateSwitcher.Builder builder = StateViewFactory.createBuilder(this, refreshLayout, listener);
-        builder.stateListener = new StateSwitcher.StateChangeListener() {
+        builder.listener = new StateSwitcher.StateChangeListener() {
             @Override
             public void onStateShown(View contentView, int state) {
                 if (contentView instanceof StateContainer) {
@@ -134,7 +134,7 @@ public final class HomeLayout extends FrameLayout implements OnDoneListener, OnA
             }
         });
         statusView.setState(3);
-        banner.onItemClickListener = new BannerView.OnItemClickListener() {
+        banner.listener = new BannerView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // bannerLinks is filled in the same order as the images given to the banner, so

@@ -57,7 +57,8 @@ public class GridGalleryView extends ViewGroup implements View.OnClickListener {
 	public boolean checked=false;
 	protected int spacing;
 	protected int itemSize;
-	public List<ImageView> images;
+	public List<ImageView> imageViews;
+	public boolean viewsCreated;
 	public ItemImageProvider imageProvider;
 	public OnItemClickListener clickListener;
 

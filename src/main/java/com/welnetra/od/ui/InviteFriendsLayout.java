@@ -38,7 +38,6 @@ import com.welnetra.od.ui.pay.ProductFormatters;
 import com.welnetra.od.ui.state.StateSwitcher;
 import com.welnetra.od.ui.state.StateViewFactory;
 import com.welnetra.od.util.Fonts;
-import com.welnetra.od.util.Strings;
 
 import java.util.List;
 
@@ -268,7 +267,7 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 		if (selfRanking != null && selfRanking.mBalance != null) {
 			creditText.setText(ProductFormatters.getInstance().format(selfRanking.mBalance));
 			nickNameText.setText(selfRanking.mUsername);
-			t.a(AppContext.currentActivity).a(Strings.nullIfBlank(selfRanking.mAvatar)).a(R.drawable.headportrait).a(avatarImage, null);
+			t.a(AppContext.currentActivity).a(com.welnetra.od.util.StringUtils.nullIfBlank(selfRanking.mAvatar)).a(R.drawable.headportrait).a(avatarImage, null);
 			myRankingLayout.setVisibility(VISIBLE);
 		} else {
 			myRankingLayout.setVisibility(GONE);

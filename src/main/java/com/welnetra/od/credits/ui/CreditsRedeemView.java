@@ -160,7 +160,7 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
             refreshLayout.setLoadEnable(PagingUtils.hasMore(endFlag));
         }
         // Only an empty first page switches the state view, to 2 on success or 4 on failure.
-        // Otherwise state 1 is set and the outcome goes to notifyStatus.
+        // Otherwise state 1 is set and the outcome goes to showError.
         if (isFirstPage && redeemAdapter.isEmpty()) {
             if (ListStatusUtils.isSuccess(status)) {
                 statusHelper.setState(2);
@@ -169,7 +169,7 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
             }
         } else {
             statusHelper.setState(1);
-            ListStatusUtils.notifyStatus(status);
+            ListStatusUtils.showError(status);
         }
     }
 
@@ -179,7 +179,7 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
 
     private static final class RedeemAdapter extends ItemListAdapter<RedeemItem> {
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
             return new RedeemViewHolder(inflate(R.layout.credits_redeem_item, parent));
         }
 

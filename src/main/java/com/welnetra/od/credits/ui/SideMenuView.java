@@ -21,7 +21,6 @@ import com.welnetra.od.ui.BadgeTextView;
 import com.welnetra.od.ui.Dimens;
 import com.welnetra.od.ui.MenuItemView;
 import com.welnetra.od.ui.widget.ODImageView;
-import com.welnetra.od.util.UrlUtil;
 
 /**
  * Base for the side drawer. Subclasses create every view in buildContent and fill these package
@@ -130,7 +129,7 @@ public abstract class SideMenuView extends LinearLayout implements View.OnClickL
             }
             t
                     .a(AppContext.appContext)
-                    .a(UrlUtil.nullIfBlank(ServiceLocator.getInstance(AccountService.class).getAvatarUrl()))
+                    .a(com.welnetra.od.util.StringUtils.nullIfBlank(ServiceLocator.getInstance(AccountService.class).getAvatarUrl()))
                     .a(R.drawable.headportrait)
                     .a(headPortrait, null);
         } else {

@@ -78,9 +78,9 @@ public final class CommentView extends LinearLayout {
         refreshLayout.setOnLoadListener(new PullToRefreshListeners.LoadListener() {
             @Override
             public void onLoad() {
-                // Load-more asks for getPage(), while reload asks for pageNum. Only the latter
+                // Load-more asks for nextPage(), while reload asks for firstPage. Only the latter
                 // counts as a first page in handleResponse.
-                CommentView.this.dispatcher.onSecondaryPair(10802, PageRequest.create(pageParams.getPage(), pageParams.pageToken), null);
+                CommentView.this.dispatcher.onSecondaryPair(10802, PageRequest.create(pageParams.nextPage(), pageParams.pageSize), null);
             }
         });
 
@@ -121,8 +121,8 @@ public final class CommentView extends LinearLayout {
      * Requests the comments again
      */
     public void reloadComments() {
-        // Restarts from pageNum, reusing the current page token.
-        dispatcher.onSecondaryPair(10802, PageRequest.create(Integer.valueOf(pageParams.pageNum), pageParams.pageToken), null);
+        // Restarts from firstPage, with the same page size.
+        dispatcher.onSecondaryPair(10802, PageRequest.create(Integer.valueOf(pageParams.firstPage), pageParams.pageSize), null);
     }
 
     /**
@@ -138,18 +138,18 @@ public final class CommentView extends LinearLayout {
         int errno = (Integer) statusSet.getOrDefault(16, null);
 
         boolean isSuccess = ListStatusUtils.isSuccess(errno);
-        // A response counts as a first page when its page equals pageNum. The paging helper then
+        // A response counts as a first page when its page equals firstPage. The paging helper then
         // replaces the list instead of appending to it.
-        boolean isFirstPage = Integer.valueOf(pageParams.pageNum).intValue() == request.page;
+        boolean isFirstPage = Integer.valueOf(pageParams.firstPage).intValue() == request.page;
 
         // The refresh or load indicator is finished before any state switch, whether or not the
         // request succeeded.
         refreshLayout.setTaskComplete(isSuccess);
         if (isSuccess) {
-            pageParams.setFirstPage(isFirstPage);
-            int newItemCount = pagingController.update(isFirstPage, items);
+            pageParams.onPageLoaded(isFirstPage);
+            int newItemCount = pagingController.setPageData(isFirstPage, items);
             // Load-more is re-enabled or disabled from the count of new items.
-            refreshLayout.setLoadEnable(PagingUtils.canLoadMore(newItemCount));
+            refreshLayout.setLoadEnable(PagingUtils.hasMore(newItemCount));
         }
 
         // An empty list after a first-page request shows 2 on success and 4 on failure. A failed
@@ -162,7 +162,7 @@ public final class CommentView extends LinearLayout {
             }
         } else {
             stateView.setState(1);
-            ListStatusUtils.clearStatus(errno);
+            ListStatusUtils.showError(errno);
         }
     }
 
@@ -177,7 +177,7 @@ public final class CommentView extends LinearLayout {
         }
 
         @Override
-        public RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
             return new CommentHolder(inflate(R.layout.item_comment, parent));
         }
 

@@ -14,7 +14,7 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.pay.ProductInfo;
-import com.welnetra.od.ui.widget.listener.OnItemClickListener;
+import com.welnetra.od.ui.widget.list.OnItemClickListener;
 import com.welnetra.od.ui.widget.recyclerview.ItemListAdapter;
 import com.welnetra.od.ui.widget.recyclerview.ItemViewHolder;
 import com.welnetra.od.ui.widget.recyclerview.LinearDividerDecoration;
@@ -80,14 +80,14 @@ public final class PaymentMethodDialog extends com.welnetra.od.ui.dialog.BaseDia
         // list.
         adapter.setItems(paymentMethods);
         if (paymentMethods != null && !paymentMethods.isEmpty()) {
-            adapter.select(0);
+            adapter.setSelectedPosition(0);
         }
     }
 
     @Override
     public final void onItemClick(View view, int position) {
         // A tap moves the single selection to the tapped row.
-        adapter.select(position);
+        adapter.setSelectedPosition(position);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class PaymentMethodDialog extends com.welnetra.od.ui.dialog.BaseDia
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
             return new PaymentMethodViewHolder(inflate(R.layout.item_payment_method_us, parent));
         }
 
@@ -126,8 +126,8 @@ public final class PaymentMethodDialog extends com.welnetra.od.ui.dialog.BaseDia
 
             PaymentMethodViewHolder(View itemView) {
                 super(itemView);
-                iconImage = (ImageView) findViewById(R.id.iv_payment_method_icon);
-                selectedIcon = (ImageView) findViewById(R.id.iv_selected_btn);
+                iconImage = (ImageView) findViewById2(R.id.iv_payment_method_icon);
+                selectedIcon = (ImageView) findViewById2(R.id.iv_selected_btn);
             }
 
             @Override

@@ -13,7 +13,7 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.dialog.BaseDialog;
-import com.welnetra.od.ui.widget.listener.OnItemClickListener;
+import com.welnetra.od.ui.widget.list.OnItemClickListener;
 import com.welnetra.od.ui.widget.recyclerview.ItemListAdapter;
 import com.welnetra.od.ui.widget.recyclerview.ItemViewHolder;
 
@@ -41,7 +41,7 @@ public final class RechargeAmountDialog extends BaseDialog implements View.OnCli
         amountAdapter = new AmountListAdapter(getContext());
         recyclerView.setAdapter(amountAdapter);
 
-        amountAdapter.listener = this;
+        amountAdapter.itemClickListener = this;
         selectConfirmTv.setOnClickListener(this);
         findViewById(R.id.close).setOnClickListener(this);
     }
@@ -114,7 +114,7 @@ public final class RechargeAmountDialog extends BaseDialog implements View.OnCli
         }
 
         @Override
-        public RecyclerView.v createViewHolder(ViewGroup parent) {
+        public RecyclerView.v createItemViewHolder(ViewGroup parent) {
             // pn is fixed, so isId is always false and item_recharge_select_amount is always
             // inflated.
             final String pn = "us";
@@ -128,10 +128,10 @@ public final class RechargeAmountDialog extends BaseDialog implements View.OnCli
         }
 
         final class AmountViewHolder extends ItemViewHolder {
-            TextView amountText = (TextView) findViewById(R.id.charge_amount);
-            TextView cashBackText = (TextView) findViewById(R.id.charge_amount_cash_back);
-            ImageView cashBackIcon = (ImageView) findViewById(R.id.iv_charge_amount_cash_back_free);
-            ImageView selectedIcon = (ImageView) findViewById(R.id.iv_selected_item);
+            TextView amountText = (TextView) findViewById2(R.id.charge_amount);
+            TextView cashBackText = (TextView) findViewById2(R.id.charge_amount_cash_back);
+            ImageView cashBackIcon = (ImageView) findViewById2(R.id.iv_charge_amount_cash_back_free);
+            ImageView selectedIcon = (ImageView) findViewById2(R.id.iv_selected_item);
 
             AmountViewHolder(View itemView) {
                 super(itemView);

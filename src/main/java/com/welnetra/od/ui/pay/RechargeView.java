@@ -36,7 +36,7 @@ import com.welnetra.od.ui.AppBarView;
 import com.welnetra.od.ui.banner.BannerView;
 import com.welnetra.od.ui.state.StateSwitcher;
 import com.welnetra.od.ui.state.StateViewFactory;
-import com.welnetra.od.ui.widget.listener.OnItemClickListener;
+import com.welnetra.od.ui.widget.list.OnItemClickListener;
 import com.welnetra.od.ui.widget.recyclerview.GalleryLayoutManager;
 import com.welnetra.od.ui.widget.recyclerview.GridDividerDecoration;
 import com.welnetra.od.ui.widget.recyclerview.ItemListAdapter;
@@ -44,7 +44,6 @@ import com.welnetra.od.ui.widget.recyclerview.ItemViewHolder;
 import com.welnetra.od.ui.widget.recyclerview.LinearDividerDecoration;
 import com.welnetra.od.ui.widget.recyclerview.PageIndicatorView;
 import com.welnetra.od.ui.widget.recyclerview.ScaleTransformer;
-import com.welnetra.od.util.StringHelper;
 import com.welnetra.proto.bean.home.banner.BannerGroup;
 
 import java.math.BigInteger;
@@ -207,7 +206,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
     }
 
     public void showState(int state) {
-        stateView.showState(state);
+        stateView.setState(state);
     }
 
     /**
@@ -424,7 +423,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
 
         this.isGridLayout = isLinearLayout;
         // Item clicks from either adapter arrive in onItemClick.
-        payMethodAdapter.listener = this;
+        payMethodAdapter.itemClickListener = this;
     }
 
     /**
@@ -456,7 +455,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
     private void setupPayMethodHeader(ProductCatalog model) {
         headerView = inflater.inflate(R.layout.view_recharge_header, payMethodList, false);
         setupHeaderOrderInfo(model);
-        payMethodAdapter.addHeader(headerView);
+        payMethodAdapter.setHeader(headerView);
         payMessage.setText(getResources().getString(R.string.recharge_select_mode));
         amountLayout.setVisibility(View.GONE);
     }
@@ -509,7 +508,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         tvGoodsCount.setText(orderCount);
 
         ImageView ivGoods = (ImageView) headerOrderInfoView.findViewById(R.id.iv_goods);
-        t.a(AppContext.currentActivity).a(StringHelper.nullIfBlank(model.getCurrency()))
+        t.a(AppContext.currentActivity).a(com.welnetra.od.util.StringUtils.nullIfBlank(model.getCurrency()))
                 .a(R.drawable.pic_loading)
                 .a(ivGoods, null);
 
@@ -611,7 +610,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         }
 
         @Override
-        public RecyclerView.v createViewHolder(ViewGroup parent) {
+        public RecyclerView.v createItemViewHolder(ViewGroup parent) {
             return new SimpleViewHolder(inflate(R.layout.item_recharge_pay_method_simple, parent));
         }
 
@@ -662,7 +661,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         }
 
         @Override
-        public RecyclerView.v createViewHolder(ViewGroup parent) {
+        public RecyclerView.v createItemViewHolder(ViewGroup parent) {
             return new PayMethodViewHolder(inflate(R.layout.item_recharge_pay_method, parent));
         }
 
@@ -719,7 +718,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, Object w) {
+        public void convert(BaseViewHolder holder, Object w) {
             ProductInfo.PriceInfo model = (ProductInfo.PriceInfo) w;
             String cashback = "";
             Integer bonus = model.getBonus();

@@ -21,12 +21,12 @@ public final class AllRecordAdapter extends com.welnetra.od.ui.widget.recyclervi
      * AllRecordViewHolder.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((com.welnetra.od.ui.widget.recyclerview.ItemViewHolder) holder, position);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         return new AllRecordViewHolder(inflate(R.layout.item_product_all_record, parent));
     }
 

@@ -26,7 +26,7 @@ import com.welnetra.od.ui.widget.paging.PageRequest;
 import com.welnetra.od.ui.widget.paging.PagingAdapter;
 import com.welnetra.od.ui.widget.paging.PagingHelper;
 import com.welnetra.od.ui.widget.paging.PagingUtils;
-import com.welnetra.od.ui.widget.status.ListStatusUtils;
+import com.welnetra.od.ui.widget.list.ListStatusUtils;
 import com.welnetra.f.util.LayoutParamsFactory;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public final class AllRecordView extends LinearLayout {
         String campaignId = (String) params.getOrDefault(28, null);
         boolean isLucky = (boolean) params.getOrDefault(11505, null);
         dispatcher.onSecondaryPair(11205,
-                PageRequest.of(Integer.valueOf(pager.pageNo), pager.cursor)
+                PageRequest.create(Integer.valueOf(pager.firstPage), pager.pageSize)
                         .put(30, 0L)
                         .put(28, campaignId)
                         .put(11505, isLucky), null);
@@ -91,36 +91,36 @@ public final class AllRecordView extends LinearLayout {
             lastTime = lastRecord.time;
         }
 
-        boolean loadSuccess = ListStatusUtils.isLoadSuccess(loadStatus);
+        boolean loadSuccess = ListStatusUtils.isSuccess(loadStatus);
         // A result counts as the first page when its request page number equals the pager's
         // current page number.
-        boolean isFirstPage = Integer.valueOf(pager.pageNo).intValue() == request.pageNo;
+        boolean isFirstPage = Integer.valueOf(pager.firstPage).intValue() == request.page;
 
         refreshLayout.setTaskComplete(loadSuccess);
         // Paging state and the load-more switch change only on success. A failed load keeps the
         // rows already shown and the current load-more setting.
         if (loadSuccess) {
-            pager.update(isFirstPage);
-            int count = pagingAdapter.applyPage(isFirstPage, items);
+            pager.onPageLoaded(isFirstPage);
+            int count = pagingAdapter.setPageData(isFirstPage, items);
             refreshLayout.setLoadEnable(PagingUtils.hasMore(count));
         }
 
         // If the first page leaves the adapter empty, success shows state 2 and failure state 4.
         // Otherwise state 1 is shown and the status goes to consume.
         if (isFirstPage && adapter.isEmpty()) {
-            if (ListStatusUtils.isLoadSuccess(loadStatus)) {
+            if (ListStatusUtils.isSuccess(loadStatus)) {
                 stateLayout.setState(2);
             } else {
                 stateLayout.setState(4);
             }
         } else {
             stateLayout.setState(1);
-            ListStatusUtils.consume(loadStatus);
+            ListStatusUtils.showError(loadStatus);
         }
     }
 
     public final void clearAdapter() {
-        adapter.setFooterView((View) null);
+        adapter.setFooter((View) null);
     }
 
     /**
@@ -153,7 +153,7 @@ public final class AllRecordView extends LinearLayout {
         line.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         container.addView(line, LayoutParamsFactory.createLinearParams(LayoutParams.MATCH_PARENT, Dimens.DP_2, Gravity.CENTER, Dimens.DP_12, Dimens.DP_12, Dimens.DP_12, 0));
 
-        adapter.setFooterView(container);
+        adapter.setFooter(container);
     }
 
     public AllRecordView(Context context, OnSecondaryListener listener) {
@@ -185,8 +185,8 @@ public final class AllRecordView extends LinearLayout {
                 String campaignId = (String) params.getOrDefault(28, null);
                 boolean isLucky = (boolean) params.getOrDefault(11505, null);
                 dispatcher.onSecondaryPair(11205,
-                        PageRequest.of(
-                                pager.getPageNo(), pager.cursor)
+                        PageRequest.create(
+                                pager.nextPage(), pager.pageSize)
                                 .put(30, lastTime)
                                 .put(28, campaignId)
                                 .put(11505, isLucky), null);

@@ -37,7 +37,7 @@ public final class HistoricalWinnersAdapter extends com.welnetra.od.ui.widget.re
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         return new WinnerViewHolder(inflate(R.layout.item_product_historical_winners, parent));
     }
 

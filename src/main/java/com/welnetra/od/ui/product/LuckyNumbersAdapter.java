@@ -19,7 +19,7 @@ public final class LuckyNumbersAdapter extends com.welnetra.od.ui.widget.recycle
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         return new LuckyNumberViewHolder(inflate(R.layout.item_product_lucky_numbers, parent));
     }
 

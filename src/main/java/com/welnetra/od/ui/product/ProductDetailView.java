@@ -255,7 +255,7 @@ public final class ProductDetailView
     }, 0, moreText.length(), 33);
     moreJoinNumberView.setText(moreTextSpan);
     // "More" is a grid footer. setMyJoinNumber shows it only when there are more than 7 numbers.
-    joinNumbersAdapter.addFooterView(moreJoinNumberView);
+    joinNumbersAdapter.setFooter(moreJoinNumberView);
     moreJoinNumberView.setOnClickListener(this);
     recyclerView.setAdapter(joinNumbersAdapter);
     joinInRecordView = inflater.inflate(R.layout.product_join_in_record, lineLayout, false);

@@ -113,7 +113,7 @@ public final class RechargeView extends LinearLayout {
         payMethodAdapter.itemClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                payMethodAdapter.select(position);
+                payMethodAdapter.setSelectedPosition(position);
                 payMethodAdapter.getItem(position);
             }
         };
@@ -263,7 +263,7 @@ public final class RechargeView extends LinearLayout {
 
         payMethodAdapter.setItems(methods);
         // The first method is preselected so the pay button always has a selection.
-        payMethodAdapter.select(0);
+        payMethodAdapter.setSelectedPosition(0);
 
         setupPayMethodHeader(model);
 
@@ -339,7 +339,7 @@ public final class RechargeView extends LinearLayout {
         setupHeaderOrderInfo(data);
 
         // The balance/order block and the "select mode" label scroll as the list's header.
-        payMethodAdapter.addHeaderView((View) holder);
+        payMethodAdapter.setHeader((View) holder);
     }
 
     /**
@@ -425,7 +425,7 @@ public final class RechargeView extends LinearLayout {
         }
 
         @Override
-        public RecyclerView.ViewHolder createItemHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
             return new PaymentMethodHolder(inflate(R.layout.item_payment_method_us, parent));
         }
 

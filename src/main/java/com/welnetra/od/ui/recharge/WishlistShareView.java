@@ -32,7 +32,6 @@ import com.welnetra.od.ui.AppBarView;
 import com.welnetra.od.ui.Dimens;
 import com.welnetra.od.ui.pay.ProductFormatters;
 import com.welnetra.od.ui.widget.RoundedCornerLayout;
-import com.welnetra.od.util.StringHelper;
 import com.welnetra.od.util.ViewStyles;
 
 /**
@@ -313,7 +312,7 @@ public final class WishlistShareView extends LinearLayout {
         this.priceView.setText(ProductFormatters.getInstance().format(promotionModalInfo.totalAmount));
         // A blank spec is turned into null before it is passed on, and pic_loading is supplied
         // alongside it.
-        t.a(getContext()).a(StringHelper.nullIfBlank(promotionModalInfo.spec)).a(R.drawable.pic_loading).a(this.productImage,null);
+        t.a(getContext()).a(com.welnetra.od.util.StringUtils.nullIfBlank(promotionModalInfo.spec)).a(R.drawable.pic_loading).a(this.productImage,null);
     }
 
 

@@ -18,10 +18,10 @@ import java.util.Date;
 public final class RecordAdapter extends ItemListAdapter<LotteryItem> {
 
   /**
-   * The cast holds because onCreateItemHolder only creates RecordViewHolder instances.
+   * The cast holds because createItemViewHolder only creates RecordViewHolder instances.
    */
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+  public final void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     bindItem((ItemViewHolder) viewHolder, position);
   }
 
@@ -79,7 +79,7 @@ public final class RecordAdapter extends ItemListAdapter<LotteryItem> {
   }
 
   @Override
-  public final RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent) {
-    return new RecordViewHolder(inflateItemView(R.layout.item_history_record, parent));
+  public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
+    return new RecordViewHolder(inflate(R.layout.item_history_record, parent));
   }
 }

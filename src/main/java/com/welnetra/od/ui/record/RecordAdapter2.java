@@ -22,7 +22,7 @@ import java.util.Date;
  */
 public final class RecordAdapter2 extends ItemListAdapter<RecordItem> {
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The cast holds because onCreateViewHolder only ever creates RecordViewHolder.
         bindItem((ItemViewHolder) viewHolder, position);
     }
@@ -132,7 +132,7 @@ public final class RecordAdapter2 extends ItemListAdapter<RecordItem> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup) {
         return new RecordViewHolder(inflate(R.layout.item_history_record, viewGroup));
     }
 }

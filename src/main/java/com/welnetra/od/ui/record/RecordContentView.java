@@ -18,7 +18,7 @@ import com.welnetra.od.ui.pulltorefresh.PullToRefreshLayout;
 import com.welnetra.od.ui.pulltorefresh.PullToRefreshListeners;
 import com.welnetra.od.ui.state.StateSwitcher;
 import com.welnetra.od.ui.state.StateViewFactory;
-import com.welnetra.od.ui.widget.listener.OnItemClickListener;
+import com.welnetra.od.ui.widget.list.OnItemClickListener;
 import com.welnetra.f.util.DensityUtil;
 
 import java.util.ArrayList;

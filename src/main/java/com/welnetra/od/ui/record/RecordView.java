@@ -66,9 +66,9 @@ public final class RecordView extends FrameLayout implements OnActionListener, R
         refreshLayout.setOnLoadListener(new PullToRefreshListeners.LoadListener() {
             @Override
             public final void onLoad() {
-                // Load-more asks for getPage(), the following page, using the same event and type
+                // Load-more asks for nextPage(), the following page, using the same event and type
                 // key as requestPage. handleResponse tells the two apart by request.page.
-                tracker.onSecondaryPair(14604, PageRequest.of(pagingConfig.getPage(), pagingConfig.pageSize).put(11302, recordType), null);
+                tracker.onSecondaryPair(14604, PageRequest.create(pagingConfig.nextPage(), pagingConfig.pageSize).put(11302, recordType), null);
             }
         });
         recyclerView = (RecyclerView) content.findViewById(R.id.order_rv);
@@ -143,7 +143,7 @@ public final class RecordView extends FrameLayout implements OnActionListener, R
     private void requestPage() {
         // Always requests pagingConfig.page, the starting page, so the response counts as a first
         // page.
-        tracker.onSecondaryPair(14604, PageRequest.of(Integer.valueOf(pagingConfig.page).intValue(), pagingConfig.pageSize).put(11302, recordType), null);
+        tracker.onSecondaryPair(14604, PageRequest.create(Integer.valueOf(pagingConfig.firstPage).intValue(), pagingConfig.pageSize).put(11302, recordType), null);
     }
 
     @Override
@@ -171,18 +171,18 @@ public final class RecordView extends FrameLayout implements OnActionListener, R
         PageRequest request = sparseBundle.getOrDefault(14, null);
         ApiResult result = sparseBundle.getOrDefault(15, null);
         int status = ((Integer) sparseBundle.getOrDefault(16, null)).intValue();
-        if (ListStatusUtils.checkStatus(status) && result.mCode == 0) {
+        if (ListStatusUtils.isSuccess(status) && result.mCode == 0) {
             success = true;
         } else {
             success = false;
         }
         // A first-page response replaces the list, and any later page is appended.
-        boolean firstPage = Integer.valueOf(pagingConfig.page).intValue() == request.page;
+        boolean firstPage = Integer.valueOf(pagingConfig.firstPage).intValue() == request.page;
         // Stops the refresh or load indicator whether or not the call succeeded.
         refreshLayout.setTaskComplete(success);
         if (success) {
-            pagingConfig.setRefreshing(firstPage);
-            int pageResult = pagingHelper.update(firstPage, (List) result.mData);
+            pagingConfig.onPageLoaded(firstPage);
+            int pageResult = pagingHelper.setPageData(firstPage, (List) result.mData);
             // Load-more stays enabled only while the paging result reports more pages.
             refreshLayout.setLoadEnable(PagingUtils.hasMore(pageResult));
         }
@@ -190,8 +190,8 @@ public final class RecordView extends FrameLayout implements OnActionListener, R
         // An empty first page shows the empty view on a good status, otherwise the error state.
         if (!firstPage || !adapter.isEmpty()) {
             showState(1);
-            ListStatusUtils.markHandled(status);
-        } else if (ListStatusUtils.checkStatus(status)) {
+            ListStatusUtils.showError(status);
+        } else if (ListStatusUtils.isSuccess(status)) {
             showState(2);
         } else {
             showState(4);

@@ -73,9 +73,9 @@ public final class BuyGoodsLayout extends LinearLayout implements OnItemClickLis
         pullToRefresh.setOnLoadListener(new PullToRefreshListeners.LoadListener() {
             @Override
             public void onLoad() {
-                // Load-more asks for pageTracker.getPage(). reload asks for pageTracker.page,
+                // Load-more asks for pageTracker.nextPage(). reload asks for pageTracker.firstPage,
                 // which is what onResponse compares against to tell a reset from an append.
-                eventDispatcher.onSecondaryPair(14501, PageRequest.create(pageTracker.getPage(), pageTracker.pageSize), null);
+                eventDispatcher.onSecondaryPair(14501, PageRequest.create(pageTracker.nextPage(), pageTracker.pageSize), null);
             }
         });
         //recycler view
@@ -112,7 +112,7 @@ public final class BuyGoodsLayout extends LinearLayout implements OnItemClickLis
 
 
     public void reload() {
-        eventDispatcher.onSecondaryPair(14501, PageRequest.create(Integer.valueOf(pageTracker.page), pageTracker.pageSize), null);
+        eventDispatcher.onSecondaryPair(14501, PageRequest.create(Integer.valueOf(pageTracker.firstPage), pageTracker.pageSize), null);
     }
 
     /**
@@ -127,16 +127,16 @@ public final class BuyGoodsLayout extends LinearLayout implements OnItemClickLis
         boolean isSuccess = ListStatusUtils.isSuccess(statusCode);
         // True when the response is for the page reload() asks for, so the items replace the list
         // instead of being appended.
-        boolean isNeedReset = pageTracker.page == request.page;
+        boolean isNeedReset = pageTracker.firstPage == request.page;
         // Ends the refresh or load spinner whether or not the request succeeded.
         pullToRefresh.setTaskComplete(isSuccess);
         if (isSuccess) {
-            // pageTracker is updated before pager.handle, and only on success, so a failed
+            // pageTracker is updated before pager.setPageData, and only on success, so a failed
             // load-more can be retried for the same page.
-            pageTracker.update(isNeedReset);
-            int size = pager.handle(isNeedReset, products);
+            pageTracker.onPageLoaded(isNeedReset);
+            int size = pager.setPageData(isNeedReset, products);
             // Load-more stays enabled only while PagingUtils.hasMore accepts the count
-            // pager.handle returned.
+            // pager.setPageData returned.
             pullToRefresh.setLoadEnable(PagingUtils.hasMore(size));
         }
         // An empty list after a reset response shows state 2 when the request succeeded and state
@@ -172,7 +172,7 @@ public final class BuyGoodsLayout extends LinearLayout implements OnItemClickLis
         }
 
         @Override
-        public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
             return new BuyGoodsViewHolder(inflate(R.layout.item_wishlist_buy_goods, parent));
         }
 

@@ -125,7 +125,7 @@ public final class ChooseCopiesLayout extends LinearLayout implements View.OnCli
 
         rulesLayout = (LinearLayout) menuLayout.findViewById(R.id.rules_layout);
         CircleLabelView firstRule = new CircleLabelView(context, DensityUtil.dpToPx(5.0F), AppContext.appContext.getResources().getColor(R.color.color_00a8ff));
-        firstRule.setLabelTextSize(14.0F);
+        firstRule.setTextSize(14.0F);
         // The first rule's text is recoloured wherever it contains the high-key string.
         firstRule.setText(SpanUtils.highlightMatches(getResources().getString(R.string.choose_copies_rules_one),
                 getResources().getString(R.string.choose_copies_rules_one_high_key),
@@ -135,7 +135,7 @@ public final class ChooseCopiesLayout extends LinearLayout implements View.OnCli
                 Gravity.CENTER, Dimens.DP_12, 0, Dimens.DP_12, Dimens.DP_19));
 
         CircleLabelView secondRule = new CircleLabelView(context, DensityUtil.dpToPx(5.0F), AppContext.appContext.getResources().getColor(R.color.color_00a8ff));
-        secondRule.setLabelTextSize(14.0F);
+        secondRule.setTextSize(14.0F);
         SpannableBuilders.SpanBuilder secondRuleBuilder = SpannableBuilders.newBuilder(getResources().getString(R.string.choose_copies_rules_two))
                 .append(getResources().getString(R.string.choose_copies_rules_under_line_key));
         // Only the appended underline-key text opens the rules page through event 14404.
@@ -270,7 +270,7 @@ public final class ChooseCopiesLayout extends LinearLayout implements View.OnCli
         }
 
         @Override
-        public RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
             return new CopiesViewHolder(inflate(R.layout.item_choose_copies, parent));
         }
 
@@ -289,7 +289,7 @@ public final class ChooseCopiesLayout extends LinearLayout implements View.OnCli
             }
 
             @Override
-            public void bindItem(Context context, Object item, int position) {
+            public void bind(Context context, Object item, int position) {
                 PurchaseOption goods = (PurchaseOption) item;
                 // Shown as "1/<cent>", so cent 10 reads "1/10".
                 copiesText.setText(String.valueOf(1)+"/" + String.valueOf(goods.cent));

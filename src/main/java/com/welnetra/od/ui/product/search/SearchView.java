@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.od.ui.widget.listener.OnItemClickListener;
+import com.welnetra.od.ui.widget.list.OnItemClickListener;
 import com.welnetra.od.ui.widget.recyclerview.ScrollGridLayoutManager;
-import com.welnetra.od.ui.widget.request.PageRequest;
+import com.welnetra.od.ui.widget.paging.PageRequest;
 import com.welnetra.od.home.CampaignListView;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public final class SearchView extends LinearLayout {
             public void onRefresh() {
                 // Same request as the keyboard search action below: page 1 of 20 with the trimmed
                 // input. Keep the two in step.
-                PageRequest request = PageRequest.create(1, 20);
+                SparseBundle request = PageRequest.create(1, 20);
                 request.put(301, inputEdit.getText().toString().trim());
                 request.put(302, "auto");
                 SearchView.this.tracker.dispatch(10311, request, null);
@@ -124,7 +124,7 @@ public final class SearchView extends LinearLayout {
                     hideKeyboard(inputEdit);
                     pager.showLoading();
 
-                    PageRequest request = PageRequest.create(1, 20);
+                    SparseBundle request = PageRequest.create(1, 20);
                     request.put(301, inputEdit.getText().toString().trim());
                     request.put(302, "auto");
                     SearchView.this.tracker.dispatch(10311, request, null);
@@ -134,7 +134,7 @@ public final class SearchView extends LinearLayout {
                 }
             }
         });
-        adapter.onItemClickListener = new OnItemClickListener() {
+        adapter.itemClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Only TextView rows carry a tag. The cast below assumes that tag is a non-null

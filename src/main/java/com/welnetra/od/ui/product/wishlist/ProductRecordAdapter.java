@@ -29,7 +29,7 @@ public final class ProductRecordAdapter extends ItemListAdapter<MyJoinRecord> {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Forwards to bindItem so all binding goes through one path.
         bindItem((ItemViewHolder) viewHolder, i);
     }

@@ -550,7 +550,7 @@ public final class WishListDetailView extends FrameLayout implements View.OnClic
                 // A new adapter is set on every bind, so pages from an earlier campaign are
                 // dropped.
                 luckyPager.setAdapter(adapter);
-                showDots(adapter.pages());
+                showDots(adapter.getCount());
             }
         } else {
             luckyContainer.setVisibility(View.GONE);
@@ -675,7 +675,7 @@ public final class WishListDetailView extends FrameLayout implements View.OnClic
     public void setAllRecord(CampaignResponse response) {
         // The header is reset first; only the joinDrawCount > 0 branch below installs a new one
         // for the current user.
-        recordAdapter.addHeaderView(null);
+        recordAdapter.setHeader(null);
         final List<MyJoinRecord> allRecord = response.mParticipantList;
         // With no participant list the method returns here, so recordInfo keeps whatever the last
         // bind set.
@@ -729,7 +729,7 @@ public final class WishListDetailView extends FrameLayout implements View.OnClic
             view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             headLayout.addView(view, LayoutParamsFactory.createLinearParams(LayoutParams.MATCH_PARENT,
                     Dimens.DP_2, Gravity.CENTER, Dimens.DP_12, Dimens.DP_12, Dimens.DP_12, 0));
-            recordAdapter.addHeaderView(headLayout);
+            recordAdapter.setHeader(headLayout);
         } else {
             // Cleared so the record-detail click does not carry an earlier campaign's own-join
             // data.
