@@ -4,19 +4,16 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bj;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.b.b.t;
@@ -309,35 +306,9 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         amountAdapter.a.b();
         amountList.setAdapter(amountAdapter);
 
-        // attach the gallery layout manager and its snap helper to the amount list
-        if (amountList == null) {
-            throw new IllegalArgumentException("The attach RecycleView must not null!!");
-        }
-        amountLayoutManager.recyclerView = amountList;
-        // Always 0, matching the selectedAmountIndex reset above.
-        amountLayoutManager.initialPosition = Math.max(0, 0);
-        amountList.setLayoutManager(amountLayoutManager);
-        bj snapHelper = amountLayoutManager.snapHelper;
-        // This block runs only when snapHelper.a is not already amountList, so repeated calls with
-        // the same list skip it. If amountList already has a different fling listener, an
-        // IllegalStateException is thrown.
-        if (snapHelper.a != amountList) {
-            if (snapHelper.a != null) {
-                snapHelper.a.b(snapHelper.c);
-                snapHelper.a.setOnFlingListener(null);
-            }
-            snapHelper.a = amountList;
-            if (snapHelper.a != null) {
-                if (snapHelper.a.getOnFlingListener() != null) {
-                    throw new IllegalStateException("An instance of OnFlingListener already set.");
-                }
-                snapHelper.a.a(snapHelper.c);
-                snapHelper.a.setOnFlingListener(snapHelper);
-                snapHelper.b = new Scroller(snapHelper.a.getContext(), new DecelerateInterpolator());
-                snapHelper.a();
-            }
-        }
-        amountList.a(amountLayoutManager.innerScrollListener);
+        // attach the gallery layout manager and its snap helper to the amount list; always at
+        // 0, matching the selectedAmountIndex reset above
+        amountLayoutManager.attach(amountList, 0);
 
         // One indicator page per price; an empty price list gives zero pages.
         pageIndicator.setPageCount(amounts.size());
