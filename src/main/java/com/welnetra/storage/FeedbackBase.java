@@ -64,6 +64,14 @@ public class FeedbackBase {
         put(key, value);
     }
 
+    public final void putString(String key, String value) {
+        put(key, value);
+    }
+
+    public final void putLong(String key, long value) {
+        put(key, value);
+    }
+
     public final void setBoolean(String key, boolean value) {
         put(key, value);
     }

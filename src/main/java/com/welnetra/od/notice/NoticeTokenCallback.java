@@ -2,7 +2,7 @@ package com.welnetra.od.notice;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.data.remote.notice.token.NoticeTokenResponse;
+import com.welnetra.model.remote.push.bean.TokenResult;
 import com.welnetra.net.HttpTask;
 
 public final class NoticeTokenCallback implements HttpTask.HttpTaskCallback {
@@ -20,8 +20,8 @@ public final class NoticeTokenCallback implements HttpTask.HttpTaskCallback {
    */
   @Override
   public final void onComplete(HttpTask task) {
-    if (task.isSuccess()) {
-      ApiResult<NoticeTokenResponse> result = task.parseResult(NoticeTokenResponse.class);
+    if (task.isSuccessful()) {
+      ApiResult<TokenResult> result = task.bodyAsResult(TokenResult.class);
       if (result != null && result.mCode == 0) {
         callback.accept(true);
         return;

@@ -15,9 +15,9 @@ import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.d.g.sign.SignUrls;
 import com.welnetra.od.member.config.MemberDataCache;
 import com.welnetra.od.view.web.AppInfoHolder;
-import com.welnetra.protocol.account.AccountApi;
-import com.welnetra.protocol.model.member.checkin.CheckInResource;
-import com.welnetra.protocol.model.member.checkin.CheckInStatus;
+import com.welnetra.json.model.ApiService;
+import com.welnetra.model.remote.user.account.RewardRules;
+import com.welnetra.model.remote.user.account.PointReward;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CheckInPresenter {
 
-    CheckInStatus rewardData;
-    CheckInResource resourceData;
+    PointReward rewardData;
+    RewardRules resourceData;
     public EventBus eventBus;
     public SparseBundle params;
     public OnSecondaryListener requester;
@@ -61,14 +61,14 @@ public class CheckInPresenter {
                 case 1: {
                     SignUrls urls =
                             ServiceLocator.getInstance(SignUrls.class);
-                    AccountApi account = ServiceLocator.getInstance(AccountService.class).getAccount();
-                    HttpTask.create(HttpClientFactory.get(), new SignUrls.StatusListener(urls, new Callback() {
+                    ApiService account = ServiceLocator.getInstance(AccountService.class).getAccount();
+                    HttpTask.newRequest(HttpClientFactory.client(), new SignUrls.StatusListener(urls, new Callback() {
                                 @Override
                                 public final void accept(Object result) {
                                     // A null status skips the resource step and goes straight to
                                     // state 3 with code -1. A status moves on to state 2 with code
                                     // 0.
-                                    CheckInStatus rewardData = (CheckInStatus) result;
+                                    PointReward rewardData = (PointReward) result;
                                     final int code;
                                     int nextState = 3;
                                     if (rewardData != null) {
@@ -78,11 +78,11 @@ public class CheckInPresenter {
                                     } else {
                                         code = -1;
                                     }
-                                    CheckInPresenter.this.eventBus.d(new StateEvent(CheckInPresenter.this, nextState, code));
+                                    CheckInPresenter.this.eventBus.post(new StateEvent(CheckInPresenter.this, nextState, code));
                                 }
                             }))
                             .url(SignUrls.signInUrl)
-                            .params(AppInfoHolder.getAppInfo(), account, null)
+                            .post(AppInfoHolder.getAppInfo(), account, null)
                             .execute();
                     break;
                 }
@@ -96,16 +96,16 @@ public class CheckInPresenter {
                     // cacheDuration is reused as a flag: 1 means stale, 0 means fresh.
                     cacheDuration = cacheDuration > TimeUnit.HOURS.toMillis(6L) ? 1 : 0;
                     if (cacheDuration == 0 && !StringUtils.isEmpty(json)) {
-                        resourceData = JsonUtils.fromJson(json, CheckInResource.class);
+                        resourceData = JsonUtils.fromJson(json, RewardRules.class);
                         // The cached path makes no request and moves straight to state 3.
-                        eventBus.d(new StateEvent(this, 3, 0));
+                        eventBus.post(new StateEvent(this, 3, 0));
                     } else {
                         SignUrls urls =
                                 ServiceLocator.getInstance(SignUrls.class);
-                        HttpTask.create(HttpClientFactory.get(), new SignUrls.ResourceListener(urls, new Callback() {
+                        HttpTask.newRequest(HttpClientFactory.client(), new SignUrls.ResourceListener(urls, new Callback() {
                                     @Override
                                     public final void accept(Object obj) {
-                                        CheckInResource data = (CheckInResource) obj;
+                                        RewardRules data = (RewardRules) obj;
                                         int code = 0;
                                         if (data != null) {
                                             CheckInPresenter.this.resourceData = data;
@@ -120,7 +120,7 @@ public class CheckInPresenter {
                                         }
                                         // State 3 is reached on failure too, with code -1 and
                                         // resourceData unchanged.
-                                        CheckInPresenter.this.eventBus.d(new StateEvent(CheckInPresenter.this, 3, code));
+                                        CheckInPresenter.this.eventBus.post(new StateEvent(CheckInPresenter.this, 3, code));
                                     }
                                 }
                         ))
@@ -130,7 +130,7 @@ public class CheckInPresenter {
                     break;
                 }
                 case 3: {
-                    eventBus.c(this);
+                    eventBus.unregister(this);
                     // rewardData and resourceData go under 10801 and 10802. Either may still be
                     // null when an earlier step failed.
                     requester.onSecondaryPair(10409, params.put(10801, rewardData).put(10802, resourceData),

@@ -10,6 +10,8 @@ import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.d.lifecycle.ActivityLifecycleManager;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Queue;
@@ -31,13 +33,13 @@ public class CacheLoader {
      */
     private final HttpTask.HttpTaskCallback callback = new HttpTask.HttpTaskCallback() {
         @Override
-        public void onResult(HttpTask task) {
+        public void onComplete(HttpTask task) {
             Request request = queue.peek();
-            boolean success = task.isSuccess();
+            boolean success = task.isSuccessful();
             boolean error = !success;
             if (success) {
                 try {
-                    byte[] bytes = task.getBody();
+                    byte[] bytes = task.bodyBytes();
                     DataCache loader = ServiceLocator.getInstance(DataCache.class);
                     DeviceUtils.isMainThread();
                     /**
@@ -46,21 +48,16 @@ public class CacheLoader {
                     loader.store(request.key, bytes);
                     // Disk is written only when no entry exists yet, so an existing disk copy is
                     // never overwritten.
-                    com.a.a.a_2.c snapshot = loader.openSnapshot(request.key);
+                    DiskLruCache.Snapshot snapshot = loader.openSnapshot(request.key);
                     if (snapshot == null) {
                         try {
-                            com.a.a.a_2.a_3 editor = loader.diskCache.b(request.key);
+                            DiskLruCache.Editor editor = loader.diskCache.edit(request.key);
                             if (editor != null) {
-                                OutputStream outputStream = editor.a();
+                                OutputStream outputStream = editor.newOutputStream(0);
                                 outputStream.write(bytes);
                                 // 提交写入；写入出错时放弃并移除该条目
-                                if (editor.c) {
-                                    com.a.a.a_2.a(loader.diskCache, editor, false);
-                                    loader.diskCache.c(editor.a.a);
-                                } else {
-                                    com.a.a.a_2.a(loader.diskCache, editor, true);
-                                }
-                                editor.d = true;
+                                outputStream.close();
+                                editor.commit();
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -81,7 +78,7 @@ public class CacheLoader {
             }
             // The count field carries the result as -1 for error and 0 for success. onLoopEvent
             // reads it back as count != 0.
-            eventBus.d(new StateEvent(CacheLoader.this, status, error ? -1 : 0));
+            eventBus.post(new StateEvent(CacheLoader.this, status, error ? -1 : 0));
         }
 
     };
@@ -128,7 +125,7 @@ public class CacheLoader {
                 }
                 case 3: {
                     Request request = queue.peek();
-                    HttpTask.newRequest(HttpClientFactory.getClient(), callback).url(request.url).send();
+                    HttpTask.newRequest(HttpClientFactory.client(), callback).url(request.url).execute();
                     // The loop stops here; the HTTP callback resumes it at step 4 or 5.
                     done = true;
                     break;
@@ -172,7 +169,7 @@ public class CacheLoader {
                     }
                     if (queue.isEmpty()) {
                         // With the queue empty no next step is set and the loop ends.
-                        eventBus.c(this);
+                        eventBus.unregister(this);
                     } else {
                         step = 1;
                     }

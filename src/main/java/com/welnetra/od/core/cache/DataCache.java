@@ -8,6 +8,8 @@ import com.welnetra.base.executor.ThreadFactories;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.storage.FeedbackBase;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,7 +24,7 @@ import java.util.concurrent.ScheduledExecutorService;
 public class DataCache extends FeedbackBase {
 
     static final String TAG = "a";
-    final com.a.a.a_2 diskCache;
+    final DiskLruCache diskCache;
     private final long maxDiskSize = 50 * 1024 * 1024;
     private final LruCache<String, byte[]> memoryCache;
     final ScheduledExecutorService executor;
@@ -43,9 +45,9 @@ public class DataCache extends FeedbackBase {
             }
         };
         // 磁盘缓存打开失败时为null
-        com.a.a.a_2 cache = null;
+        DiskLruCache cache = null;
         try {
-            cache = com.a.a.a_2.a(AppContext.appContext.getCacheDir(), AppInfo.getVersionCode());
+            cache = DiskLruCache.open(AppContext.appContext.getCacheDir(), AppInfo.getVersionCode(), 1, maxDiskSize);
         } catch (Exception ignored) {
         }
         // diskCache stays null when opening it throws.
@@ -64,10 +66,10 @@ public class DataCache extends FeedbackBase {
         if (content != null) {
             return content;
         }
-        com.a.a.a_2.c sgt = openSnapshot(key);
+        DiskLruCache.Snapshot sgt = openSnapshot(key);
         if (sgt != null) {
             try {
-                InputStream fileInputStream = sgt.a[0];
+                InputStream fileInputStream = sgt.getInputStream(0);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];
                 copyStream(fileInputStream, out, buffer);
@@ -90,7 +92,7 @@ public class DataCache extends FeedbackBase {
             return true;
         } else {
             try {
-                com.a.a.a_2.c snapshot = diskCache.a(key);
+                DiskLruCache.Snapshot snapshot = diskCache.get(key);
                 return snapshot != null;
             } catch (IOException e) {
                 e.printStackTrace();
@@ -120,10 +122,10 @@ public class DataCache extends FeedbackBase {
     /**
      * Returns null both on a miss and when the lookup throws IOException.
      */
-    public final com.a.a.a_2.c openSnapshot(String key) {
-        com.a.a.a_2.c snapshot = null;
+    public final DiskLruCache.Snapshot openSnapshot(String key) {
+        DiskLruCache.Snapshot snapshot = null;
         try {
-            snapshot = diskCache.a(key);
+            snapshot = diskCache.get(key);
         } catch (IOException e) {
             e.printStackTrace();
         }

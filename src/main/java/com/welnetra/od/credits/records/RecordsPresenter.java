@@ -7,11 +7,11 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.wrapper.StateEvent;
 import com.welnetra.json.model.ApiService;
-import com.welnetra.data.protocol.response.activity.invite.model.CreditsRecord;
-import com.welnetra.data.protocol.response.activity.invite.model.CreditsSummary;
-import com.welnetra.data.protocol.response.activity.invite.model.RankListResult;
-import com.welnetra.net.http.HttpClient;
+import com.welnetra.model.rank.UserRank;
+import com.welnetra.model.rank.RankLink;
+import com.welnetra.model.rank.RankList;
 import com.welnetra.net.HttpClientFactory;
+import com.welnetra.net.HttpTask;
 import com.welnetra.od.view.web.AppInfoHolder;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.core.module.account.AccountService;
@@ -32,8 +32,8 @@ public class RecordsPresenter {
      * records holds the last non-empty rank list and currentRecord the last non-null user record.
      * Both keep their previous contents when a later response is empty or null.
      */
-    List<CreditsRecord> records = new ArrayList<>();
-    CreditsRecord currentRecord;
+    List<UserRank> records = new ArrayList<>();
+    UserRank currentRecord;
 
     EventBus eventBus;
     OnSecondaryListener callback;
@@ -68,7 +68,7 @@ public class RecordsPresenter {
      */
     public final boolean isCurrentInRecords() {
         if (currentRecord != null && currentRecord.mUuid != null) {
-            for (CreditsRecord record : records) {
+            for (UserRank record : records) {
                 if (currentRecord.mUuid.equals(record.mUuid)) {
                     return true;
                 }
@@ -83,7 +83,7 @@ public class RecordsPresenter {
     public void onLoopEvent(StateEvent event) {
         // Every subscriber on the shared bus receives each StateEvent, so events addressed to
         // other instances are dropped here.
-        if (!event.isTarget(this)) {
+        if (!event.matches(this)) {
             return;
         }
         // group is the step to run and count is the result code of the previous step: 0 for
@@ -102,7 +102,7 @@ public class RecordsPresenter {
                     Callback resultCallback = new Callback() {
                         @Override
                         public final void accept(Object result) {
-                            RankListResult rankListResult = (RankListResult) result;
+                            RankList rankListResult = (RankList) result;
                             int code;
                             // A missing or empty rank list counts as failure, but the chain still
                             // moves on to step 2.
@@ -126,9 +126,9 @@ public class RecordsPresenter {
                     };
                     AccountService accountService = ServiceLocator.getInstance(AccountService.class);
                     ApiService apiService = accountService.getApiService();
-                    HttpClientFactory.create(HttpClient.getInstance(), service.new RankListHandler(resultCallback))
-                            .setUrl(FriendInviteUrls.rankListUrl)
-                            .setParams(AppInfoHolder.getAppInfo(), apiService, null)
+                    HttpTask.newRequest(HttpClientFactory.client(), service.new RankListHandler(resultCallback))
+                            .url(FriendInviteUrls.rankListUrl)
+                            .post(AppInfoHolder.getAppInfo(), apiService, null)
                             .execute();
                     break;
                 }
@@ -138,7 +138,7 @@ public class RecordsPresenter {
                     Callback resultCallback = new Callback() {
                         @Override
                         public final void accept(Object result) {
-                            CreditsRecord creditsRecord = (CreditsRecord) result;
+                            UserRank creditsRecord = (UserRank) result;
                             int code;
                             if (creditsRecord != null) {
                                 callback.onSecondaryPair(14103,
@@ -159,9 +159,9 @@ public class RecordsPresenter {
                     };
                     AccountService accountService = ServiceLocator.getInstance(AccountService.class);
                     ApiService apiService = accountService.getApiService();
-                    HttpClientFactory.create(HttpClient.getInstance(), service.new AccumulateRecordHandler(resultCallback))
-                            .setUrl(FriendInviteUrls.accumulateRecordUrl)
-                            .setParams(AppInfoHolder.getAppInfo(), apiService, null)
+                    HttpTask.newRequest(HttpClientFactory.client(), service.new AccumulateRecordHandler(resultCallback))
+                            .url(FriendInviteUrls.accumulateRecordUrl)
+                            .post(AppInfoHolder.getAppInfo(), apiService, null)
                             .execute();
                     break;
                 }
@@ -171,7 +171,7 @@ public class RecordsPresenter {
                     Callback resultCallback = new Callback() {
                         @Override
                         public final void accept(Object result) {
-                            CreditsSummary inviteResult = (CreditsSummary) result;
+                            RankLink inviteResult = (RankLink) result;
                             int code;
                             if (inviteResult != null) {
                                 callback.onSecondaryPair(14104,
@@ -190,9 +190,9 @@ public class RecordsPresenter {
                     };
                     AccountService accountService = ServiceLocator.getInstance(AccountService.class);
                     ApiService apiService = accountService.getApiService();
-                    HttpClientFactory.create(HttpClient.getInstance(), service.new InviteHandler(resultCallback))
-                            .setUrl(FriendInviteUrls.inviteUrl)
-                            .setParams(AppInfoHolder.getAppInfo(), apiService, null)
+                    HttpTask.newRequest(HttpClientFactory.client(), service.new InviteHandler(resultCallback))
+                            .url(FriendInviteUrls.inviteUrl)
+                            .post(AppInfoHolder.getAppInfo(), apiService, null)
                             .execute();
                     break;
                 }

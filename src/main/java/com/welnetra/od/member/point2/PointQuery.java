@@ -5,8 +5,8 @@ import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.json.model.ApiService;
-import com.welnetra.model.bean.member.point.query.PointQueryRequest;
-import com.welnetra.model.bean.member.point.query.PointQueryResponse;
+import com.welnetra.model.remote.user.exchange.bean.ExchangeType;
+import com.welnetra.model.remote.user.exchange.bean.ExchangeRate;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.view.web.AppInfoHolder;
@@ -33,25 +33,25 @@ public class PointQuery {
      * The callback gets the response, or null on transport failure, an unparsable body or a
      * nonzero mCode.
      */
-    public final void queryPoints( String type, final Callback<PointQueryResponse> callback ) {
+    public final void queryPoints( String type, final Callback<ExchangeRate> callback ) {
         final ApiService service = ServiceLocator.getInstance( AccountService.class ).getApiService();
-        PointQueryRequest q = new PointQueryRequest();
+        ExchangeType q = new ExchangeType();
         q.type = type;
 
-        HttpTask client = HttpTask.create( HttpClientFactory.getDefault(), new HttpTask.HttpTaskCallback() {
+        HttpTask client = HttpTask.newRequest( HttpClientFactory.client(), new HttpTask.HttpTaskCallback() {
             @Override
-            public final void onResult( HttpTask task ) {
+            public final void onComplete( HttpTask task ) {
                 ApiResult result = null;
-                PointQueryResponse response = null;
+                ExchangeRate response = null;
 
                 // Short-circuit order means the body is parsed only after a transport success;
                 // mCode 0 is the only success code.
-                if( task.isSuccess() && (result = task.parseObject( PointQueryResponse.class)) != null && result.mCode == 0 ) {
-                    response = (PointQueryResponse) result.mData;
+                if( task.isSuccessful() && (result = task.bodyAsResult( ExchangeRate.class)) != null && result.mCode == 0 ) {
+                    response = (ExchangeRate) result.mData;
                 }
 
                 // deliver the result on the UI thread
-                final PointQueryResponse finalResponse = response;
+                final ExchangeRate finalResponse = response;
                 UiThread.post( new Runnable() {
                     @Override
                     public void run() {
@@ -61,7 +61,7 @@ public class PointQuery {
                 });
             }
         });
-        client.setUrl( url ).setParams( AppInfoHolder.getAppInfo(), service, q );
+        client.url( url ).post( AppInfoHolder.getAppInfo(), service, q );
         client.execute();
     }
 

@@ -1,13 +1,13 @@
 package com.welnetra.od.promotion.cache;
 
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 import com.welnetra.json.JsonUtil;
 import com.welnetra.promotion.activity.ActivityList;
 import com.welnetra.storage.FeedbackBase;
 
 public class ActivityListStore extends FeedbackBase {
     /**
-     * Must match the key prefix written in ActivityRepository$1, or stored lists are no longer
+     * Must match the key prefix written in ActivityRepository.StoreWriter, or stored lists are no longer
      * found.
      */
     protected static final String KEY_ACTIVITY = "Activity%";
@@ -22,9 +22,9 @@ public class ActivityListStore extends FeedbackBase {
 
         try {
             String activitySp = getString(KEY_ACTIVITY + "data", null);
-            // Parse errors of type r are printed and swallowed, so a corrupt entry reads as null.
+            // Parse errors (JsonSyntaxException) are printed and swallowed, so a corrupt entry reads as null.
             activityList = JsonUtil.fromJson(activitySp, ActivityList.class);
-        } catch (r e) {
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
 

@@ -1,16 +1,16 @@
 package com.welnetra.od.core.module.account;
 
-import a.r;
+import okhttp3.HttpUrl;
 
 import android.annotation.SuppressLint;
 
 import com.welnetra.api.TokenHelper;
-import com.welnetra.api.account.v1.bean.LoginRequest;
-import com.welnetra.api.account.v1.bean.LoginResult;
-import com.welnetra.api.account.v1.bean.QueryRequest;
-import com.welnetra.api.account.v1.bean.ReplyRequest;
-import com.welnetra.api.account.v1.bean.SyncRequest;
-import com.welnetra.api.account.v1.bean.UserInfo;
+import com.welnetra.model.user.LoginRequest;
+import com.welnetra.model.user.LoginResult;
+import com.welnetra.model.user.UserFieldQuery;
+import com.welnetra.model.user.LoginCredentials;
+import com.welnetra.model.user.SyncRequest;
+import com.welnetra.model.user.UserProfile;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.json.model.ApiService;
 import com.welnetra.base.ui.UiThread;
@@ -61,7 +61,7 @@ public class AccountRequestManager {
     private OnSecondaryListener listener;
     private HttpTask httpTask;
     private LoginResult userInfo;
-    private UserInfo accountInfo;
+    private UserProfile accountInfo;
     private int state;
     private int errorCode = 0;
     private HttpTask.HttpTaskCallback loginCallback = new HttpTask.HttpTaskCallback() {
@@ -69,7 +69,7 @@ public class AccountRequestManager {
         public final void onComplete(HttpTask task) {
             boolean success = false;
             if (task.isSuccessful()) {
-                final ApiResult result = task.getTypedResult(LoginResult.class);
+                final ApiResult result = task.bodyAsResult(LoginResult.class);
                 if (result != null && result.mCode == 0) {
                     success = true;
                     userInfo = (LoginResult) result.mData;
@@ -99,10 +99,10 @@ public class AccountRequestManager {
         public final void onComplete(HttpTask task) {
             boolean success = false;
             if (task.isSuccessful()) {
-                final ApiResult result = task.getTypedResult(UserInfo.class);
+                final ApiResult result = task.bodyAsResult(UserProfile.class);
                 if (result != null && result.mCode == 0) {
                     success = true;
-                    accountInfo = (UserInfo) result.mData;
+                    accountInfo = (UserProfile) result.mData;
                 }
             }
             eventBus.post(new StateEvent(AccountRequestManager.this, success ? 12 : 13, success ? 0 : -1));
@@ -113,7 +113,7 @@ public class AccountRequestManager {
         public final void onComplete(HttpTask task) {
             boolean success = false;
             if (task.isSuccessful()) {
-                final ApiResult result = task.getResult(ApiResult.class);
+                final ApiResult result = task.bodyAs(ApiResult.class);
                 if (result != null && result.mCode == 0) {
                     success = true;
                 }
@@ -128,7 +128,7 @@ public class AccountRequestManager {
         public final void onComplete(HttpTask task) {
             boolean success = false;
             if (task.isSuccessful()) {
-                final ApiResult result = task.getResult(ApiResult.class);
+                final ApiResult result = task.bodyAs(ApiResult.class);
                 if (result != null && result.mCode == 0) {
                     success = true;
                 }
@@ -220,8 +220,8 @@ public class AccountRequestManager {
                 // and then 13, which completes the head task rather than resuming its own step.
                 case 4: {
                     final ApiService authParams = ServiceLocator.getInstance(AccountService.class).getApiService();
-                    httpTask = HttpTask.create(HttpClientFactory.create(), loginCallback);
-                    httpTask.url(VALIDATE_URL).send(AppInfoHolder.getAppInfo(), authParams, null);
+                    httpTask = HttpTask.newRequest(HttpClientFactory.client(), loginCallback);
+                    httpTask.url(VALIDATE_URL).post(AppInfoHolder.getAppInfo(), authParams, null);
                     if (httpTask.execute()) {
                         result = 1;
                     } else {
@@ -242,7 +242,7 @@ public class AccountRequestManager {
                             task.extra = new AccountTaskExtra();
                             break;
                         case 2:
-                            task.extra = new ReplyTask((ReplyRequest) task.data);
+                            task.extra = new ReplyTask((LoginCredentials) task.data);
                             break;
                         default:
                             break;
@@ -264,9 +264,9 @@ public class AccountRequestManager {
                     break;
                 case 8: {
                     final ApiService authParams = ServiceLocator.getInstance(AccountService.class).getApiService();
-                    httpTask = HttpTask.create(HttpClientFactory.create(), loginCallback);
+                    httpTask = HttpTask.newRequest(HttpClientFactory.client(), loginCallback);
                     final LoginRequest loginRequest = (LoginRequest) taskQueue.peek().data;
-                    httpTask.url(REGISTER_URL).send(AppInfoHolder.getAppInfo(), authParams, loginRequest);
+                    httpTask.url(REGISTER_URL).post(AppInfoHolder.getAppInfo(), authParams, loginRequest);
                     if (httpTask.execute()) {
                         result = 1;
                     } else {
@@ -282,9 +282,9 @@ public class AccountRequestManager {
                     break;
                 case 10: {
                     final ApiService authParams = ServiceLocator.getInstance(AccountService.class).getApiService();
-                    httpTask = HttpTask.create(HttpClientFactory.create(), accountCallback);
-                    final QueryRequest queryRequest = (QueryRequest) taskQueue.peek().data;
-                    httpTask.url(QUERY_URL).send(AppInfoHolder.getAppInfo(), authParams, queryRequest);
+                    httpTask = HttpTask.newRequest(HttpClientFactory.client(), accountCallback);
+                    final UserFieldQuery queryRequest = (UserFieldQuery) taskQueue.peek().data;
+                    httpTask.url(QUERY_URL).post(AppInfoHolder.getAppInfo(), authParams, queryRequest);
                     if (httpTask.execute()) {
                         result = 1;
                     } else {
@@ -318,7 +318,7 @@ public class AccountRequestManager {
                     stepResult = -1;
                     if (accountInfo != null) {
                         final AccountService accountService = ServiceLocator.getInstance(AccountService.class);
-                        final UserInfo info = accountInfo;
+                        final UserProfile info = accountInfo;
                         accountService.put("AD%username", info.mNickname);
                         accountService.put("AD%email", info.mEmail);
                         accountService.put("AD%phone", info.mPhone);
@@ -368,6 +368,7 @@ public class AccountRequestManager {
                             break;
                     }
                     httpTask = null;
+                    errorCode = 0;
                     break;
                 }
                 case 14: {
@@ -388,14 +389,14 @@ public class AccountRequestManager {
                     break;
                 }
                 case 15: {
-                    httpTask = HttpTask.create(HttpClientFactory.create(), tokenCallback);
+                    httpTask = HttpTask.newRequest(HttpClientFactory.client(), tokenCallback);
                     final ApiService authParams = ServiceLocator.getInstance(AccountService.class).getApiService();
-                    // Logout passes token, vno and sign through the r builder instead of send();
+                    // Logout passes token, vno and sign through the HttpUrl builder instead of post();
                     // mVno must not be null.
-                    final r logoutUrl = r.d(LOGOUT_URL).h().a("token", authParams.mToken)
-                            .a("vno", "" + authParams.mVno.longValue()).a("sign", authParams.mSign)
-                            .b();
-                    if (httpTask.request(logoutUrl).execute()) {
+                    final HttpUrl logoutUrl = HttpUrl.get(LOGOUT_URL).newBuilder().addQueryParameter("token", authParams.mToken)
+                            .addQueryParameter("vno", "" + authParams.mVno.longValue()).addQueryParameter("sign", authParams.mSign)
+                            .build();
+                    if (httpTask.url(logoutUrl).execute()) {
                         result = 1;
                     } else {
                         this.state = 13;
@@ -433,9 +434,9 @@ public class AccountRequestManager {
                     break;
                 case 19: {
                     final ApiService authParams = ServiceLocator.getInstance(AccountService.class).getApiService();
-                    httpTask = HttpTask.create(HttpClientFactory.create(), this.uniqueCallback);
+                    httpTask = HttpTask.newRequest(HttpClientFactory.client(), this.uniqueCallback);
                     final SyncRequest syncRequest = (SyncRequest) taskQueue.peek().data;
-                    httpTask.url(UPDATE_URL).send(AppInfoHolder.getAppInfo(), authParams, syncRequest);
+                    httpTask.url(UPDATE_URL).post(AppInfoHolder.getAppInfo(), authParams, syncRequest);
                     if (httpTask.execute()) {
                         // Unlike 4, 8 and 10, this breaks instead of continuing, so result comes
                         // from stepResult: 1 ends the loop, -1 goes on to 13.

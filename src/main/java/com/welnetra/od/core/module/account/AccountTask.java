@@ -1,11 +1,11 @@
 package com.welnetra.od.core.module.account;
 
-import com.welnetra.api.account.v1.bean.SyncRequest;
+import com.welnetra.model.user.SyncRequest;
 import com.welnetra.od.core.module.account.auth.TaskExtra;
 
 /**
- * type picks the manager's first step, and data must match it: 2 ReplyRequest, 3 LoginRequest, 4
- * QueryRequest, 10 SyncRequest, or the cast in AccountRequestManager fails.
+ * type picks the manager's first step, and data must match it: 2 LoginCredentials, 3 LoginRequest, 4
+ * UserFieldQuery, 10 SyncRequest, or the cast in AccountRequestManager fails.
  */
 public final class AccountTask<T> {
     public final int type;

@@ -1,11 +1,14 @@
 package com.welnetra.od.core.module.account;
 
-import com.welnetra.api.account.v1.bean.UniqueResult;
+import com.welnetra.model.user.UniqueCheckResult;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.instance.ServiceLocator;
+import com.welnetra.model.user.LoginCredentials;
+import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
+import com.welnetra.od.view.web.AppInfoHolder;
 import com.welnetra.od.d.g.config.host.HostConfig;
 
 public class UniqueIdentityChecker {
@@ -23,7 +26,7 @@ public class UniqueIdentityChecker {
             // Reset on every completion, whether the request succeeded or not.
             checkPending = true;
             if (task.isSuccessful()) {
-                final ApiResult result = task.getTypedResult(UniqueResult.class);
+                final ApiResult result = task.bodyAsResult(UniqueCheckResult.class);
                 // Failed requests and non-zero codes never reach the listener.
                 if (result != null && result.mCode == 0) {
                     UiThread.post(new Runnable() {
@@ -32,7 +35,7 @@ public class UniqueIdentityChecker {
                             // Read when the runnable runs on the UI thread, so a listener cleared
                             // before then gets nothing.
                             if (listener != null) {
-                                boolean unique = ((UniqueResult) result.mData).mUnique;
+                                boolean unique = ((UniqueCheckResult) result.mData).mUnique;
                                 listener.accept(unique);
                             }
                         }
@@ -48,4 +51,20 @@ public class UniqueIdentityChecker {
     }
 
     protected UniqueIdentityChecker() {}
+
+    /**
+     * Asks whether an identity is still free; the answer goes to listener. Ignored while a check
+     * is pending.
+     */
+    public final void check(String identity, Callback<Boolean> listener) {
+        if (!checkPending) {
+            return;
+        }
+        checkPending = false;
+        this.listener = listener;
+        final LoginCredentials data = new LoginCredentials();
+        data.mIdentity = identity;
+        request = HttpTask.newRequest(HttpClientFactory.client(), callback);
+        request.url(UNIQUE_IDENTITY_URL).post(AppInfoHolder.getAppInfo(), ServiceLocator.getInstance(AccountService.class).getApiService(), data).execute();
+    }
 }

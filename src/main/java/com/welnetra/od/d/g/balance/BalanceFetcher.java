@@ -7,7 +7,7 @@ import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.json.model.ApiService;
-import com.welnetra.api.model.balance.response.BalanceResponse;
+import com.welnetra.model.payment.BalanceInfo;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.d.g.config.host.HostConfig;
@@ -29,13 +29,13 @@ public class BalanceFetcher {
         @Override
         public final void onComplete(HttpTask httpTask) {
             if (httpTask.isSuccessful()) {
-                ApiResult apiResult = httpTask.parseResult(BalanceResponse.class);
+                ApiResult apiResult = httpTask.bodyAsResult(BalanceInfo.class);
                 // Failures and nonzero codes are dropped silently; the listener hears only about a
                 // balance that arrived.
                 if (apiResult == null || apiResult.mCode != 0) {
                     return;
                 }
-                final BigInteger balance = ((BalanceResponse) apiResult.mData).balance;
+                final BigInteger balance = ((BalanceInfo) apiResult.mData).balance;
                 UiThread.post(new Runnable() {
                     public final void run() {
                         // The balance goes out as entry 3 of event 207, on the UI thread.
@@ -57,8 +57,8 @@ public class BalanceFetcher {
         // replies to the newer listener.
         this.listener = listener;
         ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
-        task = HttpTask.create(HttpClientFactory.getClient(), callback);
-        task.url(balanceUrl).configure(AppInfoHolder.getAppInfo(), apiService, null);
+        task = HttpTask.newRequest(HttpClientFactory.client(), callback);
+        task.url(balanceUrl).post(AppInfoHolder.getAppInfo(), apiService, null);
         task.execute();
     }
 }

@@ -25,14 +25,14 @@ public class NewYearAddChance {
 
     public final void addChance(final Callback<Integer> callback) {
         ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
-        HttpTask httpTask = HttpTask.create(HttpClientFactory.getClient(), new HttpTask.HttpTaskCallback() {
+        HttpTask httpTask = HttpTask.newRequest(HttpClientFactory.client(), new HttpTask.HttpTaskCallback() {
             @Override
             public final void onComplete(HttpTask task) {
                 // -1 means the request failed or the body did not parse; otherwise the server's
                 // code is passed through, 0 included.
                 int errorCode = -1;
                 if (task.isSuccessful()) {
-                    ApiResult apiResult = task.parse(ApiResult.class);
+                    ApiResult apiResult = task.bodyAs(ApiResult.class);
                     if (apiResult != null) {
                         errorCode = apiResult.mCode;
                     }
@@ -46,7 +46,7 @@ public class NewYearAddChance {
                 });
             }
         });
-        httpTask.url(addChanceUrl).configure(AppInfoHolder.getAppInfo(), apiService, null);
+        httpTask.url(addChanceUrl).post(AppInfoHolder.getAppInfo(), apiService, null);
         httpTask.execute();
     }
 }
