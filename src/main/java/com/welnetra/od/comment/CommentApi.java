@@ -8,6 +8,10 @@ import com.welnetra.json.model.ApiResult;
 import com.welnetra.net.HttpTask;
 import java.util.Collections;
 import java.util.List;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.od.core.module.account.AccountService;
+import com.welnetra.od.view.web.AppInfoHolder;
+import com.welnetra.promotion.review.ProductPage;
 
 public class CommentApi {
 
@@ -49,5 +53,18 @@ public class CommentApi {
             }
             callback.accept(null);
         }
+    }
+
+    /**
+     * One page of a product's reviews; the callback gets the list, an empty list when there are
+     * none, or null on failure.
+     */
+    public final void queryComments(String productId, int pageIndex, int pageCount, Callback callback) {
+        ProductPage page = new ProductPage();
+        page.productId = productId;
+        page.pageIndex = pageIndex;
+        page.pageCount = pageCount;
+        HttpTask.newRequest(HttpClientFactory.client(), new PageHandler(this, callback)).url(commentPageUrl)
+                .post(AppInfoHolder.getAppInfo(), ServiceLocator.getInstance(AccountService.class).getApiService(), page).execute();
     }
 }

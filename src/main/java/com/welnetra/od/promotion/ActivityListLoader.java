@@ -7,6 +7,9 @@ import com.welnetra.base.ui.UiThread;
 import com.welnetra.promotion.activity.ActivityList;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.net.HttpTask;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.od.core.module.account.AccountService;
+import com.welnetra.od.view.web.AppInfoHolder;
 
 public class ActivityListLoader {
     /**
@@ -44,5 +47,10 @@ public class ActivityListLoader {
                 }
             });
         }
+    }
+
+    public final void load(Callback callback) {
+        HttpTask.newRequest(HttpClientFactory.client(), new ResultHandler(this, callback)).url(activityListUrl)
+                .post(AppInfoHolder.getAppInfo(), ServiceLocator.getInstance(AccountService.class).getApiService(), null).execute();
     }
 }

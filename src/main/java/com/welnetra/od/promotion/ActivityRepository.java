@@ -44,4 +44,11 @@ public class ActivityRepository {
             callback.accept(activityList);
         }
     }
+
+    /**
+     * Loads the activity list and keeps it in ActivityListStore; the callback gets null on failure.
+     */
+    public final void load(Callback callback) {
+        loader.load(new StoreWriter(this, ServiceLocator.getInstance(ActivityListStore.class), callback));
+    }
 }

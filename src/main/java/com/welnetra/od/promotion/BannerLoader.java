@@ -6,6 +6,9 @@ import com.welnetra.promotion.activity.BannerList;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.d.g.config.host.HostConfig;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.od.core.module.account.AccountService;
+import com.welnetra.od.view.web.AppInfoHolder;
 
 public class BannerLoader {
     /**
@@ -36,5 +39,9 @@ public class BannerLoader {
 
     private BannerLoader() {}
 
-
+    public final void load(Callback<BannerList> callback) {
+        bannerCallback = callback;
+        pendingRequest = HttpTask.newRequest(HttpClientFactory.client(), responseListener);
+        pendingRequest.url(bannerUrl).post(AppInfoHolder.getAppInfo(), ServiceLocator.getInstance(AccountService.class).getApiService(), null).execute();
+    }
 }

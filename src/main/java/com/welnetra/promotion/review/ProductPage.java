@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 public final class ProductPage {
 
     @SerializedName("product_id")
-    private String productId;
+    public String productId;
 
     @SerializedName("page_index")
     public int pageIndex;

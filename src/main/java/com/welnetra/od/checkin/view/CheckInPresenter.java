@@ -41,6 +41,21 @@ public class CheckInPresenter {
     private CheckInPresenter() {
     }
 
+    /**
+     * Starts the check-in on the bus unless one is running; the requester hears 10409 with the
+     * status under 10801 and the rules under 10802.
+     */
+    public final void attach(EventBus eventBus, SparseBundle params, OnSecondaryListener requester) {
+        this.eventBus = eventBus;
+        this.params = params;
+        this.requester = requester;
+        if (eventBus.isRegistered(this)) {
+            return;
+        }
+        eventBus.register(this);
+        eventBus.post(new StateEvent(this, 1, 0));
+    }
+
     // States: 1 loads the check-in status, 2 loads the check-in resources, 3 delivers both
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("unused")

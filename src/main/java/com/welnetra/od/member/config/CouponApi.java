@@ -2,6 +2,12 @@ package com.welnetra.od.member.config;
 
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.d.g.config.host.HostConfig;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.net.HttpTask;
+import com.welnetra.od.core.module.account.AccountService;
+import com.welnetra.od.view.web.AppInfoHolder;
+import com.welnetra.base.callback.Callback;
+import com.welnetra.model.remote.user.account.ConsumeRecord;
 
 /**
  * couponcode 券码查询
@@ -18,5 +24,13 @@ public class CouponApi {
     }
 
     private CouponApi() {
+    }
+
+    /**
+     * The result of the last coupon consumption; the callback gets null on failure.
+     */
+    public final void queryConsumeResult(Callback<ConsumeRecord> callback) {
+        HttpTask.newRequest(HttpClientFactory.client(), new CouponCallback(this, callback)).url(consumeResultUrl)
+                .post(AppInfoHolder.getAppInfo(), ServiceLocator.getInstance(AccountService.class).getApiService(), null).execute();
     }
 }

@@ -2,6 +2,11 @@ package com.welnetra.od.member.config;
 
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.d.g.config.host.HostConfig;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.net.HttpTask;
+import com.welnetra.od.core.module.account.AccountService;
+import com.welnetra.od.view.web.AppInfoHolder;
+import com.welnetra.od.core.event.OnSecondaryListener;
 
 /**
  * 查询用户是否可以开启推送信息
@@ -21,5 +26,13 @@ public class RegisterPushApi {
     }
 
     private RegisterPushApi() {
+    }
+
+    /**
+     * Asks whether push may be offered; the listener hears 210 only when it may.
+     */
+    public final void requestRegisterPush(OnSecondaryListener listener) {
+        HttpTask.newRequest(HttpClientFactory.client(), new RegisterPushCallback(this, listener)).url(registerPushUrl)
+                .post(AppInfoHolder.getAppInfo(), ServiceLocator.getInstance(AccountService.class).getApiService(), null).execute();
     }
 }

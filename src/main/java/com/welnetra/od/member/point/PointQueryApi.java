@@ -2,6 +2,13 @@ package com.welnetra.od.member.point;
 
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.d.g.config.host.HostConfig;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.net.HttpTask;
+import com.welnetra.od.core.module.account.AccountService;
+import com.welnetra.od.view.web.AppInfoHolder;
+import com.welnetra.base.callback.Callback;
+import com.welnetra.model.remote.user.exchange.bean.ExchangeRate;
+import com.welnetra.model.remote.user.exchange.bean.ExchangeType;
 
 /**
  * 查询指定用户积分
@@ -18,5 +25,12 @@ public class PointQueryApi {
     }
 
     private PointQueryApi() {
+    }
+
+    public final void queryPoint(String type, Callback<ExchangeRate> callback) {
+        ExchangeType query = new ExchangeType();
+        query.type = type;
+        HttpTask.newRequest(HttpClientFactory.client(), new PointQueryCallback(this, callback)).url(pointQueryUrl)
+                .post(AppInfoHolder.getAppInfo(), ServiceLocator.getInstance(AccountService.class).getApiService(), query).execute();
     }
 }

@@ -2,6 +2,12 @@ package com.welnetra.od.member.point;
 
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.d.g.config.host.HostConfig;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.net.HttpTask;
+import com.welnetra.od.core.module.account.AccountService;
+import com.welnetra.od.view.web.AppInfoHolder;
+import com.welnetra.model.points.ProductIdRef;
+import com.welnetra.od.core.event.OnSecondaryListener;
 
 /**
  * 兑换产品
@@ -18,5 +24,15 @@ public class PointRedeemApi {
     }
 
     private PointRedeemApi() {
+    }
+
+    /**
+     * Redeems points for a product; the listener hears 208 with the code and the product.
+     */
+    public final void redeem(String productId, OnSecondaryListener listener) {
+        ProductIdRef product = new ProductIdRef();
+        product.productId = productId;
+        HttpTask.newRequest(HttpClientFactory.client(), new PointRedeemCallback(this, listener)).url(pointRedeemUrl)
+                .post(AppInfoHolder.getAppInfo(), ServiceLocator.getInstance(AccountService.class).getApiService(), product).execute();
     }
 }

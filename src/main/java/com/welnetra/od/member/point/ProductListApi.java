@@ -2,6 +2,13 @@ package com.welnetra.od.member.point;
 
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.d.g.config.host.HostConfig;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.net.HttpTask;
+import com.welnetra.od.core.module.account.AccountService;
+import com.welnetra.od.view.web.AppInfoHolder;
+import com.welnetra.base.callback.Callback;
+import com.welnetra.model.points.PageQuery;
+import java.util.List;
 
 /**
  * 查询可兑换产品列表
@@ -18,4 +25,12 @@ public class ProductListApi {
     }
 
     private ProductListApi() { }
+
+    public final void queryProducts(int page, int pageSize, Callback<List> callback) {
+        PageQuery query = new PageQuery();
+        query.page = page;
+        query.pageSize = pageSize;
+        HttpTask.newRequest(HttpClientFactory.client(), new ProductListCallback(this, callback)).url(productListUrl)
+                .post(AppInfoHolder.getAppInfo(), ServiceLocator.getInstance(AccountService.class).getApiService(), query).execute();
+    }
 }
