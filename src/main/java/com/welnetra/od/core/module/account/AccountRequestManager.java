@@ -73,6 +73,9 @@ public class AccountRequestManager {
                 if (result != null && result.mCode == 0) {
                     success = true;
                     userInfo = (LoginResult) result.mData;
+                } else if (result != null) {
+                    // A refused register or validate reports the server's code, as queryCallback does.
+                    errorCode = result.mCode;
                 }
             }
             // On success the loop resumes at 11 to store the login; otherwise it goes straight to
