@@ -181,6 +181,23 @@ public class CacheLoader {
     }
 
     /**
+     * Queues a request and starts the loop when none is running (registration on the bus marks a
+     * running loop): output gets the cached bytes, downloaded from url on a miss.
+     */
+    public final void enqueue(String key, String url, OutputStream output) {
+        Request request = new Request();
+        request.key = key;
+        request.url = url;
+        request.output = output;
+        queue.add(request);
+        if (eventBus.isRegistered(this)) {
+            return;
+        }
+        eventBus.register(this);
+        eventBus.post(new StateEvent(this, 1, 0));
+    }
+
+    /**
      * key names the cache entry, url is fetched on a miss, and output receives the bytes and is
      * closed afterwards.
      */
