@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.welnetra.f.util.DensityUtil;
-import com.welnetra.od.ui.widget.listener.OnItemClickListener;
+import com.welnetra.od.ui.widget.list.OnItemClickListener;
 
 import java.util.List;
 
@@ -57,7 +57,8 @@ public class GridGalleryView extends ViewGroup implements View.OnClickListener {
 	public boolean checked=false;
 	protected int spacing;
 	protected int itemSize;
-	public List<ImageView> images;
+	public List<ImageView> imageViews;
+	public boolean viewsCreated;
 	public ItemImageProvider imageProvider;
 	public OnItemClickListener clickListener;
 
