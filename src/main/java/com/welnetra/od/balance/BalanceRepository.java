@@ -96,7 +96,7 @@ public class BalanceRepository {
                                     BalanceRef balanceRef = new BalanceRef();
                                     balanceRef.balanceId = balanceId;
                                     HttpTask request = HttpTask.newRequest(HttpClientFactory.client(), new PayApi$4(configStore, statusCallback));
-                                    request.url(PayApi.balanceUrl).post(AppInfoHolder.getAppInfo(), apiService, balanceRef);
+                                    request.url(PayApi.chargeResultUrl).post(AppInfoHolder.getAppInfo(), apiService, balanceRef);
                                     request.execute();
                                 }
                             }, delay);

@@ -1,6 +1,6 @@
 package com.welnetra.od.campaign;
 
-import a.r;
+import okhttp3.HttpUrl;
 
 import android.annotation.SuppressLint;
 
@@ -8,9 +8,9 @@ import com.welnetra.base.callback.Callback;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.wrapper.StateEvent;
-import com.welnetra.data.bean.coupon.model.CouponQuery;
-import com.welnetra.data.bean.coupon.model.CouponResponse;
-import com.welnetra.data.bean.product.model.ProductItem;
+import com.welnetra.model.remote.user.account.Pagination;
+import com.welnetra.model.remote.user.account.CouponResponse;
+import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.analytics.AnalyticsTracker;
@@ -39,7 +39,7 @@ public class CampaignController {
 
     public EventBus eventBus;
     public OnSecondaryListener cache;
-    public CouponQuery query;
+    public Pagination query;
     public String productId;
     public WishlistApi repository;
     public String campaignId;
@@ -70,11 +70,11 @@ public class CampaignController {
 
             switch (action) {
                 case REQUEST_LATEST_CAMPAIGN:
-                    repository.fetchActivity(productId, latestCampaignCallback);
+                    repository.getProductInfo(productId, latestCampaignCallback);
                     break;
 
                 case REQUEST_CAMPAIGN_DETAIL:
-                    ServiceLocator.get(CouponPageQuery.class).query(query).callback = detailCallback;
+                    ServiceLocator.getInstance(CouponPageQuery.class).query(query).callback = detailCallback;
                     break;
 
                 case QUERY_LATEST_CAMPAIGN: {
@@ -100,13 +100,13 @@ public class CampaignController {
                             } else {
                                 result = -1;
                             }
-                            eventBus.d(new StateEvent(CampaignController.this, code, result));
+                            eventBus.post(new StateEvent(CampaignController.this, code, result));
                         }
                     };
-                    ProductUrls urls = api.productUrls;
+                    ProductUrls urls = api.client;
                     WishlistApi$3 wrapped = new WishlistApi$3(api, callback);
-                    HttpTask.create(HttpClientFactory.getClient(), new ProductUrls$11(urls, wrapped))
-                            .url(r.d(ProductUrls.CAMPAIGN_URL).h().a("id", id).b()).execute();
+                    HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$11(urls, wrapped))
+                            .url(HttpUrl.get(ProductUrls.campaignQueryUrl).newBuilder().addQueryParameter("id", id).build()).execute();
                     break;
                 }
 
@@ -114,7 +114,7 @@ public class CampaignController {
                     // Reports detail, campaign and resumed flag together. Detail is null if it was
                     // cleared and not fetched again, and campaign keeps its last non-null value.
                     cache.onSecondaryPair(10312, SparseBundle.of(11502, campaignDetail).put(11503, latestCampaign).put(11501, resumed), null);
-                    eventBus.c(this);
+                    eventBus.unregister(this);
                     retCode = 0;
                     continue;
 
@@ -147,7 +147,7 @@ public class CampaignController {
                 retCode = -1;
                 AnalyticsTracker.logEvent2("query_latest_campaign_fail", "product_id", productId);
             }
-            eventBus.d(new StateEvent(CampaignController.this, code, retCode));
+            eventBus.post(new StateEvent(CampaignController.this, code, retCode));
         }
     };
 
@@ -157,7 +157,7 @@ public class CampaignController {
     private Callback<CouponResponse> detailCallback = new Callback<CouponResponse>() {
         @Override public final void accept(CouponResponse detail) {
             campaignDetail = detail;
-            eventBus.d(new StateEvent(CampaignController.this, NOTIFY_CAMPAIGN_REFRESHED, 0));
+            eventBus.post(new StateEvent(CampaignController.this, NOTIFY_CAMPAIGN_REFRESHED, 0));
         }
     };
 }

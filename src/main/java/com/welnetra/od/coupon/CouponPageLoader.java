@@ -4,8 +4,8 @@ import com.welnetra.base.callback.Callback;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.UiThread;
-import com.welnetra.data.remote.member.coupon.CouponPageRequest;
-import com.welnetra.data.remote.member.coupon.CouponResponse;
+import com.welnetra.model.remote.user.account.Pagination;
+import com.welnetra.model.remote.user.account.CouponResponse;
 import com.welnetra.od.core.event.OnSecondaryListener;
 
 public class CouponPageLoader {
@@ -17,7 +17,7 @@ public class CouponPageLoader {
    * query() starts the request before the callback is assigned. This works because the callback is
    * read only on completion.
    */
-  public final CouponPageLoader attachCallback(CouponPageRequest request, OnSecondaryListener listener) {
+  public final CouponPageLoader attachCallback(Pagination request, OnSecondaryListener listener) {
     CouponPageQuery apiQuery = ServiceLocator.getInstance(CouponPageQuery.class);
     apiQuery.query(request).callback = new Callback() {
       @Override

@@ -4,8 +4,8 @@ import com.welnetra.base.callback.Callback;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.json.model.ApiService;
-import com.welnetra.data.remote.member.coupon.CouponPageRequest;
-import com.welnetra.data.remote.member.coupon.CouponResponse;
+import com.welnetra.model.remote.user.account.Pagination;
+import com.welnetra.model.remote.user.account.CouponResponse;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.core.module.account.AccountService;
@@ -32,8 +32,8 @@ public class CouponPageQuery {
 
     @Override
     public final void onComplete(HttpTask task) {
-      if (task.isSuccess()) {
-        ApiResult<CouponResponse> result = task.parseResult(CouponResponse.class);
+      if (task.isSuccessful()) {
+        ApiResult<CouponResponse> result = task.bodyAsResult(CouponResponse.class);
         if (result != null && result.mCode == 0) {
           if (callback != null) {
             callback.accept(result.mData);
@@ -52,10 +52,10 @@ public class CouponPageQuery {
    * Each call replaces the stored task. The callback field is read only when the request
    * completes, not here.
    */
-  public final CouponPageQuery query(CouponPageRequest request) {
+  public final CouponPageQuery query(Pagination request) {
     ApiService en = ServiceLocator.getInstance(AccountService.class).getApiService();
-    task = HttpTask.create(HttpClientFactory.getClient(), listener);
-    task.setUrl(couponPageUrl).setParams(AppInfoHolder.getAppInfo(), en, request);
+    task = HttpTask.newRequest(HttpClientFactory.client(), listener);
+    task.url(couponPageUrl).post(AppInfoHolder.getAppInfo(), en, request);
     task.execute();
     return this;
   }

@@ -6,8 +6,8 @@ import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.json.model.ApiService;
-import com.welnetra.data.remote.order.model.HomeStats;
-import com.welnetra.data.remote.order.model.ParticipateRequest;
+import com.welnetra.model.remote.campaign.bean.HomeStats;
+import com.welnetra.model.remote.campaign.bean.CampaignList;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.core.module.account.AccountService;
@@ -44,15 +44,15 @@ public class OrderApi {
    * Writes the result into the caller's bundle under key 202 and passes the same bundle on. The
    * value is null for a failed request, a parse failure or a nonzero code.
    */
-  public final OrderApi queryParticipate(final SparseBundle bundle, ParticipateRequest request) {
+  public final OrderApi queryParticipate(final SparseBundle bundle, CampaignList request) {
     ApiService en = ServiceLocator.getInstance(AccountService.class).getApiService();
-    HttpTask task = HttpTask.create(HttpClientFactory.getClient(), new HttpTask.HttpTaskCallback() {
+    HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new HttpTask.HttpTaskCallback() {
       @Override
       public final void onComplete(HttpTask task) {
         final ApiResult<HomeStats> result;
         HomeStats currentOrder;
-        if (task.isSuccess()) {
-          result = task.parseResult(HomeStats.class);
+        if (task.isSuccessful()) {
+          result = task.bodyAsResult(HomeStats.class);
           if (result != null && result.mCode == 0) {
             currentOrder = result.mData;
           } else {
@@ -68,7 +68,7 @@ public class OrderApi {
         }
       }
     });
-    task.setUrl(participateUrl).setParams(AppInfoHolder.getAppInfo(), en, request);
+    task.url(participateUrl).post(AppInfoHolder.getAppInfo(), en, request);
     task.execute();
     return this;
   }
@@ -83,11 +83,11 @@ public class OrderApi {
     request.count = 100;
     request.campaignType = "auto";
 
-    HttpTask task = HttpTask.create(HttpClientFactory.getClient(), new HttpTask.HttpTaskCallback() {
+    HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new HttpTask.HttpTaskCallback() {
       @Override
       public final void onComplete(HttpTask task) {
-        if (task.isSuccess()) {
-          final ApiResult<OrderListResponse> result = task.parseResult(OrderListResponse.class);
+        if (task.isSuccessful()) {
+          final ApiResult<OrderListResponse> result = task.bodyAsResult(OrderListResponse.class);
           if (result != null && result.mCode == 0) {
             final OrderListResponse data = result.mData;
             UiThread.post(new Runnable() {
@@ -107,7 +107,7 @@ public class OrderApi {
             });
       }
     });
-    task.setUrl(historyOrderUrl).setParams(AppInfoHolder.getAppInfo(), en, request);
+    task.url(historyOrderUrl).post(AppInfoHolder.getAppInfo(), en, request);
     task.execute();
   }
 }

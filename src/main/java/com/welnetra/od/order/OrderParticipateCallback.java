@@ -3,7 +3,7 @@ package com.welnetra.od.order;
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.data.remote.order.model.OrderInfo;
+import com.welnetra.model.remote.user.account.OrderInfo;
 import com.welnetra.net.HttpTask;
 
 public final class OrderParticipateCallback implements HttpTask.HttpTaskCallback {
@@ -21,8 +21,8 @@ public final class OrderParticipateCallback implements HttpTask.HttpTaskCallback
    */
   @Override
   public final void onComplete(HttpTask task) {
-    if (task.isSuccess()) {
-      ApiResult<OrderInfo> result = task.parseResult(OrderInfo.class);
+    if (task.isSuccessful()) {
+      ApiResult<OrderInfo> result = task.bodyAsResult(OrderInfo.class);
       if (result != null && result.mCode == 0) {
         final OrderInfo data = result.mData;
         UiThread.post(new Runnable() {

@@ -22,7 +22,7 @@ public final class OrderRedeemCallback implements HttpTask.HttpTaskCallback {
    */
   @Override
   public final void onComplete(HttpTask task) {
-    if (!task.isSuccess()) {
+    if (!task.isSuccessful()) {
       UiThread.post(new Runnable() {
         @Override
         public final void run() {
@@ -31,7 +31,7 @@ public final class OrderRedeemCallback implements HttpTask.HttpTaskCallback {
       });
       return;
     }
-    ApiResult<RedeemData> result = task.parseResult(RedeemData.class);
+    ApiResult<RedeemData> result = task.bodyAsResult(RedeemData.class);
     // An unparsable response is not reported to the listener.
     if (result != null) {
       // Keeps the server's code and message together with the data, so nonzero codes reach the

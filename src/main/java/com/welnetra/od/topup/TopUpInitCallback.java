@@ -2,7 +2,7 @@ package com.welnetra.od.topup;
 
 import com.google.gson.Gson;
 import com.welnetra.base.callback.Callback;
-import com.welnetra.data.api.model.payment.PaymentResponse;
+import com.welnetra.model.payment.PaymentResponse;
 import com.welnetra.od.analytics.AnalyticsTracker;
 import com.welnetra.od.hybrid.OdWebPage;
 import com.welnetra.od.topup.channel.PaymentChannel;

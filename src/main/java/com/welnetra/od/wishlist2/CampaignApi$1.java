@@ -2,7 +2,7 @@ package com.welnetra.od.wishlist2;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.ui.UiThread;
-import com.welnetra.model.bean.campaign.entity.CampaignItem;
+import com.welnetra.promotion.campaign.Campaign;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.net.HttpTask;
 
@@ -18,13 +18,13 @@ public final class CampaignApi$1 implements HttpTask.HttpTaskCallback {
     }
 
     /**
-     * Both outcomes are posted to the UI thread: the CampaignItem list for code 0, and null for a
+     * Both outcomes are posted to the UI thread: the Campaign list for code 0, and null for a
      * failed request, a null result or any other code.
      */
     @Override
     public final void onComplete(HttpTask task) {
-        if (task.isSuccess()) {
-            ApiResult body = task.getResultOrNull(CampaignItem.class);
+        if (task.isSuccessful()) {
+            ApiResult body = task.bodyAsList(Campaign.class);
             if (body != null && body.mCode == 0) {
                 final List data = (List) body.mData;
                 UiThread.post(new Runnable() {

@@ -16,12 +16,12 @@ public final class WishlistCheckApi$1 implements HttpTask.HttpTaskCallback {
 
     @Override
     public final void onComplete(HttpTask task) {
-        if (!task.isSuccess()) {
+        if (!task.isSuccessful()) {
             callback.accept(null);
             return;
         }
         // Parses the raw body as a plain ApiResult, so only mCode is read and no payload.
-        String body = task.getBody();
+        String body = task.bodyString();
         ApiResult result = JsonUtil.fromJson(body, ApiResult.class);
         if (result != null) {
             // Three-way answer: true for 0, false for 12001 or a null parse result, and null for a

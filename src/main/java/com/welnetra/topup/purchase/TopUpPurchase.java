@@ -16,23 +16,22 @@ import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.base.wrapper.StateEvent;
-import com.welnetra.data.JsonHelper;
-import com.welnetra.data.bean.topup.pay.PurchaseRecord;
+import com.welnetra.model.payment.PayRecord;
 import com.welnetra.od.analytics.AnalyticsTracker;
 import com.welnetra.od.balance.BalanceRepository;
 import com.welnetra.od.k.b.iab.BillingResult;
 import com.welnetra.od.k.b.iab.InAppBillingHelper;
-import com.welnetra.od.k.b.iab.InAppBillingHelper$2;
-import com.welnetra.od.k.b.iab.InAppBillingHelper$3;
+import com.welnetra.od.k.b.iab.StringEqualsPredicate;
+import com.welnetra.od.k.b.iab.AlwaysTruePredicate;
 import com.welnetra.od.k.b.iab.Purchase;
 import com.welnetra.od.k.b.keys.BalanceKey;
 import com.welnetra.od.k.b.pending.PendingPurchases;
-import com.welnetra.od.k.b.pending.PendingPurchases$1;
+import com.welnetra.od.k.b.pending.UploadCallbackAdapter;
 import com.welnetra.od.k.b.pending.PurchaseUploader;
 import com.welnetra.od.k.b.setup.BillingSetup;
-import com.welnetra.od.k.b.setup.BillingSetup$2;
+import com.welnetra.od.k.b.setup.PurchaseFinishedListener;
 import com.welnetra.od.topup.channel.ActivityResultChannel;
-import com.welnetra.od.topup.channel.BasePaymentChannel$1;
+import com.welnetra.od.topup.channel.BalanceCheckCallback;
 import com.welnetra.od.topup.channel.PaymentEvent;
 
 import org.json.JSONException;
@@ -60,7 +59,7 @@ public class TopUpPurchase extends ActivityResultChannel {
     private PaymentEvent pendingResult;
     private Boolean billing;
     PendingPurchases entryStore;
-    private PurchaseRecord purchaseResult;
+    private PayRecord purchaseResult;
 
     EventBus eventBus;
     BillingSetup billingWrapper;
@@ -101,16 +100,16 @@ public class TopUpPurchase extends ActivityResultChannel {
                     @Override
                     public void run() {
                         BillingSetup billingWrapper1 = billingWrapper;
-                        final Callback<List<PurchaseRecord>> listener = new Callback<List<PurchaseRecord>>() {
+                        final Callback<List<PayRecord>> listener = new Callback<List<PayRecord>>() {
                             @Override
-                            public void accept(final List<PurchaseRecord> purchases) {
+                            public void accept(final List<PayRecord> purchases) {
                                 UiThread.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         PendingPurchases pendingPurchases = entryStore;
                                         pendingPurchases.restore();
                                         if (purchases != null && !purchases.isEmpty()) {
-                                            for (PurchaseRecord purchase : purchases) {
+                                            for (PayRecord purchase : purchases) {
                                                 PendingPurchases pendingPurchases2 = entryStore;
                                                 pendingPurchases2.add(purchase.balance_id, purchase);
                                             }
@@ -123,16 +122,16 @@ public class TopUpPurchase extends ActivityResultChannel {
                         };
                         if (billingWrapper1.helper != null) {
                             InAppBillingHelper inAppBillingHelper = billingWrapper1.helper;
-                            List<PurchaseRecord> purchasesList = inAppBillingHelper.queryPurchases(new InAppBillingHelper$3(inAppBillingHelper));
+                            List<PayRecord> purchasesList = inAppBillingHelper.queryPurchases(new AlwaysTruePredicate(inAppBillingHelper));
                             // The list reaches the store before any consume call is made, but the
                             // store work itself runs later on the UI thread.
                             listener.accept(purchasesList);
                             if (purchasesList == null || purchasesList.isEmpty()) {
                                 return;
                             }
-                            for (PurchaseRecord purchase : purchasesList) {
+                            for (PayRecord purchase : purchasesList) {
                                 try {
-                                    PurchaseRecord.PayDetail pay_detail = purchase.pay_detail;
+                                    PayRecord.PayDetail pay_detail = purchase.pay_detail;
                                     // The first argument is the billing API version. 0 means
                                     // consumed. A failed consume moves straight on to the next
                                     // record.
@@ -154,7 +153,7 @@ public class TopUpPurchase extends ActivityResultChannel {
     }
 
     @Override
-    protected final void execute2() {
+    public final void execute() {
         pendingResult = null;
         AnalyticsTracker.logEvent2("GW_Top-up_Request_Pay", new String[0]);
         // This flag blocks a second purchase while one is running, and 2031 is reported instead.
@@ -167,7 +166,7 @@ public class TopUpPurchase extends ActivityResultChannel {
         billing = true;
 
         String keySku = "sku";
-        this.sku = params.get(keySku);
+        this.sku = extras.get(keySku);
         String keyBalanceId = "id";
         ServiceLocator.getInstance(BalanceKey.class).put(keyBalanceId, request.balanceId);
         // EventBus throws when the same subscriber is registered twice, so this guard is needed on
@@ -183,7 +182,7 @@ public class TopUpPurchase extends ActivityResultChannel {
     private void postResult(int statusCode) {
         // state 7 reads the last stored code; 202 there suppresses the 205 completion result.
         pendingResult = new PaymentEvent(statusCode, request);
-        listener.onResult(pendingResult);
+        listener.onEvent(pendingResult);
     }
 
     // Runs queued states until one waits for an asynchronous callback (returns 1) or no state is queued.
@@ -211,7 +210,7 @@ public class TopUpPurchase extends ActivityResultChannel {
                             // A setup failure skips buying and goes to POST_BACK with -1, so the
                             // run still reaches COMPLETED.
                             eventBus.post(new StateEvent(this, 5, -1));
-                            listener.onResult(new PaymentEvent(203, request));
+                            listener.onEvent(new PaymentEvent(203, request));
                         }
                     });
                     arg = 1;
@@ -235,9 +234,9 @@ public class TopUpPurchase extends ActivityResultChannel {
                                 InAppBillingHelper inAppBillingHelper = billingWrapper1.helper;
                                 // An owned, unconsumed in-app item blocks a new purchase of the
                                 // same sku. Only the first matching purchase is consumed here.
-                                List<PurchaseRecord> purchases = inAppBillingHelper.queryPurchases(new InAppBillingHelper$2(inAppBillingHelper, productId));
+                                List<PayRecord> purchases = inAppBillingHelper.queryPurchases(new StringEqualsPredicate(inAppBillingHelper, productId));
                                 boolean canPurchase = true;
-                                PurchaseRecord.PayDetail pay_detail = null;
+                                PayRecord.PayDetail pay_detail = null;
                                 if (purchases == null || purchases.isEmpty()) {
                                     scene.accept(true);
                                 } else {
@@ -272,11 +271,11 @@ public class TopUpPurchase extends ActivityResultChannel {
                         @Override
                         public void accept(Exception ex) {
                             eventBus.post(new StateEvent(this, 5, -1));
-                            listener.onResult(new PaymentEvent(203, request));
+                            listener.onEvent(new PaymentEvent(203, request));
                             AnalyticsTracker.logEvent2("GW_Top-up_Start_Say_Fail", "Start_Pay_Error", ex.toString());
                         }
                     };
-                    InAppBillingHelper.OnPurchaseFinishedListener purchaseListener = new BillingSetup$2(billingWrapper1, startFailed);
+                    InAppBillingHelper.OnPurchaseFinishedListener purchaseListener = new PurchaseFinishedListener(billingWrapper1, startFailed);
                     InAppBillingHelper inAppBillingHelper = billingWrapper1.helper;
                     Activity activity = billingWrapper1.activity;
                     try {
@@ -335,10 +334,10 @@ public class TopUpPurchase extends ActivityResultChannel {
                 {
                     // Every route ends here, success or not. Only the success path in
                     // onActivityResult sets purchaseResult before posting this state.
-                    AnalyticsTracker.logEvent2("Top-up_Postback2od", "Channel_id", this.request.channelId, "Amount", this.request.amount.toString(), "Balance_id", this.request.balanceId, "Post_back", JsonUtils.toJson(this.purchaseResult));
+                    AnalyticsTracker.logEvent2("Top-up_Postback2od", "Channel_id", this.request.channelName, "Amount", this.request.amount.toString(), "Balance_id", this.request.balanceId, "Post_back", JsonUtils.toJson(this.purchaseResult));
                     PendingPurchases pendingPurchases = this.entryStore;
                     String balanceId = this.request.balanceId;
-                    PurchaseRecord purchaseResult = this.purchaseResult;
+                    PayRecord purchaseResult = this.purchaseResult;
                     final Callback<Boolean> callback = new Callback<Boolean>() {
                         @Override
                         public void accept(Boolean status) {
@@ -351,14 +350,14 @@ public class TopUpPurchase extends ActivityResultChannel {
                     // The record is stored before the upload starts, so if the upload fails, the
                     // next construction or cancel() sends it again.
                     pendingPurchases.add(balanceId, purchaseResult);
-                    Map<String, PurchaseRecord> purchases = new HashMap<>();
+                    Map<String, PayRecord> purchases = new HashMap<>();
                     purchases.put(balanceId, purchaseResult);
-                    new PurchaseUploader().upload(purchases, new PendingPurchases$1(pendingPurchases, callback));
+                    new PurchaseUploader().upload(purchases, new UploadCallbackAdapter(pendingPurchases, callback));
                     arg = 1;
                     continue;
                 }
                 case 6://POST_BACK_RESULT
-                    AnalyticsTracker.logEvent2(arg == 0 ? "Top-up_Postback2od_successful" : "Top-up_Postback2od_failed", "Channel_id", this.request.channelId, "Amount", this.request.amount.toString(), "Balance_id", this.request.balanceId, "Post_back", JsonUtils.toJson(this.purchaseResult));
+                    AnalyticsTracker.logEvent2(arg == 0 ? "Top-up_Postback2od_successful" : "Top-up_Postback2od_failed", "Channel_id", this.request.channelName, "Amount", this.request.amount.toString(), "Balance_id", this.request.balanceId, "Post_back", JsonUtils.toJson(this.purchaseResult));
                     nextState = 7;
                     break;
                 case 7://COMPLETED
@@ -369,8 +368,8 @@ public class TopUpPurchase extends ActivityResultChannel {
                     if (this.pendingResult == null || this.pendingResult.code != 202) {
                         postResult(205);
                         String str = this.request.balanceId;
-                        listener.onResult(new PaymentEvent(205, request));
-                        BalanceRepository.queryBalance(str, new BasePaymentChannel$1(this));
+                        listener.onEvent(new PaymentEvent(205, request));
+                        BalanceRepository.queryBalance(str, new BalanceCheckCallback(this));
                     }
                     break;
                 default:
@@ -425,15 +424,15 @@ public class TopUpPurchase extends ActivityResultChannel {
                     }
                     // This parse only feeds analytics, so a failure here is ignored.
                     try {
-                        PurchaseRecord.PayDetail detail = JsonHelper.fromJson(purchaseData, PurchaseRecord.PayDetail.class);
+                        PayRecord.PayDetail detail = JsonUtils.fromJson(purchaseData, PayRecord.PayDetail.class);
                         AnalyticsTracker.logEvent2("GW_Top-up_Result", "order_id", detail.orderId, "balance_id", detail.developerPayload, "result_code", String.valueOf(responseCode),
                                 "purchase_state", String.valueOf(detail.purchaseState));
                     } catch (Exception e) {
                     }
 
                     String balanceId = request.balanceId;
-                    PurchaseRecord record = new PurchaseRecord();
-                    PurchaseRecord.PayDetail payDetail = JsonHelper.fromJson(purchaseData, PurchaseRecord.PayDetail.class);
+                    PayRecord record = new PayRecord();
+                    PayRecord.PayDetail payDetail = JsonUtils.fromJson(purchaseData, PayRecord.PayDetail.class);
                     record.balance_id = balanceId;
                     record.result_code = responseCode;
                     record.pay_detail = payDetail;

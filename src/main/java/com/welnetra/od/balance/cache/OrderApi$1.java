@@ -1,7 +1,7 @@
 package com.welnetra.od.balance.cache;
 
 import com.welnetra.base.ui.UiThread;
-import com.welnetra.model.bean.order.entity.OrderData;
+import com.welnetra.model.remote.campaign.bean.PieceOrder;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.net.HttpTask;
 
@@ -20,15 +20,15 @@ public final class OrderApi$1 implements HttpTask.HttpTaskCallback {
 
     @Override
     public final void onComplete(HttpTask task) {
-        if (task.isSuccess()) {
-            ApiResult result = task.getResult(OrderData.class);
+        if (task.isSuccessful()) {
+            ApiResult result = task.bodyAsResult(PieceOrder.class);
             if (result != null) {
                 OrderResult orderResult;
                 // Server code to result code: 0 gives 0 with data, 20001 or 20403 give 12, 21002
                 // gives 11, and anything else gives 1.
                 switch (result.mCode) {
                     case 0:
-                        OrderData data = (OrderData) result.mData;
+                        PieceOrder data = (PieceOrder) result.mData;
                         orderResult = new OrderResult(0, data);
                         break;
                     case 20001:

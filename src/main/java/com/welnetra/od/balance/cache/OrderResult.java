@@ -1,15 +1,15 @@
 package com.welnetra.od.balance.cache;
 
-import com.welnetra.model.bean.order.entity.OrderData;
+import com.welnetra.model.remote.campaign.bean.PieceOrder;
 
 /**
  * Code 0 means success and carries data; OrderApi$1 sets 1, 11 or 12 with null data otherwise.
  */
 public final class OrderResult {
     public int code;
-    public OrderData data;
+    public PieceOrder data;
 
-    public OrderResult(int code, OrderData data) {
+    public OrderResult(int code, PieceOrder data) {
         this.code = code;
         this.data = data;
     }
@@ -18,5 +18,5 @@ public final class OrderResult {
 
     public final int getCode() { return this.code; }
 
-    public final OrderData getData() { return this.data; }
+    public final PieceOrder getData() { return this.data; }
 }

@@ -1,7 +1,7 @@
 package com.welnetra.od.balance.cache;
 
 import com.welnetra.base.callback.Callback;
-import com.welnetra.model.bean.pay.entity.PayTypeList;
+import com.welnetra.model.payment.PayTypesResponse;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.net.HttpTask;
 
@@ -15,15 +15,15 @@ public final class PayApi$1 implements HttpTask.HttpTaskCallback {
     }
 
     /**
-     * Gives the callback the PayTypeList only for code 0 and null otherwise. The callback is
+     * Gives the callback the PayTypesResponse only for code 0 and null otherwise. The callback is
      * called directly on the completing thread, not posted to the UI thread.
      */
     @Override
     public final void onComplete(HttpTask task) {
-        if (task.isSuccess()) {
-            ApiResult result = task.getResult(PayTypeList.class);
+        if (task.isSuccessful()) {
+            ApiResult result = task.bodyAsResult(PayTypesResponse.class);
             if (result != null && result.mCode == 0) {
-                PayTypeList payTypeList = (PayTypeList) result.mData;
+                PayTypesResponse payTypeList = (PayTypesResponse) result.mData;
                 callback.accept(payTypeList);
                 return;
             }

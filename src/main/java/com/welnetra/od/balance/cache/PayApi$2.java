@@ -1,7 +1,7 @@
 package com.welnetra.od.balance.cache;
 
 import com.welnetra.base.callback.Callback;
-import com.welnetra.model.bean.pay.entity.PaymentResponse;
+import com.welnetra.model.payment.PaymentResponse;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.net.HttpTask;
 
@@ -20,8 +20,8 @@ public final class PayApi$2 implements HttpTask.HttpTaskCallback {
      */
     @Override
     public final void onComplete(HttpTask task) {
-        if (task.isSuccess()) {
-            ApiResult result = task.getResult(PaymentResponse.class);
+        if (task.isSuccessful()) {
+            ApiResult result = task.bodyAsResult(PaymentResponse.class);
             if (result != null && result.mCode == 0) {
                 PaymentResponse response = (PaymentResponse) result.mData;
                 callback.accept(response);

@@ -1,7 +1,7 @@
 package com.welnetra.od.balance.cache;
 
 import com.welnetra.base.callback.Callback;
-import com.welnetra.model.bean.banner.entity.BannerData;
+import com.welnetra.promotion.activity.BannerList;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.net.HttpTask;
 
@@ -16,12 +16,12 @@ public final class PayApi$3 implements HttpTask.HttpTaskCallback {
 
     @Override
     public final void onComplete(HttpTask task) {
-        if (task.isSuccess()) {
-            ApiResult result = task.getResult(BannerData.class);
+        if (task.isSuccessful()) {
+            ApiResult result = task.bodyAsResult(BannerList.class);
             // The callback may be null. On a failed request or a nonzero code nothing is called,
             // so a caller waiting for a banner gets no reply.
             if (result != null && result.mCode == 0 && callback != null) {
-                BannerData data = (BannerData) result.mData;
+                BannerList data = (BannerList) result.mData;
                 callback.accept(data);
             }
         }

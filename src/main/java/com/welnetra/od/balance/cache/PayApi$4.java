@@ -1,7 +1,7 @@
 package com.welnetra.od.balance.cache;
 
 import com.welnetra.base.callback.Callback;
-import com.welnetra.model.bean.pay.entity.ChargeResult;
+import com.welnetra.model.payment.AmountInfo;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.net.HttpTask;
 
@@ -18,8 +18,8 @@ public final class PayApi$4 implements HttpTask.HttpTaskCallback {
     public final void onComplete(HttpTask task) {
         // Hands over the whole ApiResult, including nonzero codes, so the callback must check
         // mCode itself. Null is passed on request failure.
-        if (task.isSuccess()) {
-            ApiResult result = task.getResult(ChargeResult.class);
+        if (task.isSuccessful()) {
+            ApiResult result = task.bodyAsResult(AmountInfo.class);
             callback.accept(result);
         } else {
             callback.accept(null);

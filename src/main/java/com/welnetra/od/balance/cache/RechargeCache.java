@@ -1,10 +1,10 @@
 package com.welnetra.od.balance.cache;
 
-import com.google.gson.r;
+import com.google.gson.JsonSyntaxException;
 import com.welnetra.base.device.AppInfo;
 import com.welnetra.json.JsonUtil;
-import com.welnetra.model.bean.banner.entity.BannerData;
-import com.welnetra.model.bean.pay.entity.PayTypeList;
+import com.welnetra.promotion.activity.BannerList;
+import com.welnetra.model.payment.PayTypesResponse;
 import com.welnetra.storage.FeedbackBase;
 
 public class RechargeCache extends FeedbackBase {
@@ -23,14 +23,14 @@ public class RechargeCache extends FeedbackBase {
     }
 
     // 获取缓存的支付方式列表
-    public final PayTypeList getPayType() {
-        try { return JsonUtil.fromJson(this.load("PayType%wrap", null), PayTypeList.class);}
-        catch (r e) { e.printStackTrace(); return null; }
+    public final PayTypesResponse getPayType() {
+        try { return JsonUtil.fromJson(this.load("PayType%wrap", null), PayTypesResponse.class);}
+        catch (JsonSyntaxException e) { e.printStackTrace(); return null; }
     }
 
     // 获取缓存的广告列表
-    public final BannerData getBanner() {
-        try { return JsonUtil.fromJson(this.load("Banner%json", null), BannerData.class); }
-        catch (r e) { e.printStackTrace(); return null; }
+    public final BannerList getBanner() {
+        try { return JsonUtil.fromJson(this.load("Banner%json", null), BannerList.class); }
+        catch (JsonSyntaxException e) { e.printStackTrace(); return null; }
     }
 }

@@ -1,7 +1,7 @@
 package com.welnetra.od.balance.cache;
 
 import com.welnetra.base.ui.UiThread;
-import com.welnetra.model.bean.wishlist.entity.ShareInfo;
+import com.welnetra.model.remote.product.bean.ShareInfo;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.net.HttpTask;
 
@@ -19,8 +19,8 @@ public final class WishlistApi$1 implements HttpTask.HttpTaskCallback {
 
     @Override
     public final void onComplete(HttpTask task) {
-        if (task.isSuccess()) {
-            final ApiResult result = task.getResult(ShareInfo.class);
+        if (task.isSuccessful()) {
+            final ApiResult result = task.bodyAsResult(ShareInfo.class);
             if (result != null) {
                 WishlistResult wishlistResult;
                 // 0 gives 0 with ShareInfo, 20001 or 20403 give 11, 12001 to 12003 give 13, 12004

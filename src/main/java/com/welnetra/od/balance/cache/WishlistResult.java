@@ -1,6 +1,6 @@
 package com.welnetra.od.balance.cache;
 
-import com.welnetra.model.bean.wishlist.entity.ShareInfo;
+import com.welnetra.model.remote.product.bean.ShareInfo;
 
 public final class WishlistResult {
     /**

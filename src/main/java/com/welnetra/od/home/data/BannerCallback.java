@@ -5,7 +5,7 @@ import com.welnetra.base.callback.Callback;
 import com.welnetra.base.device.JsonUtils;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.promotion.cache.BannerStore;
-import com.welnetra.protocol.model.banner.info.BannerInfo;
+import com.welnetra.promotion.activity.BannerList;
 
 /**
  * Caches the banner as JSON with its expire value and save time, then forwards it to the caller on
@@ -24,12 +24,12 @@ public final class BannerCallback implements Callback {
 
     @Override
     public final void accept(Object obj) {
-        final BannerInfo value = (BannerInfo) obj;
+        final BannerList value = (BannerList) obj;
         BannerStore store = ServiceLocator.getInstance(BannerStore.class);
-        store.putString("Banner%json", JsonUtils.toJson(value));
+        store.put("Banner%json", JsonUtils.toJson(value));
         // expire must be non-null, because intValue() is called on it.
-        store.putInt("Banner%isPayTypeExpire", value.expire.intValue());
-        store.putLong("Banner%saved^time", System.currentTimeMillis());
+        store.put("Banner%isPayTypeExpire", value.expire.intValue());
+        store.put("Banner%saved^time", System.currentTimeMillis());
         // The store writes run on the calling thread; only the callback is moved to the UI thread.
         UiThread.post(new Runnable() {
             @Override

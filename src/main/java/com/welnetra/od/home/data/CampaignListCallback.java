@@ -5,8 +5,8 @@ import com.welnetra.base.callback.Callback;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.order.OrderApi;
-import com.welnetra.protocol.model.order.participate.ParticipateRequest;
-import com.welnetra.protocol.model.product.list.ProductItem;
+import com.welnetra.model.remote.campaign.bean.CampaignList;
+import com.welnetra.model.remote.product.bean.ProductItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class CampaignListCallback implements Callback {
         // The list goes in under 201 before the empty check, so a null or empty page still
         // delivers a bundle with that key.
         bundle.put(201, list);
-        ParticipateRequest campain = new ParticipateRequest();
+        CampaignList campain = new CampaignList();
         // A null or empty page skips the participation query and is delivered as is.
         if (list == null || list.isEmpty()) {
             UiThread.post(new Runnable() {

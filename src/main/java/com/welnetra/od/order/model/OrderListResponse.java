@@ -1,7 +1,7 @@
 package com.welnetra.od.order.model;
 
 import com.google.gson.annotations.SerializedName;
-import com.welnetra.data.core.BaseModel;
+import com.welnetra.model.BaseModel;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.welnetra.od.product.campaign;
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.model.bean.product.item.ProductItem;
+import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.d.g.config.host.HostConfig;
 
@@ -30,10 +30,10 @@ public class CampaignPageQuery {
 
     public final HttpTask.HttpTaskCallback listener = new HttpTask.HttpTaskCallback() {
         @Override
-        public final void onResult( HttpTask task ) {
+        public final void onComplete(HttpTask task ) {
             ApiResult result = null;
             // Success needs a transport success, a parsed list and mCode 0.
-            if( task.isSuccess() && (result = task.parseList( ProductItem.class )) != null && result.mCode == 0 ) {
+            if( task.isSuccessful() && (result = task.bodyAsList( ProductItem.class )) != null && result.mCode == 0 ) {
                 if( CampaignPageQuery.this.callback != null ) {
                     List d = (List) result.mData;
                     CampaignPageQuery.this.callback.accept(

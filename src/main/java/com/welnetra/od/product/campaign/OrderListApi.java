@@ -5,9 +5,9 @@ import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.json.model.ApiService;
-import com.welnetra.data.api.PageParams;
-import com.welnetra.data.model.record.order.RecordItem;
-import com.welnetra.data.model.record.order.WishlistRequest;
+import com.welnetra.json.model.Paginator;
+import com.welnetra.promotion.lucky.RecordItem;
+import com.welnetra.promotion.lucky.LuckyTag;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.view.web.AppInfoHolder;
@@ -30,26 +30,26 @@ public class OrderListApi {
 	}
 
 	/**
-	 * The index and size travel in a separate PageParams next to the request. The campaign type is
+	 * The index and size travel in a separate Paginator next to the request. The campaign type is
 	 * always "wish_list".
 	 */
 	public final void queryOrderList(String tag, int index, int size,
 			final Callback<ApiResult<List<RecordItem>>> callback) {
 		ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
-		WishlistRequest request = new WishlistRequest();
+		LuckyTag request = new LuckyTag();
 		request.tag = tag;
-		PageParams page = new PageParams();
+		Paginator page = new Paginator();
 		page.index = index;
 		page.size = size;
 		request.campaignType = "wish_list";
 
-		HttpTask task = HttpTask.create(HttpClientFactory.create(), new HttpTask.HttpTaskCallback() {
+		HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new HttpTask.HttpTaskCallback() {
 			@Override
 			public final void onComplete(HttpTask completedTask) {
 				// Only a successful response with code 0 is passed on; anything else yields null
-				if (completedTask.isSuccess()) {
+				if (completedTask.isSuccessful()) {
 					final ApiResult result =
-						completedTask.getResult(RecordItem.class);
+						completedTask.bodyAsList(RecordItem.class);
 					if ((result != null) && (result.mCode == 0)) {
 						Object data = result.mData;
 						UiThread.post(new Runnable() {
@@ -73,7 +73,7 @@ public class OrderListApi {
 			}
 		});
 
-		task.to(ORDER_LIST_URL).withParams(AppInfoHolder.getAppInfo(), apiService, request, page);
+		task.url(ORDER_LIST_URL).post(AppInfoHolder.getAppInfo(), apiService, request, page);
 		task.execute();
 	}
 }

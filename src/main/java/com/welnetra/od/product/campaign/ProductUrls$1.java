@@ -2,7 +2,7 @@ package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.model.bean.product.item.SnapshotResponse;
+import com.welnetra.model.remote.product.bean.SnapshotResponse;
 import com.welnetra.net.HttpTask;
 
 /**
@@ -20,10 +20,10 @@ final class ProductUrls$1 implements HttpTask.HttpTaskCallback {
     }
 
     @Override
-    public final void onResult( HttpTask task ) {
+    public final void onComplete(HttpTask task ) {
         ApiResult apiresult = null;
         // The body is parsed only after a transport success; any mCode but 0 counts as failure.
-        if( !task.isSuccess() || (apiresult = task.parseObject( SnapshotResponse.class )) == null ||
+        if( !task.isSuccessful() || (apiresult = task.bodyAsResult( SnapshotResponse.class )) == null ||
                 apiresult.mCode != 0 ) {
             val$callback.accept( null );
             return;

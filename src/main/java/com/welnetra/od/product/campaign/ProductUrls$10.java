@@ -2,7 +2,7 @@ package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.model.bean.record.campaign.CampaignResponse;
+import com.welnetra.promotion.lottery.CampaignResponse;
 import com.welnetra.net.HttpTask;
 
 /**
@@ -21,10 +21,10 @@ public final class ProductUrls$10 implements HttpTask.HttpTaskCallback {
     }
 
     @Override
-    public final void onResult( HttpTask task ) {
+    public final void onComplete(HttpTask task ) {
         ApiResult apiresult = null;
-        if( !task.isSuccess() || (apiresult = task
-                .parseObject( CampaignResponse.class )) == null ||
+        if( !task.isSuccessful() || (apiresult = task
+                .bodyAsResult( CampaignResponse.class )) == null ||
                 apiresult.mCode != 0 ) {
             val$callback.accept( null );
             return;

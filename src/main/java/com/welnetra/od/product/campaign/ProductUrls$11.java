@@ -2,7 +2,7 @@ package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.model.bean.product.item.ProductItem;
+import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.net.HttpTask;
 
 /**
@@ -20,10 +20,10 @@ public final class ProductUrls$11 implements HttpTask.HttpTaskCallback {
     }
 
     @Override
-    public final void onResult( HttpTask task ) {
+    public final void onComplete(HttpTask task ) {
         ApiResult apiresult = null;
-        if( task.isSuccess() ) {
-            apiresult = task.parseObject( ProductItem.class );
+        if( task.isSuccessful() ) {
+            apiresult = task.bodyAsResult( ProductItem.class );
             ProductItem producttem =
                     null;
             // A missing parse result and a nonzero mCode both map to null rather than an error.

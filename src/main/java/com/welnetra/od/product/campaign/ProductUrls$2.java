@@ -2,7 +2,7 @@ package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.model.bean.product.item.Category;
+import com.welnetra.model.remote.product.bean.Category;
 import com.welnetra.net.HttpTask;
 
 import java.util.List;
@@ -22,9 +22,9 @@ public final class ProductUrls$2 implements HttpTask.HttpTaskCallback {
     }
 
     @Override
-    public final void onResult( HttpTask task ) {
+    public final void onComplete(HttpTask task ) {
         ApiResult apiresult = null;
-        if( !task.isSuccess() || (apiresult = task.parseList( Category.class )) == null ||
+        if( !task.isSuccessful() || (apiresult = task.bodyAsList( Category.class )) == null ||
                 apiresult.mCode != 0 ) {
             callback.accept( null );
             return;

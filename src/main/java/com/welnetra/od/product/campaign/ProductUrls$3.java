@@ -2,7 +2,7 @@ package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.model.bean.product.item.ProductItem;
+import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.net.HttpTask;
 
 import java.util.ArrayList;
@@ -23,12 +23,12 @@ public final class ProductUrls$3 implements HttpTask.HttpTaskCallback {
     }
 
     @Override
-    public final void onResult( HttpTask task ) {
-        if( !task.isSuccess() ) {
+    public final void onComplete(HttpTask task ) {
+        if( !task.isSuccessful() ) {
             callback.accept( null );
             return;
         }
-        ApiResult apiresult = task.parseList( ProductItem.class );
+        ApiResult apiresult = task.bodyAsList( ProductItem.class );
         List list = new ArrayList();
         if( apiresult != null && apiresult.mCode == 0 ) {
             // mData is used as is; if it is null, the callback gets null despite mCode 0.

@@ -2,7 +2,7 @@ package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.model.bean.product.item.ProductItem;
+import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.net.HttpTask;
 
 import java.util.List;
@@ -23,9 +23,9 @@ public final class ProductUrls$4 implements HttpTask.HttpTaskCallback {
     }
 
     @Override
-    public final void onResult( HttpTask task ) {
+    public final void onComplete(HttpTask task ) {
         ApiResult apiresult = null;
-        if( !task.isSuccess() || (apiresult = task.parseList( ProductItem.class )) == null ||
+        if( !task.isSuccessful() || (apiresult = task.bodyAsList( ProductItem.class )) == null ||
                 apiresult.mCode != 0 ) {
             val$callback.accept( null );
             return;

@@ -2,7 +2,7 @@ package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.model.bean.product.item.ProductItem;
+import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.net.HttpTask;
 
 /**
@@ -21,13 +21,13 @@ final class ProductUrls$6 implements HttpTask.HttpTaskCallback {
     }
 
     @Override
-    public final void onResult( HttpTask task ) {
-        if( !task.isSuccess() ) {
+    public final void onComplete(HttpTask task ) {
+        if( !task.isSuccessful() ) {
             val$callback.accept( null );
             return;
         }
         // Parsed only after a transport success.
-        ApiResult apiresult = task.parseObject( ProductItem.class );
+        ApiResult apiresult = task.bodyAsResult( ProductItem.class );
         if( apiresult != null && apiresult.mCode == 0 ) {
             ProductItem productitem = (ProductItem) apiresult.mData;
             val$callback.accept( productitem );

@@ -2,7 +2,7 @@ package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.model.bean.record.campaign.ProductRecord;
+import com.welnetra.promotion.lottery.ProductRecord;
 import com.welnetra.net.HttpTask;
 
 import java.util.Collections;
@@ -23,12 +23,12 @@ final class ProductUrls$7 implements HttpTask.HttpTaskCallback {
     }
 
     @Override
-    public final void onResult( HttpTask task ) {
+    public final void onComplete(HttpTask task ) {
         ApiResult apiresult = null;
         // apiresult stays null when the transport fails, so the 1001 check applies only to a
         // parsed body.
-        if( !task.isSuccess() || (apiresult = task
-                .parseList( ProductRecord.class )) == null ||
+        if( !task.isSuccessful() || (apiresult = task
+                .bodyAsList( ProductRecord.class )) == null ||
                 apiresult.mCode != 0 ) {
             // code 1001 is answered with an empty list instead of a failure
             if( apiresult != null && apiresult.mCode == 1001 ) {

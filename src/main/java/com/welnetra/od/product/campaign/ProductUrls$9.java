@@ -2,7 +2,7 @@ package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.model.bean.record.campaign.WinnerRecord;
+import com.welnetra.promotion.lottery.WinnerRecord;
 import com.welnetra.net.HttpTask;
 
 /**
@@ -20,10 +20,10 @@ public final class ProductUrls$9 implements HttpTask.HttpTaskCallback {
     }
 
     @Override
-    public final void onResult( HttpTask task ) {
+    public final void onComplete(HttpTask task ) {
         ApiResult apiresult = null;
-        if( !task.isSuccess() || (apiresult = task
-                .parseList( WinnerRecord.class )) == null ||
+        if( !task.isSuccessful() || (apiresult = task
+                .bodyAsList( WinnerRecord.class )) == null ||
                 apiresult.mCode != 0 ) {
             val$callback.accept( null );
             return;

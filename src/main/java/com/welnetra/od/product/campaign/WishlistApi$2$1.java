@@ -1,6 +1,6 @@
 package com.welnetra.od.product.campaign;
 
-import com.welnetra.data.model.record.campaign.CampaignResponse;
+import com.welnetra.promotion.lottery.CampaignResponse;
 
 /**
  * Runs on the UI thread and hands the CampaignResponse, possibly null, to the wrapped callback.

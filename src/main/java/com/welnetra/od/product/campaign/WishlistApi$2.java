@@ -1,7 +1,7 @@
 package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.ui.UiThread;
-import com.welnetra.data.model.record.campaign.CampaignResponse;
+import com.welnetra.promotion.lottery.CampaignResponse;
 
 /**
  * Wraps the caller's callback. A non-CampaignResponse result throws ClassCastException; null is

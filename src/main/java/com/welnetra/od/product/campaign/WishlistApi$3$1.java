@@ -1,6 +1,6 @@
 package com.welnetra.od.product.campaign;
 
-import com.welnetra.data.model.product.info.ProductItem;
+import com.welnetra.model.remote.product.bean.ProductItem;
 
 /**
  * Runs on the UI thread and hands the ProductItem, possibly null, to the wrapped callback.

@@ -1,7 +1,7 @@
 package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.ui.UiThread;
-import com.welnetra.data.model.product.info.ProductItem;
+import com.welnetra.model.remote.product.bean.ProductItem;
 
 /**
  * Wraps the caller's callback. A non-ProductItem result throws ClassCastException; null is posted

@@ -1,7 +1,7 @@
 package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.ui.UiThread;
-import com.welnetra.data.model.product.info.ProductItem;
+import com.welnetra.model.remote.product.bean.ProductItem;
 
 /**
  * The product-info listener used by getProductInfo. A null item passes the cast and is posted as

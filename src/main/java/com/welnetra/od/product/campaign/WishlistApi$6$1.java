@@ -1,6 +1,6 @@
 package com.welnetra.od.product.campaign;
 
-import com.welnetra.data.model.product.info.SnapshotResponse;
+import com.welnetra.model.remote.product.bean.SnapshotResponse;
 
 /**
  * Runs on the UI thread and hands the snapshot response to the wrapped callback.

@@ -1,7 +1,7 @@
 package com.welnetra.od.product.campaign;
 
 import com.welnetra.base.ui.UiThread;
-import com.welnetra.data.model.product.info.SnapshotResponse;
+import com.welnetra.model.remote.product.bean.SnapshotResponse;
 
 /**
  * The snapshot listener used by querySnapshotList. A non-SnapshotResponse result throws

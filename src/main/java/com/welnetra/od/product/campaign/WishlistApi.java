@@ -1,16 +1,16 @@
 package com.welnetra.od.product.campaign;
 
-import a.r;
+import okhttp3.HttpUrl;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.json.model.ApiService;
-import com.welnetra.data.model.IdListRequest;
-import com.welnetra.data.model.campaign.request.CampaignListRequest;
-import com.welnetra.data.model.product.info.ProductItem;
-import com.welnetra.data.model.product.info.SnapshotResponse;
-import com.welnetra.data.model.record.campaign.ProductRecord;
-import com.welnetra.data.model.record.campaign.WinnerRecord;
+import com.welnetra.model.BaseModel;
+import com.welnetra.model.remote.campaign.bean.LotteryRecord;
+import com.welnetra.model.remote.product.bean.ProductItem;
+import com.welnetra.model.remote.product.bean.SnapshotResponse;
+import com.welnetra.promotion.lottery.ProductRecord;
+import com.welnetra.promotion.lottery.WinnerRecord;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.view.web.AppInfoHolder;
@@ -38,7 +38,7 @@ public class WishlistApi
         WishlistApi$5 listener = new WishlistApi$5(this, callback);
         ProductUrls$6 request = new ProductUrls$6(client, listener);
         // The id is sent as a query parameter of the URL
-        HttpTask.create(HttpClientFactory.create(), request).toUrl(r.d(ProductUrls.PRODUCT_INFO_URL).h().a("id", id).b()).execute();
+        HttpTask.newRequest(HttpClientFactory.client(), request).url(HttpUrl.get(ProductUrls.currentCampaignUrl).newBuilder().addQueryParameter("id", id).build()).execute();
     }
 
     /**
@@ -48,7 +48,7 @@ public class WishlistApi
     {
         ProductUrls client = this.client;
         WishlistApi$6 listener = new WishlistApi$6(this, callback);
-        HttpTask.create(HttpClientFactory.create(), new ProductUrls$1(client, listener)).toUrl(r.d(ProductUrls.SNAPSHOT_URL).h().a("id", id).b()).execute();
+        HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$1(client, listener)).url(HttpUrl.get(ProductUrls.productQueryUrl).newBuilder().addQueryParameter("id", id).build()).execute();
     }
 
     /**
@@ -63,7 +63,7 @@ public class WishlistApi
         // The ApiService is looked up on every call, so each request uses whatever AccountService
         // returns at that moment.
         ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
-        CampaignListRequest request = new CampaignListRequest();
+        LotteryRecord request = new LotteryRecord();
         request.campaignId = campaignId;
         request.count = count;
         // The flag picks one of exactly two campaign types: "auto" or "wish_list".
@@ -76,8 +76,8 @@ public class WishlistApi
         if (from != 0L) {
             request.from = from;
         }
-        HttpTask task = HttpTask.create(HttpClientFactory.create(), new ProductUrls$7(client, listener));
-        task.to(ProductUrls.CAMPAIGN_LIST_URL).withParams(AppInfoHolder.getAppInfo(), apiService, request);
+        HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$7(client, listener));
+        task.url(ProductUrls.allJoinedCampaignsUrl).post(AppInfoHolder.getAppInfo(), apiService, request);
         task.execute();
     }
 
@@ -89,10 +89,10 @@ public class WishlistApi
         ProductUrls client = this.client;
         WishlistApi$10 listener = new WishlistApi$10(this, callback);
         ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
-        IdListRequest request = new IdListRequest<>();
+        BaseModel request = new BaseModel<>();
         request.mIdList = mIdList;
-        HttpTask task = HttpTask.create(HttpClientFactory.create(), new ProductUrls$8(client, listener));
-        task.to(ProductUrls.WINNER_LIST_URL).withParams(AppInfoHolder.getAppInfo(), apiService, request);
+        HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$8(client, listener));
+        task.url(ProductUrls.lotteryBatchQueryUrl).post(AppInfoHolder.getAppInfo(), apiService, request);
         task.execute();
     }
 

@@ -4,7 +4,7 @@ import com.welnetra.base.callback.Callback;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.net.HttpTask;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.api.model.balance.response.BalanceResponse;
+import com.welnetra.model.payment.BalanceInfo;
 import com.welnetra.od.d.g.config.host.HostConfig;
 
 public class BalancePostback {
@@ -18,7 +18,7 @@ public class BalancePostback {
         public final void onComplete(HttpTask httpTask) {
             boolean postbackResult = false;
             if (httpTask.isSuccessful()) {
-                ApiResult apiResult = httpTask.parseResult(BalanceResponse.class);
+                ApiResult apiResult = httpTask.bodyAsResult(BalanceInfo.class);
                 // True only for a completed request with code 0. The callback is called directly,
                 // not posted to the UI thread.
                 if (apiResult != null && apiResult.mCode == 0) {

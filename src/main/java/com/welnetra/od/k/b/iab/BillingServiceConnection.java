@@ -37,7 +37,7 @@ public final class BillingServiceConnection implements ServiceConnection {
 
         try {
             // Check for in-app billing v3 support.
-            int response = helper.service.a(3, packageName, "inapp");
+            int response = helper.service.isBillingSupported(3, packageName, "inapp");
             // setupDone is set only when the v3 check returns 0; on failure the listener gets that
             // code.
             if (response != 0) {

@@ -6,8 +6,8 @@ import android.os.Bundle;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.welnetra.base.callback.Transformer;
-import com.welnetra.data.JsonUtils;
-import com.welnetra.data.model.pay.record.PayRecord;
+import com.welnetra.base.device.JsonUtils;
+import com.welnetra.model.payment.PayRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +18,10 @@ public final class InAppBillingHelper {
     public ServiceConnection serviceConnection;
 
     public InAppBillingHelper.OnPurchaseFinishedListener purchaseListener;
+
+    // The request code and item type of the purchase flow in progress
+    public int requestCode;
+    public String itemType;
 
     public String packageName;
 

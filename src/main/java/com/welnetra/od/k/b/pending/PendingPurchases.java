@@ -4,8 +4,8 @@ import com.welnetra.base.device.DeviceUtils;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.base.ui.UiThread;
-import com.welnetra.data.JsonUtils;
-import com.welnetra.data.model.pay.record.PayRecord;
+import com.welnetra.base.device.JsonUtils;
+import com.welnetra.model.payment.PayRecord;
 import com.welnetra.od.analytics.AnalyticsTracker;
 import com.welnetra.od.k.b.keys.PurchaseGatewayKey;
 
@@ -41,7 +41,7 @@ public class PendingPurchases {
         sentStatus.put(code, false);
 
         String json = JsonUtils.toJson(record);
-        ServiceLocator.getInstance(PurchaseGatewayKey.class).putString(code, json);
+        ServiceLocator.getInstance(PurchaseGatewayKey.class).put(code, json);
     }
 
     public final void sendPending() {

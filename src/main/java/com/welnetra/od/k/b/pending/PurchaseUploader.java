@@ -4,8 +4,8 @@ import com.welnetra.base.callback.Callback;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.json.model.ApiService;
-import com.welnetra.data.model.pay.record.PayRecord;
-import com.welnetra.data.model.pay.record.PayRecords;
+import com.welnetra.model.payment.PayRecord;
+import com.welnetra.model.payment.PayRecordList;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.view.web.AppInfoHolder;
@@ -46,7 +46,7 @@ public class PurchaseUploader {
 
     private PurchaseUploader.UploadCallback callback;
 
-    private PayRecords payload;
+    private PayRecordList payload;
 
     public final void upload(Map<String, PayRecord> toUpload, PurchaseUploader.UploadCallback callback) {
         // An empty map fails at once with null keys.
@@ -64,7 +64,7 @@ public class PurchaseUploader {
             pendingPurchases.add(entry.getValue());
         }
 
-        payload = new PayRecords();
+        payload = new PayRecordList();
         payload.payRecords = pendingPurchases;
         sendNext();
     }
@@ -83,12 +83,12 @@ public class PurchaseUploader {
             @Override
             public final void run() {
                 BalancePostback balancePostback = ServiceLocator.getInstance(BalancePostback.class);
-                PayRecords payloadCopy =  payload;
+                PayRecordList payloadCopy =  payload;
                 ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
 
-                balancePostback.task = HttpTask.create(HttpClientFactory.getClient(), balancePostback.callback);
+                balancePostback.task = HttpTask.newRequest(HttpClientFactory.client(), balancePostback.callback);
                 balancePostback.task.url(BalancePostback.postbackUrl)
-                        .body(AppInfoHolder.getAppInfo(), apiService, payloadCopy);
+                        .post(AppInfoHolder.getAppInfo(), apiService, payloadCopy);
 
                 balancePostback.task.execute();
 

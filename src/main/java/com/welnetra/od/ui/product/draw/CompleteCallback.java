@@ -25,7 +25,7 @@ final class CompleteCallback implements Callback {
             SparseBundle params = SparseBundle.of(2, campaignItems)
                     .put(9, Boolean.FALSE)
                     .put(46, Boolean.TRUE);
-            productDrawTask.tracker.dispatch(11214, params, null);
+            productDrawTask.tracker.onSecondaryPair(11214, params, null);
         }
         productDrawTask.eventBus.post(new StateEvent(productDrawTask, 4, 0));
     }

@@ -23,7 +23,7 @@ final class DrawFinishCallback implements Callback {
         if (list != null && !list.isEmpty()) {
             boolean drawComplete = productDrawTask.drawState.equals("draw_complete");
             SparseBundle params = SparseBundle.of(2, list).put(47, Boolean.valueOf(drawComplete));
-            productDrawTask.tracker.dispatch(11209, params, new SparseBundle());
+            productDrawTask.tracker.onSecondaryPair(11209, params, new SparseBundle());
         }
         // The next step depends only on drawState, not on the list: 8 for a completed draw,
         // otherwise 9.

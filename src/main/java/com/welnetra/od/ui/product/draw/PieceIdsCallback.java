@@ -1,6 +1,6 @@
 package com.welnetra.od.ui.product.draw;
 
-import com.welnetra.api.model.piece.dto.PieceIdsResponse;
+import com.welnetra.model.remote.campaign.bean.PieceIds;
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.wrapper.StateEvent;
 
@@ -8,7 +8,7 @@ import com.welnetra.base.wrapper.StateEvent;
  * Non-empty ids are stored for step 5 and take priority. Without ids, the next step is 8 for a
  * completed draw, otherwise 9.
  */
-final class PieceIdsCallback implements Callback<PieceIdsResponse> {
+final class PieceIdsCallback implements Callback<PieceIds> {
     final ProductDrawTask productDrawTask;
 
     PieceIdsCallback(ProductDrawTask productDrawTask) {
@@ -16,7 +16,7 @@ final class PieceIdsCallback implements Callback<PieceIdsResponse> {
     }
 
     @Override
-    public void accept(PieceIdsResponse response) {
+    public void accept(PieceIds response) {
         int state;
         if (productDrawTask.drawState.equals("draw_complete")) {
             state = 8;

@@ -21,7 +21,7 @@ final class PieceListCallback implements Callback {
     @Override
     public void accept(Object data) {
         List pieceItems = (List) data;
-        productDrawTask.tracker.dispatch(11203, SparseBundle.of(2, pieceItems),
+        productDrawTask.tracker.onSecondaryPair(11203, SparseBundle.of(2, pieceItems),
                 null);
         productDrawTask.eventBus.post(new StateEvent(productDrawTask, 10, 0));
     }

@@ -26,9 +26,9 @@ public class ProductCache extends FeedbackBase {
     }
 
     public final void cacheValue(String productId, String value) {
-        putString(productId, value);
+        put(productId, value);
         String timeStampKey = String.format("saved^time%s", productId);
         long savedTime = System.currentTimeMillis();
-        putLong(timeStampKey, savedTime);
+        put(timeStampKey, savedTime);
     }
 }

@@ -2,10 +2,10 @@ package com.welnetra.od.ui.product.draw;
 
 import android.annotation.SuppressLint;
 
-import com.welnetra.api.model.IdListRequest;
-import com.welnetra.api.model.campaign.dto.ProductItem;
-import com.welnetra.api.model.campaign.dto.SnapshotResponse;
-import com.welnetra.api.model.piece.dto.PieceIdsRequest;
+import com.welnetra.model.BaseModel;
+import com.welnetra.model.remote.product.bean.ProductItem;
+import com.welnetra.model.remote.product.bean.SnapshotResponse;
+import com.welnetra.model.remote.campaign.bean.CampaignOrderRef;
 import com.welnetra.json.model.ApiService;
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.collect.SparseBundle;
@@ -103,11 +103,11 @@ public class ProductDrawTask {
                         for (String part : parts) {
                             list.add(part);
                         }
-                        tracker.dispatch(11201, SparseBundle.of(2, list), null);
+                        tracker.onSecondaryPair(11201, SparseBundle.of(2, list), null);
                         // On a cache hit, step 2 runs from a new event, not in this pass.
                         eventBus.post(new StateEvent(this, 2, 0));
                     } else {
-                        dataSource.requestSnapshots(productId, snapshotCallback);
+                        dataSource.querySnapshotList(productId, snapshotCallback);
                         pending = 1;
                     }
                     // Status 1 marks a request in flight. snapshotCallback later resumes at step
@@ -123,13 +123,13 @@ public class ProductDrawTask {
                     ids.add(campaignId);
                     WishlistApi api = dataSource;
                     Callback<List<ProductItem>> callback = stateCallback;
-                    ProductUrls urls = api.productUrls;
+                    ProductUrls urls = api.client;
                     WishlistApi$7 wrapped = new WishlistApi$7(api, callback);
                     ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
-                    IdListRequest request = new IdListRequest<>();
+                    BaseModel request = new BaseModel<>();
                     request.mIdList = ids;
-                    HttpTask task = HttpTask.create(HttpClientFactory.getClient(), new ProductUrls$4(urls, wrapped));
-                    task.setUrl(ProductUrls.CAMPAIGN_LIST).setBody(AppInfoHolder.get(), apiService, request);
+                    HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$4(urls, wrapped));
+                    task.url(ProductUrls.campaignBatchQueryUrl).post(AppInfoHolder.getAppInfo(), apiService, request);
                     task.execute();
                     break;
                 }
@@ -139,7 +139,7 @@ public class ProductDrawTask {
                 case 3: {
                     ArrayList<String> args = new ArrayList<>();
                     args.add(campaignId);
-                    dataSource.listCampaigns(args, new CompleteCallback(this));
+                    dataSource.queryWinnerList(args, new CompleteCallback(this));
                     break;
                 }
 
@@ -155,13 +155,13 @@ public class ProductDrawTask {
                     WishlistApi api = dataSource;
                     List<String> ids = pieceIds;
                     DrawFinishCallback callback = new DrawFinishCallback(this);
-                    ProductUrls urls = api.productUrls;
+                    ProductUrls urls = api.client;
                     WishlistApi$9 wrapped = new WishlistApi$9(api, callback);
                     ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
-                    IdListRequest request = new IdListRequest<>();
+                    BaseModel request = new BaseModel<>();
                     request.mIdList = ids;
-                    HttpTask task = HttpTask.create(HttpClientFactory.getClient(), new ProductUrls$5(urls, wrapped));
-                    task.setUrl(ProductUrls.PIECE_LIST).setBody(AppInfoHolder.get(), apiService, request);
+                    HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$5(urls, wrapped));
+                    task.url(ProductUrls.pieceBatchQueryUrl).post(AppInfoHolder.getAppInfo(), apiService, request);
                     task.execute();
                     break;
                 }
@@ -169,7 +169,7 @@ public class ProductDrawTask {
                 case 8:
                     // Step 8 lists the campaign's pieces. PieceListCallback always ends at step
                     // 10.
-                    dataSource.listPieces(campaignId, 5, 0L, true, new PieceListCallback(this));
+                    dataSource.queryCampaignList(campaignId, 5, 0L, true, new PieceListCallback(this));
                     break;
 
                 case 9: {
@@ -180,14 +180,14 @@ public class ProductDrawTask {
                     idList.add(String.valueOf(current - 1L));
                     // status is what led to step 9: 0 from DrawFinishCallback, -1 from
                     // PieceIdsCallback.
-                    dataSource.listCampaigns(idList, new ShareListCallback(this, status));
+                    dataSource.queryWinnerList(idList, new ShareListCallback(this, status));
                     break;
                 }
 
                 case 10:
                     // Reports the final status, for example -1 when snapshots or state came back
                     // empty. Unregistering ends the chain.
-                    tracker.dispatch(11216, SparseBundle.of(29, Integer.valueOf(status)), null);
+                    tracker.onSecondaryPair(11216, SparseBundle.of(29, Integer.valueOf(status)), null);
                     eventBus.unregister(this);
                     status = 0;
                     continue;
@@ -215,7 +215,7 @@ public class ProductDrawTask {
             } else {
                 state = 2;
                 error = 0;
-                tracker.dispatch(11201, SparseBundle.of(2, response.mSnapshotList), null);
+                tracker.onSecondaryPair(11201, SparseBundle.of(2, response.mSnapshotList), null);
                 // ["a","b"] becomes "a^b", the format step 1 splits. cacheValue also restamps the
                 // time, starting a new two-hour window.
                 String data = CollectionUtils.join(response.mSnapshotList, "^");
@@ -240,7 +240,7 @@ public class ProductDrawTask {
             } else {
                 consume = 0;
                 SparseBundle params = SparseBundle.of(2, list);
-                tracker.dispatch(11202, params, null);
+                tracker.onSecondaryPair(11202, params, null);
                 ProductItem item = list.get(0);
                 // Later callbacks branch on this value. It must not be null: switching on a null
                 // String throws.
@@ -274,10 +274,10 @@ public class ProductDrawTask {
         String id = campaignId;
         PieceIdsCallback callback = new PieceIdsCallback(this);
         ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
-        PieceIdsRequest request = new PieceIdsRequest();
+        CampaignOrderRef request = new CampaignOrderRef();
         request.campaignId = id;
-        HttpTask task = HttpTask.create(HttpClientFactory.getClient(), new OrderApi$3(orderApi, callback));
-        task.setUrl(OrderApi.PIECE_IDS).setBody(AppInfoHolder.get(), apiService, request);
+        HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new OrderApi$3(orderApi, callback));
+        task.url(OrderApi.pieceIdUrl).post(AppInfoHolder.getAppInfo(), apiService, request);
         task.execute();
     }
 }

@@ -39,7 +39,7 @@ final class ShareListCallback implements Callback {
                 default:
                     break;
             }
-            productDrawTask.tracker.dispatch(11224, params, null);
+            productDrawTask.tracker.onSecondaryPair(11224, params, null);
         }
         // Step 8 follows whether the list was empty or not.
         productDrawTask.eventBus.post(new StateEvent(productDrawTask, 8, 0));

@@ -8,9 +8,9 @@ import com.welnetra.base.device.StringUtils;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.wrapper.StateEvent;
 import com.welnetra.json.model.ApiService;
-import com.welnetra.data.model.product.campaign.CampaignRequest;
-import com.welnetra.data.model.product.campaign.CampaignResponse;
-import com.welnetra.data.model.snapshot.response.SnapshotResponse;
+import com.welnetra.promotion.lottery.CampaignRequest;
+import com.welnetra.promotion.lottery.CampaignResponse;
+import com.welnetra.model.remote.product.bean.SnapshotResponse;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.view.web.AppInfoHolder;
@@ -66,7 +66,7 @@ public class WishlistController {
                 String join = CollectionUtils.join(snapshotResponse.mSnapshotList, "^");
                 ServiceLocator.getInstance(ProductCache.class).cacheValue(WishlistController.this.cacheKey, join);
             }
-            WishlistController.this.eventBus.d(new StateEvent(WishlistController.this, i, i2));
+            WishlistController.this.eventBus.post(new StateEvent(WishlistController.this, i, i2));
         }
     };
 
@@ -92,11 +92,11 @@ public class WishlistController {
             switch (i3) {
                 case 1:
                     boolean isExpired = ServiceLocator.getInstance(ProductCache.class).isExpired(this.cacheKey);
-                    String cached = ServiceLocator.getInstance(ProductCache.class).getValue(this.cacheKey, "");
+                    String cached = ServiceLocator.getInstance(ProductCache.class).getString(this.cacheKey, "");
                     // An expired or empty cache forces a refetch. Setting i2 to 1 ends the loop
                     // until wishlistCallback posts the next state.
                     if (isExpired || StringUtils.isEmpty(cached)) {
-                        this.wishlistRepository.fetchCampaignInfo(this.cacheKey, this.wishlistCallback);
+                        this.wishlistRepository.querySnapshotList(this.cacheKey, this.wishlistCallback);
                         i2 = 1;
                     } else {
                         // Cache hit: the list is rebuilt from the "^"-joined value and sent as the
@@ -107,7 +107,7 @@ public class WishlistController {
                             arrayList.add(add);
                         }
                         this.messageSender.onSecondaryPair(14702, SparseBundle.of(2, arrayList), null);
-                        this.eventBus.d(new StateEvent(this, 2, 0));
+                        this.eventBus.post(new StateEvent(this, 2, 0));
                     }
                     i = i2;
                     break;
@@ -125,7 +125,7 @@ public class WishlistController {
                             } else {
                                 i = -1;
                             }
-                            WishlistController.this.eventBus.d(new StateEvent(WishlistController.this, 3, i));
+                            WishlistController.this.eventBus.post(new StateEvent(WishlistController.this, 3, i));
                         }
                     };
                     ProductUrls productUrls = wishlistApi.client;
@@ -134,8 +134,8 @@ public class WishlistController {
                     CampaignRequest campaignRequest = new CampaignRequest();
                     campaignRequest.campaignId = str;
                     campaignRequest.campaignType = "wish_list";
-                    HttpTask httpTask = HttpTask.create(HttpClientFactory.getDefault(), new ProductUrls$10(productUrls, wrappedCallback));
-                    httpTask.setUrl(ProductUrls.CAMPAIGN_INFO_URL).setParams(AppInfoHolder.get(), apiService, campaignRequest);
+                    HttpTask httpTask = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$10(productUrls, wrappedCallback));
+                    httpTask.url(ProductUrls.wishlistCampaignQueryUrl).post(AppInfoHolder.getAppInfo(), apiService, campaignRequest);
                     httpTask.execute();
                     // Waits for campaignCallback to post state 3.
                     i = 1;
@@ -143,7 +143,7 @@ public class WishlistController {
                 case 3:
                     // i is the result code: 0 when both steps succeeded, -1 when either failed.
                     this.messageSender.onSecondaryPair(14703, SparseBundle.of(29, Integer.valueOf(i)), null);
-                    this.eventBus.c(this);
+                    this.eventBus.unregister(this);
                     i = 0;
                     break;
                 default:
