@@ -2,6 +2,11 @@ package com.welnetra.od.wishlist2;
 
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.d.g.config.host.HostConfig;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.net.HttpTask;
+import com.welnetra.od.core.module.account.AccountService;
+import com.welnetra.od.view.web.AppInfoHolder;
+import com.welnetra.base.callback.Callback;
 
 public class WishlistCheckApi {
 
@@ -12,4 +17,12 @@ public class WishlistCheckApi {
             ServiceLocator.getInstance(HostConfig.class).getBackendHost());
 
     private WishlistCheckApi() { }
+
+    /**
+     * Asks whether a wishlist may be created; the callback gets true, false or null.
+     */
+    public final void check(Callback callback) {
+        HttpTask.newRequest(HttpClientFactory.client(), new WishlistCheckApi$1(this, callback)).url(wishlistCheckUrl).post(AppInfoHolder.getAppInfo(),
+                ServiceLocator.getInstance(AccountService.class).getApiService(), null).execute();
+    }
 }

@@ -2,6 +2,12 @@ package com.welnetra.od.balance.cache;
 
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.d.g.config.host.HostConfig;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.net.HttpTask;
+import com.welnetra.od.core.module.account.AccountService;
+import com.welnetra.od.view.web.AppInfoHolder;
+import com.welnetra.base.callback.Callback;
+import com.welnetra.model.payment.PaymentRequest;
 
 public class PayApi {
 
@@ -32,5 +38,25 @@ public class PayApi {
         smallBannerUrl = String.format("https://%s/promotion/v1/smallbanner", frontendHost);
         resultPageUrl = String.format("https://%s/result.html", frontendHost);
         chargeResultUrl = String.format("https://%s/balance/v1/query_charge_result", backendHost);
+    }
+
+    public final void queryPayTypes(Callback callback) {
+        send(payTypeListUrl, null, new PayApi$1(this, callback));
+    }
+
+    /**
+     * Starts a top-up; the callback gets the PaymentResponse (pay_url, balance_id) or null.
+     */
+    public final void charge(PaymentRequest request, Callback callback) {
+        send(chargeUrl, request, new PayApi$2(this, callback));
+    }
+
+    public final void querySmallBanner(Callback callback) {
+        send(smallBannerUrl, null, new PayApi$3(this, callback));
+    }
+
+    private void send(String url, Object data, HttpTask.HttpTaskCallback callback) {
+        HttpTask.newRequest(HttpClientFactory.client(), callback).url(url).post(AppInfoHolder.getAppInfo(),
+                ServiceLocator.getInstance(AccountService.class).getApiService(), data).execute();
     }
 }

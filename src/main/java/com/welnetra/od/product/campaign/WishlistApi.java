@@ -7,6 +7,7 @@ import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.json.model.ApiService;
 import com.welnetra.model.BaseModel;
 import com.welnetra.model.remote.campaign.bean.LotteryRecord;
+import com.welnetra.model.remote.product.bean.Category;
 import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.model.remote.product.bean.SnapshotResponse;
 import com.welnetra.promotion.lottery.ProductRecord;
@@ -94,6 +95,29 @@ public class WishlistApi
         HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$8(client, listener));
         task.url(ProductUrls.lotteryBatchQueryUrl).post(AppInfoHolder.getAppInfo(), apiService, request);
         task.execute();
+    }
+
+    public final void queryCategories(final Callback<List<Category>> callback)
+    {
+        HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$2(client, new WishlistApi$1(this, callback))).url(ProductUrls.categoryListUrl).execute();
+    }
+
+    /**
+     * Pages through the current campaigns of one category; index is 1-based.
+     */
+    public final void queryCategoryProducts(String categoryId, int index, int count, final Callback<List<ProductItem>> callback)
+    {
+        HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$3(client, new WishlistApi$4(this, callback))).url(HttpUrl.get(ProductUrls.productCategoryUrl).newBuilder()
+                .addQueryParameter("category_id", categoryId).addQueryParameter("page_index", String.valueOf(index)).addQueryParameter("page_count", String.valueOf(count)).build()).execute();
+    }
+
+    /**
+     * Pages through the drawn rounds of one product, newest first; index is 1-based.
+     */
+    public final void queryLotteries(String productId, int index, int count, final Callback<List<WinnerRecord>> callback)
+    {
+        HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$9(client, new WishlistApi$11(this, callback))).url(HttpUrl.get(ProductUrls.lotteriesUrl).newBuilder()
+                .addQueryParameter("id", productId).addQueryParameter("page_index", String.valueOf(index)).addQueryParameter("page_count", String.valueOf(count)).build()).execute();
     }
 
     /**
