@@ -13,8 +13,8 @@ import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.device.StringUtils;
-import com.welnetra.data.bean.home.model.HomeStats;
-import com.welnetra.data.bean.index.model.ProductItem;
+import com.welnetra.model.remote.campaign.bean.HomeStats;
+import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.f.util.LayoutParamsFactory;
 import com.welnetra.od.adapter.IndexProductAdapter;
@@ -25,7 +25,7 @@ import com.welnetra.od.d.g.config.host.HostConfig;
 import com.welnetra.od.ui.callback.OnActionListener;
 import com.welnetra.od.ui.callback.OnDoneListener;
 import com.welnetra.od.ui.pulltorefresh.PullToRefreshLayout;
-import com.welnetra.od.ui.pulltorefresh.RefreshCallbacks;
+import com.welnetra.od.ui.pulltorefresh.PullToRefreshListeners;
 import com.welnetra.od.ui.state.StateSwitcher;
 import com.welnetra.od.ui.state.StateViewFactory;
 import com.welnetra.od.ui.state.view.StateContainer;
@@ -75,12 +75,12 @@ public abstract class AbstractHomeView extends FrameLayout implements OnDoneList
 		refreshLayout = new PullToRefreshLayout(context);
 		refreshLayout.addView(content, LayoutParamsFactory.matchMatch);
 		addView(refreshLayout, LayoutParamsFactory.frameMatchCenter);
-		refreshLayout.setOnRefreshListener(new RefreshCallbacks.RefreshListener() {
+		refreshLayout.setOnRefreshListener(new PullToRefreshListeners.RefreshListener() {
 			public void onRefresh() {
 				reload();
 			}
 		});
-		refreshLayout.setOnLoadListener(new RefreshCallbacks.LoadListener() {
+		refreshLayout.setOnLoadListener(new PullToRefreshListeners.LoadListener() {
 			// Load-more sends the same event 10311 as reload, but for the page after the last one
 			// loaded.
 			public void onLoad() {
@@ -138,7 +138,7 @@ public abstract class AbstractHomeView extends FrameLayout implements OnDoneList
 		pager = new PageInfo(500);
 		pagingHelper = new PagingHelper<>(adapter, pager);
 
-		adapter.onItemClickListener = new OnItemClickListener() {
+		adapter.itemClickListener = new OnItemClickListener() {
 			public void onItemClick(View view, int position) {
 				ProductItem item = adapter.getItem(position);
 				if (item == null) return;
@@ -191,13 +191,13 @@ public abstract class AbstractHomeView extends FrameLayout implements OnDoneList
     
     @Override
     public final void onDone() {
-        layoutManager.j();
+        layoutManager.scrollToPosition(0);
     }
 
 	protected void reload() {
-		// Always asks for startPage. bindResult treats any reply whose page equals startPage as
+		// Always asks for firstPage. bindResult treats any reply whose page equals firstPage as
 		// the first page.
-		tracker.onSecondaryPair(10311, PageRequest.create(pager.startPage, pager.pageSize), null);
+		tracker.onSecondaryPair(10311, PageRequest.create(pager.firstPage, pager.pageSize), null);
 	}
 
 	public final void showLoading() {
@@ -254,11 +254,11 @@ public abstract class AbstractHomeView extends FrameLayout implements OnDoneList
 		// under key 14 is required too.
 		int statusCode = result.getOrDefault(16, null);
 		boolean ok = ListStatusUtils.isSuccess(statusCode);
-		boolean first = pager.startPage == request.page;
+		boolean first = pager.firstPage == request.page;
 		refreshLayout.setTaskComplete(ok);
 		if (ok) {
 			pager.onPageLoaded(first);
-			int state = pagingHelper.apply(first, products);
+			int state = pagingHelper.setPageData(first, products);
 			// Without stats, the user-count cache is emptied rather than kept.
 			if(homeStats != null)adapter.productCache.putAll(homeStats.participateUserCountMap);
 			else adapter.productCache.clear();
@@ -288,7 +288,7 @@ public abstract class AbstractHomeView extends FrameLayout implements OnDoneList
 		}
 
 		// A first page that leaves the adapter empty shows state 6 on success or 4 on failure.
-		// Every other reply shows state 1 and passes the status to handleError, successes
+		// Every other reply shows state 1 and passes the status to showError, successes
 		// included.
 		if (first && adapter.isEmpty()) {
 			if (ok) {
@@ -299,7 +299,7 @@ public abstract class AbstractHomeView extends FrameLayout implements OnDoneList
 			}
 		}else {
 			stateView.setState(1);
-			ListStatusUtils.handleError(statusCode);
+			ListStatusUtils.showError(statusCode);
 		}
 	}
 	

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
-import com.welnetra.data.model.category.entity.Category;
+import com.welnetra.model.remote.product.bean.Category;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.TitleBarView;
 import com.welnetra.od.ui.widget.paging.PageRequest;
@@ -41,7 +41,7 @@ public final class CampaignContainerView extends LinearLayout {
                 // cardInfo is still null in the request.
                 campaignSearch.showLoading();
                 CampaignContainerView.this.eventListener.onSecondaryPair(15104
-                        , PageRequest.forPage(1, 20).put(11801, cardInfo), null);
+                        , PageRequest.create(1, 20).put(11801, cardInfo), null);
             }
         });
     }
@@ -55,7 +55,7 @@ public final class CampaignContainerView extends LinearLayout {
         this.cardInfo = cardInfo;
         titleBar.setTitle(cardInfo.mDesc);
         eventListener.onSecondaryPair(15104
-                , PageRequest.forPage(1, 20).put(11801, this.cardInfo), null);
+                , PageRequest.create(1, 20).put(11801, this.cardInfo), null);
     }
 
     /**

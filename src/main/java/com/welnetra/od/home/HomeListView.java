@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.base.collect.SparseBundle;
-import com.welnetra.data.bean.index.model.Category;
+import com.welnetra.model.remote.product.bean.Category;
 import com.welnetra.f.util.LayoutParamsFactory;
 import com.welnetra.od.adapter.CategoryAdapter;
 import com.welnetra.od.core.event.OnSecondaryListener;
@@ -46,7 +46,7 @@ public final class HomeListView extends FrameLayout implements OnActionListener 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CategoryAdapter(context);
         recyclerView.setAdapter(adapter);
-        adapter.onItemClickListener = new OnItemClickListener() {
+        adapter.itemClickListener = new OnItemClickListener() {
 			public void onItemClick(View view, int position) {
 				Category category = adapter.getItem(position);
 				HomeListView.this.tracker.onSecondaryPair(15103, SparseBundle.of(11801, category), null);

@@ -16,7 +16,7 @@ import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.adapter.PagerViewAdapter;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.home2.HomeLayout;
-import com.welnetra.od.home.data.HomeTabPrefs;
+import com.welnetra.od.home.data.HomeTab;
 import com.welnetra.od.ui.AppBarView;
 import com.welnetra.od.ui.BadgeTextView;
 import com.welnetra.od.ui.callback.OnActionListener;
@@ -76,8 +76,12 @@ public final class HomeTabsView extends FrameLayout implements View.OnClickListe
             item.tagName = "Home_EasyWin";
             tabItems.add(item);
         }
-        // tabId values are not contiguous. Category keeps id 5, but its position is 3 when the
-        // promotion items are absent.
+        // The wishlist tab's id is its position, because pages are looked up by tabId.
+        item = new TabItem(tabItems.size(), 4, AppContext.appContext.getResources().getString(R.string.home_wishlist));
+        item.tagName = "Home_Wishlist";
+        tabItems.add(item);
+        // tabId values are not contiguous. Category keeps id 5, but its position is 4 when the
+        // promotion items are absent; it is found as the last page.
         item = new TabItem(5, 5, "Category");
 
         item.tagName = "Home_Category";
@@ -86,31 +90,39 @@ public final class HomeTabsView extends FrameLayout implements View.OnClickListe
 
         // Listeners are attached only after initViews, because tabLayout and viewPager are
         // assigned there.
-        tabLayout.a(new TabLayout.b_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Selecting a tab switches pages, then hides that tab's badge dot.
-                HomeTabsView.this.selectTab((tab.e));
-                ((BadgeTextView) tab.f).hideDot();
+                HomeTabsView.this.selectTab((tab.getPosition()));
+                ((BadgeTextView) tab.getCustomView()).hideDot();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Swipes select the tab at the new pager position, so the strip and the pager stay
                 // in step.
                 HomeTabsView.this.selectTabAt(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
     }
@@ -163,7 +175,7 @@ public final class HomeTabsView extends FrameLayout implements View.OnClickListe
         appBar = (AppBarLayout) root.findViewById(R.id.app_bar);
         tabLayout = (TabLayout) root.findViewById(R.id.tab_layout);
 
-        tabLayout.a(AppContext.appContext.getResources()
+        tabLayout.setTabTextColors(AppContext.appContext.getResources()
                         .getColor(R.color.secondary_text_dark)
                 , AppContext.appContext.getResources().getColor(R.color.primary_text_dark));
         tabLayout.setBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_title));
@@ -180,8 +192,8 @@ public final class HomeTabsView extends FrameLayout implements View.OnClickListe
         // Each pass adds one tab and one page at index i, so both lists keep the same order.
         for (int i = 0; i < tabItems.size(); i++) {
             tabItem = tabItems.get(i);
-            tab = tabLayout.a();
-            tab.a(tabItem.title);
+            tab = tabLayout.newTab();
+            tab.setText(tabItem.title);
             tabItemView = new BadgeTextView(context);
             tabItemView.setText(tabItem.title);
             tabItemView.setAllCaps(true);
@@ -191,7 +203,7 @@ public final class HomeTabsView extends FrameLayout implements View.OnClickListe
                     , R.color.primary_text_dark
                     , R.color.primary_text_dark
                     , R.color.secondary_text_dark);
-            tab.a(tabItemView);
+            tab.setCustomView(tabItemView);
 
 
             Integer type = tabItem.type;
@@ -212,6 +224,9 @@ public final class HomeTabsView extends FrameLayout implements View.OnClickListe
                 case 3:
                     pageView = new PromotionView(getContext(), tabEventListener, (Integer) tabItem.extra);
                     break;
+                case 4:
+                    pageView = new HomeView(getContext(), tabEventListener);
+                    break;
                 case 5:
                     pageView = new HomeListView(getContext(), tabEventListener);
                     break;
@@ -221,7 +236,7 @@ public final class HomeTabsView extends FrameLayout implements View.OnClickListe
                     break;
             }
 
-            tabLayout.a(tab);
+            tabLayout.addTab(tab);
             pageViews.add(i, pageView);
         }
         viewPager.setAdapter(new PagerViewAdapter(pageViews));
@@ -233,7 +248,7 @@ public final class HomeTabsView extends FrameLayout implements View.OnClickListe
      * current tab sends onCancel and then onConfirm to the same page.
      */
     private void selectTab(int tabId) {
-        viewPager.a(tabId, true);
+        viewPager.setCurrentItem(tabId, true);
         TabItem tabItem = tabItems.get(tabId);
         // A type 2 tab also notifies the listener, passing its position under key 10903.
         if (tabItem.type == 2) {
@@ -245,8 +260,8 @@ public final class HomeTabsView extends FrameLayout implements View.OnClickListe
         if (tabItem.type == 4) {
             guideButton.setImageResource(R.drawable.wishlist_home_guide);
             guideButton.setTag(R.drawable.wishlist_home_guide);
-            HomeTabPrefs config = ServiceLocator.getInstance(HomeTabPrefs.class);
-            config.markShown("HomeTab%wishlist", true);
+            HomeTab config = ServiceLocator.getInstance(HomeTab.class);
+            config.putBoolean("HomeTab%wishlist", true);
         } else {
             guideButton.setImageResource(R.drawable.home_icon_guide);
             guideButton.setTag(0);
@@ -307,9 +322,9 @@ public final class HomeTabsView extends FrameLayout implements View.OnClickListe
     }
 
     private void selectTabAt(int position) {
-        final TabLayout.Tab tab = tabLayout.a(position);
+        final TabLayout.Tab tab = tabLayout.getTabAt(position);
         if (tab != null) {
-            tab.a();
+            tab.select();
         }
     }
 
@@ -332,7 +347,7 @@ public final class HomeTabsView extends FrameLayout implements View.OnClickListe
             View target = getPageView(tabLayout.getSelectedTabPosition());
             if (target != null && target instanceof OnDoneListener) {
                 ((OnDoneListener) target).onDone();
-                appBar.a(true, true, true);
+                appBar.setExpanded(true, true);
             }
             return;
         }

@@ -1,5 +1,9 @@
 package com.welnetra.od.home;
 
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.welnetra.base.collect.SparseBundle;
@@ -7,7 +11,10 @@ import com.welnetra.od.adapter.WishlistAdapter;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.dialog.WishlistDialog;
 import com.welnetra.od.ui.callback.OnActionListener;
+import com.welnetra.f.util.LayoutParamsFactory;
 import com.welnetra.od.ui.pulltorefresh.PullToRefreshLayout;
+import com.welnetra.od.ui.pulltorefresh.PullToRefreshListeners;
+import com.welnetra.od.ui.state.StateViewFactory;
 import com.welnetra.od.ui.state.StateSwitcher;
 
 import java.util.List;
@@ -45,31 +52,63 @@ public class HomeView extends FrameLayout implements OnActionListener {
         List list = args.getOrDefault(2, null);
         com.welnetra.od.ui.widget.paging.PageRequest pageRequest = args.getOrDefault(14, null);
         int state = args.getOrDefault(16, null);
-        boolean success = com.welnetra.od.ui.widget.status.ListStatusUtils.isSuccess(state);
-        // A response for the page index currently held counts as a refresh. This is computed
+        boolean success = com.welnetra.od.ui.widget.list.ListStatusUtils.isSuccess(state);
+        // A response for the first page counts as a refresh. This is computed
         // before onPageLoaded changes pageInfo.
-        boolean forRefresh = pageInfo.pageIndex == pageRequest.pageIndex;
+        boolean forRefresh = pageInfo.firstPage == pageRequest.page;
         refreshLayout.setTaskComplete(success);
         if (success) {
             // Page bookkeeping and the list are only touched on success; a failed load keeps the
             // current rows.
             pageInfo.onPageLoaded(forRefresh);
-            int total = pageLoader.applyPage(forRefresh, list);
+            int total = pageLoader.setPageData(forRefresh, list);
             refreshLayout.setLoadEnable(com.welnetra.od.ui.widget.paging.PagingUtils.hasMore(total));
         }
 
         // An empty list after a refresh shows the empty (6) or error (4) state, otherwise the content (1)
         if (!forRefresh || !homeData.isEmpty()) {
             viewState.setState(1);
-            com.welnetra.od.ui.widget.status.ListStatusUtils.handleStatus(state);
+            com.welnetra.od.ui.widget.list.ListStatusUtils.showError(state);
         } else {
             viewState.setState(success ? 6 : 4);
         }
     }
 
 
-    protected HomeView() {
-        super(null);
+    /**
+     * The wishlist tab: a pull-to-refresh list of wishlist campaigns with the shared state views
+     * (6 is the empty wishlist). Pages are requested with 10327 and come back through onHomeData.
+     */
+    public HomeView(Context context, OnSecondaryListener dataRequester) {
+        super(context);
+        this.dataRequester = dataRequester;
+        refreshLayout = new PullToRefreshLayout(context);
+        RecyclerView recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        homeData = com.welnetra.base.instance.ServiceLocator.getInstance(WishlistAdapter.class);
+        recyclerView.setAdapter(homeData);
+        refreshLayout.addView(recyclerView, LayoutParamsFactory.matchMatch);
+        addView(refreshLayout, LayoutParamsFactory.frameMatchCenter);
+        pageInfo = new com.welnetra.od.ui.widget.paging.PageInfo();
+        pageLoader = new com.welnetra.od.ui.widget.paging.PagingHelper<>(homeData, pageInfo);
+        refreshLayout.setOnRefreshListener(new PullToRefreshListeners.RefreshListener() {
+            public void onRefresh() {
+                HomeView.this.dataRequester.onSecondaryPair(10327, com.welnetra.od.ui.widget.paging.PageRequest.create(pageInfo.firstPage, pageInfo.pageSize), null);
+            }
+        });
+        refreshLayout.setOnLoadListener(new PullToRefreshListeners.LoadListener() {
+            public void onLoad() {
+                HomeView.this.dataRequester.onSecondaryPair(10327, com.welnetra.od.ui.widget.paging.PageRequest.create(pageInfo.nextPage(), pageInfo.pageSize), null);
+            }
+        });
+        StateSwitcher.Builder builder = StateViewFactory.createBuilder(this, refreshLayout, new OnClickListener() {
+            public void onClick(View v) {
+                viewState.setState(3);
+                onConfirm();
+            }
+        });
+        viewState = builder.build();
+        viewState.setState(3);
     }
 
     private static final String TAG = "l";
@@ -80,7 +119,7 @@ public class HomeView extends FrameLayout implements OnActionListener {
         refreshLayout.setLoading(false, true);
         // Both indicators are stopped first, then the current page is requested again with
         // pageInfo's index and size.
-        dataRequester.onSecondaryPair(10327, com.welnetra.od.ui.widget.paging.PageRequest.create(pageInfo.pageIndex, pageInfo.pageSize), null);
+        dataRequester.onSecondaryPair(10327, com.welnetra.od.ui.widget.paging.PageRequest.create(pageInfo.firstPage, pageInfo.pageSize), null);
     }
 
     @Override

@@ -15,14 +15,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.b.t;
-import com.b.b.w;
-import com.b.b.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
-import com.welnetra.data.model.notice.entity.Notice;
-import com.welnetra.data.model.promo.entity.FloatData;
+import com.welnetra.model.remote.lottery.bean.LotteryWinner;
+import com.welnetra.model.remote.user.account.ShortcutIcon;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.d.g.config.host.HostConfig;
 import com.welnetra.od.ui.Dimens;
@@ -105,7 +104,7 @@ public final class NoticeBannerView extends AbstractHomeView {
      * untouched. Otherwise the children are rebuilt, one TextView per notice, each tagged with its
      * index.
      */
-    public void showNotices(List<Notice> data) {
+    public void showNotices(List<LotteryWinner> data) {
         marquee.setNotices(data);
         NoticeMarqueeView v = marquee;
         if (v.notices == null || v.notices.size() == 0) {
@@ -166,20 +165,15 @@ public final class NoticeBannerView extends AbstractHomeView {
      * data must be non-null. The button becomes visible before the icon loads, and url is stored
      * for the click callback.
      */
-    public void setFloatViewData(FloatData data) {
+    public void setFloatViewData(ShortcutIcon data) {
         this.floatView.setVisibility(VISIBLE);
         FloatButtonView floatView = this.floatView;
         String icon = data.icon;
-        floatView.url = data.url;
-        x creator = t.a(floatView.getContext()).a(icon).a(floatView.iconSize, floatView.iconSize);
-        w.a_2 builder = creator.a;
-        // Throws with the message shown when builder.f is already set. g is set only after that
-        // check.
-        if (builder.f) {
-            throw new IllegalStateException("Center inside can not be used after calling centerCrop");
-        }
-        builder.g = true;
-        creator.a(floatView.iconView, null);
+        floatView.message = data.url;
+        RequestCreator creator = Picasso.with(floatView.getContext()).load(icon).resize(floatView.size, floatView.size);
+        // Throws when centerCrop is already set.
+        creator.centerInside();
+        creator.into(floatView.floatImage, null);
     }
 
     @Override
@@ -194,14 +188,14 @@ public final class NoticeBannerView extends AbstractHomeView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         int action = ev.getAction();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_CANCEL) {
-            dragHelper.a();
+            dragHelper.cancel();
         }
-        return dragHelper.a(ev);
+        return dragHelper.shouldInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        dragHelper.b(event);
+        dragHelper.processTouchEvent(event);
         // Returning true keeps the rest of the gesture coming to this view.
         return true;
     }
@@ -227,7 +221,7 @@ public final class NoticeBannerView extends AbstractHomeView {
         }
 
         @Override
-        public int c(View child, int left) {
+        public int clampViewPositionHorizontal(View child, int left, int dx) {
             // Keeps left within [paddingLeft, width - child width]. With width 1080, child 150 and
             // padding 0, left 1000 returns 930 and -20 returns 0.
             if (NoticeBannerView.this.getPaddingLeft() > left) {
@@ -240,7 +234,7 @@ public final class NoticeBannerView extends AbstractHomeView {
         }
 
         @Override
-        public int b(View child, int top) {
+        public int clampViewPositionVertical(View child, int top, int dy) {
             // Same clamp vertically, from paddingTop to height minus child height.
             if (NoticeBannerView.this.getPaddingTop() > top) {
                 return NoticeBannerView.this.getPaddingTop();
@@ -252,18 +246,18 @@ public final class NoticeBannerView extends AbstractHomeView {
         }
 
         @Override
-        public void a(int state) {
-            super.a(state);
+        public void onViewDragStateChanged(int state) {
+            super.onViewDragStateChanged(state);
         }
 
         @Override
-        public int b(View child) {
+        public int getViewHorizontalDragRange(View child) {
             // The range equals the free width beside the child, e.g. 1080 - 150 = 930.
             return getMeasuredWidth() - child.getMeasuredWidth();
         }
 
         @Override
-        public int a(View child) {
+        public int getViewVerticalDragRange(View child) {
             return getMeasuredHeight() - child.getMeasuredHeight();
         }
 
@@ -271,7 +265,7 @@ public final class NoticeBannerView extends AbstractHomeView {
          * Any child may be captured, not only the float button.
          */
         @Override
-        public boolean a(View child, int pointerId) {
+        public boolean tryCaptureView(View child, int pointerId) {
             return true;
         }
     }

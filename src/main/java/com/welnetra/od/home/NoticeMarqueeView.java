@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.ViewFlipper;
 
-import com.welnetra.data.model.notice.entity.Notice;
+import com.welnetra.model.remote.lottery.bean.LotteryWinner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public final class NoticeMarqueeView extends ViewFlipper {
 
     private OnItemClickListener itemClickListener;
 
-    List<? extends Notice> notices;
+    List<? extends LotteryWinner> notices;
     /* Optional props */
     boolean longAnimation = false;
     boolean singleLine = true;
@@ -40,11 +40,11 @@ public final class NoticeMarqueeView extends ViewFlipper {
     /**
      * null is accepted. showNotices treats null the same as an empty list.
      */
-    public void setNotices(List<? extends Notice> notices) {
+    public void setNotices(List<? extends LotteryWinner> notices) {
         this.notices = notices;
     }
 
-    public List<? extends Notice> getmNotices() {
+    public List<? extends LotteryWinner> getmNotices() {
         return notices;
     }
 

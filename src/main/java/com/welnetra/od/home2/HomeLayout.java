@@ -3,7 +3,7 @@ package com.welnetra.od.home2;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v4.widget.n;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,8 +18,8 @@ import com.welnetra.base.ui.AppContext;
 import com.welnetra.ui.display.DisplayConfig;
 import com.welnetra.f.util.LayoutParamsFactory;
 import com.welnetra.ui.refresh.ColorRefreshLayout;
-import com.welnetra.data.model.activity.entity.ActivityModels.ActivityItem;
-import com.welnetra.data.model.activity.entity.BannerData;
+import com.welnetra.promotion.activity.ActivityList.Activity;
+import com.welnetra.promotion.activity.BannerList;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.banner.BannerView;
 import com.welnetra.od.ui.callback.OnActionListener;
@@ -27,7 +27,7 @@ import com.welnetra.od.ui.callback.OnDoneListener;
 import com.welnetra.od.ui.state.StateSwitcher;
 import com.welnetra.od.ui.state.StateViewFactory;
 import com.welnetra.od.ui.state.view.StateContainer;
-import com.welnetra.od.ui.widget.listener.OnItemClickListener;
+import com.welnetra.od.ui.widget.list.OnItemClickListener;
 import com.welnetra.od.ui.widget.recyclerview.ItemListAdapter;
 import com.welnetra.od.ui.widget.recyclerview.LinearDividerDecoration;
 
@@ -53,7 +53,7 @@ public final class HomeLayout extends FrameLayout implements OnDoneListener, OnA
     private BannerView banner;
     LinearLayoutManager layoutManager;
     RecyclerView recycler;
-    ItemListAdapter<ActivityItem> adapter;
+    ItemListAdapter<Activity> adapter;
     StateSwitcher statusView;
     private final List<String> bannerImages = new ArrayList<>();
     private final List<String> bannerLinks = new ArrayList<>();
@@ -93,13 +93,13 @@ public final class HomeLayout extends FrameLayout implements OnDoneListener, OnA
         linearLayout.addView(recycler, LayoutParamsFactory.linearMatchMatch);
 
         LinearDividerDecoration linearDividerDecoration = new LinearDividerDecoration(context);
-        recycler.a(linearDividerDecoration);
+        recycler.addItemDecoration(linearDividerDecoration);
 
         layoutManager = new LinearLayoutManager(context);
         recycler.setLayoutManager(layoutManager);
         adapter = new ActivityAdapter(context);
         recycler.setAdapter(adapter);
-        adapter.onItemClickListener = new OnItemClickListener() {
+        adapter.itemClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 String link = adapter.getItem(position).link;
@@ -116,9 +116,9 @@ public final class HomeLayout extends FrameLayout implements OnDoneListener, OnA
             }
         };
 
-        // stateListener is set on the builder before build(), so the switcher is created with it.
+        // listener is set on the builder before build(), so the switcher is created with it.
         StateSwitcher.Builder builder = StateViewFactory.createBuilder(this, refreshLayout, listener);
-        builder.stateListener = new StateSwitcher.StateChangeListener() {
+        builder.listener = new StateSwitcher.StateChangeListener() {
             @Override
             public void onStateShown(View contentView, int state) {
                 if (contentView instanceof StateContainer) {
@@ -127,14 +127,14 @@ public final class HomeLayout extends FrameLayout implements OnDoneListener, OnA
             }
         };
         statusView = builder.build();
-        refreshLayout.setOnRefreshListener(new n.b_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refresh();
             }
         });
         statusView.setState(3);
-        banner.onItemClickListener = new BannerView.OnItemClickListener() {
+        banner.listener = new BannerView.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 // bannerLinks is filled in the same order as the images given to the banner, so
@@ -165,8 +165,8 @@ public final class HomeLayout extends FrameLayout implements OnDoneListener, OnA
      * Both lists are cleared first, so a repeat call replaces the banners instead of appending. If
      * banner is null, the lists end up empty but the banner view is not restarted.
      */
-    public void setBannerInfo(BannerData bannerInfo) {
-        List<BannerData.BannerItem> banners = bannerInfo.banner;
+    public void setBannerInfo(BannerList bannerInfo) {
+        List<BannerList.Banner> banners = bannerInfo.banner;
         if (bannerImages != null) {
             bannerImages.clear();
         }
@@ -187,7 +187,7 @@ public final class HomeLayout extends FrameLayout implements OnDoneListener, OnA
      * Stops any pull-to-refresh indicator first. A null list is still passed to the adapter and
      * shows state 4.
      */
-    public void setProducts(List<ActivityItem> products) {
+    public void setProducts(List<Activity> products) {
         loaded = true;
         if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
@@ -202,7 +202,7 @@ public final class HomeLayout extends FrameLayout implements OnDoneListener, OnA
 
     @Override
     public void onDone() {
-        layoutManager.j();
-        scrollView.b(0);
+        layoutManager.scrollToPosition(0);
+        scrollView.smoothScrollTo(0, 0);
     }
 }

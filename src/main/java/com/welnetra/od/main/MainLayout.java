@@ -16,8 +16,8 @@ import com.welnetra.f.util.LayoutParamsFactory;
  * Hosts the screen content and the left drawer. Any view passed to showView goes into the content
  * container, so the drawer stays a separate panel.
  */
-public final class MainLayout extends FrameLayout implements DrawerLayout.c {
-    private boolean loggedIn;
+public final class MainLayout extends FrameLayout implements DrawerLayout.DrawerListener {
+    private boolean drawerOpen;
     private OnSecondaryListener presenter;
     private FrameLayout contentContainer;
     private DrawerLayout drawerLayout;
@@ -30,7 +30,7 @@ public final class MainLayout extends FrameLayout implements DrawerLayout.c {
         addView(View.inflate(getContext(), R.layout.main_container, null));
         this.contentContainer = findViewById(R.id.main);
         this.drawerLayout = findViewById(R.id.drawer_layout);
-        this.drawerLayout.a((DrawerLayout.c) this);
+        this.drawerLayout.addDrawerListener(this);
         this.leftPanel = findViewById(R.id.left);
         this.menu = new HomeSideMenuView(context, presenter);
         this.leftPanel.addView(this.menu);
@@ -57,36 +57,40 @@ public final class MainLayout extends FrameLayout implements DrawerLayout.c {
         return this.menu;
     }
 
-    public final boolean isLoggedIn() {
-        return this.loggedIn;
+    public final boolean isDrawerOpen() {
+        return this.drawerOpen;
     }
 
     public final void openDrawer() {
         DrawerLayout drawerLayout = this.drawerLayout;
-        // 3 is passed as a gravity and equals Gravity.LEFT. A null result throws instead of
-        // silently leaving the drawer shut.
-        View drawerView = drawerLayout.a(3);
-        if (drawerView == null) {
-            throw new IllegalArgumentException(new StringBuilder("No drawer view found with gravity ").append(DrawerLayout.b(3)).toString());
-        }
-        drawerLayout.e(drawerView);
+        // 3 is passed as a gravity and equals Gravity.LEFT. With no drawer at that gravity
+        // openDrawer throws instead of silently leaving the drawer shut.
+        drawerLayout.openDrawer(3);
     }
 
     public final void closeDrawer() {
-        this.drawerLayout.a(false);
+        this.drawerLayout.closeDrawers();
     }
 
     // Drawer opened
     @Override
-    public final void a() {
+    public final void onDrawerOpened(View drawerView) {
         this.presenter.onSecondaryPair(10622, new SparseBundle(), null);
-        // Despite its name, this flag is true only between a() and b(). Nothing else sets it.
-        this.loggedIn = true;
+        // This flag is true only between onDrawerOpened and onDrawerClosed. Nothing else sets it.
+        this.drawerOpen = true;
     }
 
     // Drawer closed
     @Override
-    public final void b() {
-        this.loggedIn = false;
+    public final void onDrawerClosed(View drawerView) {
+        this.drawerOpen = false;
+    }
+
+    @Override
+    public final void onDrawerSlide(View drawerView, float slideOffset) {
+    }
+
+    @Override
+    public final void onDrawerStateChanged(int newState) {
     }
 }

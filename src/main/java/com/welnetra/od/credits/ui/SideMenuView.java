@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.device.StringUtils;
@@ -21,7 +21,6 @@ import com.welnetra.od.ui.BadgeTextView;
 import com.welnetra.od.ui.Dimens;
 import com.welnetra.od.ui.MenuItemView;
 import com.welnetra.od.ui.widget.ODImageView;
-import com.welnetra.od.util.UrlUtil;
 
 /**
  * Base for the side drawer. Subclasses create every view in buildContent and fill these package
@@ -118,6 +117,13 @@ public abstract class SideMenuView extends LinearLayout implements View.OnClickL
     }
 
     /**
+     * Clears the selection of every item. No view of the menu has id 0.
+     */
+    public final void clearSelection() {
+        selectMenuItem(0);
+    }
+
+    /**
      * emailTv shows the nickname, or the email when the nickname is blank. When logged out it
      * shows the prompt string, and the default portrait and setBalanceTv("") are applied.
      */
@@ -128,11 +134,11 @@ public abstract class SideMenuView extends LinearLayout implements View.OnClickL
             if (StringUtils.isBlank(emailText)) {
                 emailText = ServiceLocator.getInstance(AccountService.class).getEmail();
             }
-            t
-                    .a(AppContext.appContext)
-                    .a(UrlUtil.nullIfBlank(ServiceLocator.getInstance(AccountService.class).getAvatarUrl()))
-                    .a(R.drawable.headportrait)
-                    .a(headPortrait, null);
+            Picasso
+                    .with(AppContext.appContext)
+                    .load(com.welnetra.od.util.StringUtils.nullIfBlank(ServiceLocator.getInstance(AccountService.class).getAvatarUrl()))
+                    .placeholder(R.drawable.headportrait)
+                    .into(headPortrait, null);
         } else {
             setBalanceTv("");
             headPortrait.setImageDrawable(getResources().getDrawable(R.drawable.headportrait));

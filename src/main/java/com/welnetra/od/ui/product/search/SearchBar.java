@@ -52,7 +52,7 @@ public final class SearchBar extends LinearLayout implements View.OnClickListene
         }
 
         setOrientation(LinearLayout.HORIZONTAL);
-        setBackgroundColor(AppContext.application.getResources().getColor(R.color.color_title));
+        setBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_title));
         int barHeight = getResources().getDimensionPixelSize(R.dimen.action_bar_default_size);
         // The bar sets its own params because SearchView adds it without any. This keeps it full
         // width at the action bar height.
@@ -175,7 +175,7 @@ public final class SearchBar extends LinearLayout implements View.OnClickListene
         }
         if (id == R.id.app_bar_navigation) {
             hideKeyboard(inputEdit);
-            tracker.dispatch(10625, null, null);
+            tracker.onSecondaryPair(10625, null, null);
         }
     }
 }

@@ -20,7 +20,7 @@ public final class SearchHistoryAdapter extends ItemListAdapter<String> {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void bindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ItemViewHolder) holder, position);
     }
 
@@ -35,7 +35,7 @@ public final class SearchHistoryAdapter extends ItemListAdapter<String> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
         return new ItemViewHolder<>(inflate(R.layout.item_text, null));
     }
 }

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.od.ui.widget.listener.OnItemClickListener;
+import com.welnetra.od.ui.widget.list.OnItemClickListener;
 import com.welnetra.od.ui.widget.recyclerview.ScrollGridLayoutManager;
-import com.welnetra.od.ui.widget.request.PageRequest;
+import com.welnetra.od.ui.widget.paging.PageRequest;
 import com.welnetra.od.home.CampaignListView;
 
 import java.util.ArrayList;
@@ -73,10 +73,10 @@ public final class SearchView extends LinearLayout {
             public void onRefresh() {
                 // Same request as the keyboard search action below: page 1 of 20 with the trimmed
                 // input. Keep the two in step.
-                PageRequest request = PageRequest.create(1, 20);
+                SparseBundle request = PageRequest.create(1, 20);
                 request.put(301, inputEdit.getText().toString().trim());
                 request.put(302, "auto");
-                SearchView.this.tracker.dispatch(10311, request, null);
+                SearchView.this.tracker.onSecondaryPair(10311, request, null);
             }
         });
         frameLayout.addView(pager);
@@ -124,17 +124,17 @@ public final class SearchView extends LinearLayout {
                     hideKeyboard(inputEdit);
                     pager.showLoading();
 
-                    PageRequest request = PageRequest.create(1, 20);
+                    SparseBundle request = PageRequest.create(1, 20);
                     request.put(301, inputEdit.getText().toString().trim());
                     request.put(302, "auto");
-                    SearchView.this.tracker.dispatch(10311, request, null);
+                    SearchView.this.tracker.onSecondaryPair(10311, request, null);
                     return true;
                 } else {
                     return false;
                 }
             }
         });
-        adapter.onItemClickListener = new OnItemClickListener() {
+        adapter.itemClickListener = new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Only TextView rows carry a tag. The cast below assumes that tag is a non-null
@@ -167,10 +167,10 @@ public final class SearchView extends LinearLayout {
         if (pager == null) {
             return;
         }
-        pager.refreshLayout.setState(1);
+        pager.stateView.setState(1);
     }
 
     public final void applyParams(SparseBundle params) {
-        pager.applyParams(params);
+        pager.bindResult(params);
     }
 }
