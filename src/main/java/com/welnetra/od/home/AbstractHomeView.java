@@ -73,7 +73,6 @@ public abstract class AbstractHomeView extends FrameLayout implements OnDoneList
 		content.setOrientation(LinearLayout.VERTICAL);
 		content.setBackgroundColor(getResources().getColor(R.color.color_f3f3f3));
 		refreshLayout = new PullToRefreshLayout(context);
-		refreshLayout.addView(content, LayoutParamsFactory.matchMatch);
 		addView(refreshLayout, LayoutParamsFactory.frameMatchCenter);
 		refreshLayout.setOnRefreshListener(new PullToRefreshListeners.RefreshListener() {
 			public void onRefresh() {
@@ -126,6 +125,10 @@ public abstract class AbstractHomeView extends FrameLayout implements OnDoneList
 		recyclerView.setBackgroundColor(getResources().getColor(R.color.color_f3f3f3));
 		content.addView(recyclerView, LayoutParamsFactory.createLinearParams(-1, -2,
 		Gravity.CENTER, DensityUtil.dpToPx(10.0F), 0, DensityUtil.dpToPx(10.0F), DensityUtil.dpToPx(4.0F)));
+		// Added once the list is inside, so that load-more finds the nested list; pull-to-refresh
+		// asks the list whether it can still scroll up.
+		refreshLayout.addView(content, LayoutParamsFactory.matchMatch);
+		refreshLayout.setScrollUpChild(recyclerView);
 	}
 
 	/**

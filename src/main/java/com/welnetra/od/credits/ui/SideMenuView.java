@@ -68,7 +68,7 @@ public abstract class SideMenuView extends LinearLayout implements View.OnClickL
         View view = new View(context);
         view.setBackgroundColor(AppContext.appContext.getResources().getColor(R.color.home_divider));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dividerHeight);
-        view.setPadding(0, Dimens.dividerPadding, 0, Dimens.dividerPadding);
+        view.setPadding(0, Dimens.DP_8, 0, Dimens.DP_8);
         view.setLayoutParams(params);
         return view;
     }

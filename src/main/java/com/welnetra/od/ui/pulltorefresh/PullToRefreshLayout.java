@@ -50,10 +50,11 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
     @Override
     public void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
         super.addView(view, i, layoutParams);
-        // Only the first RecyclerView child is used, and its scroll listener is attached once.
+        // Only the first RecyclerView child (or a RecyclerView inside a child) is used, and its
+        // scroll listener is attached once.
         if (this.scrollChild == null) {
             for (int i2 = 0; i2 < getChildCount(); i2++) {
-                View childAt = getChildAt(i2);
+                View childAt = findRecyclerView(getChildAt(i2));
                 if (childAt instanceof RecyclerView) {
                     this.scrollChild = childAt;
                     this.recyclerView = (RecyclerView) this.scrollChild;
@@ -79,6 +80,22 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
                 }
             }
         }
+    }
+
+    /**
+     * Returns the view itself, or the first RecyclerView found inside it, or the view when none.
+     */
+    private static View findRecyclerView(View view) {
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findRecyclerView(group.getChildAt(i));
+                if (found instanceof RecyclerView) {
+                    return found;
+                }
+            }
+        }
+        return view;
     }
 
     @Override
