@@ -4,19 +4,16 @@ import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bj;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
-import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.b.b.t;
@@ -36,7 +33,7 @@ import com.welnetra.od.ui.AppBarView;
 import com.welnetra.od.ui.banner.BannerView;
 import com.welnetra.od.ui.state.StateSwitcher;
 import com.welnetra.od.ui.state.StateViewFactory;
-import com.welnetra.od.ui.widget.listener.OnItemClickListener;
+import com.welnetra.od.ui.widget.list.OnItemClickListener;
 import com.welnetra.od.ui.widget.recyclerview.GalleryLayoutManager;
 import com.welnetra.od.ui.widget.recyclerview.GridDividerDecoration;
 import com.welnetra.od.ui.widget.recyclerview.ItemListAdapter;
@@ -44,7 +41,6 @@ import com.welnetra.od.ui.widget.recyclerview.ItemViewHolder;
 import com.welnetra.od.ui.widget.recyclerview.LinearDividerDecoration;
 import com.welnetra.od.ui.widget.recyclerview.PageIndicatorView;
 import com.welnetra.od.ui.widget.recyclerview.ScaleTransformer;
-import com.welnetra.od.util.StringHelper;
 import com.welnetra.proto.bean.home.banner.BannerGroup;
 
 import java.math.BigInteger;
@@ -207,7 +203,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
     }
 
     public void showState(int state) {
-        stateView.showState(state);
+        stateView.setState(state);
     }
 
     /**
@@ -310,35 +306,9 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         amountAdapter.a.b();
         amountList.setAdapter(amountAdapter);
 
-        // attach the gallery layout manager and its snap helper to the amount list
-        if (amountList == null) {
-            throw new IllegalArgumentException("The attach RecycleView must not null!!");
-        }
-        amountLayoutManager.recyclerView = amountList;
-        // Always 0, matching the selectedAmountIndex reset above.
-        amountLayoutManager.initialPosition = Math.max(0, 0);
-        amountList.setLayoutManager(amountLayoutManager);
-        bj snapHelper = amountLayoutManager.snapHelper;
-        // This block runs only when snapHelper.a is not already amountList, so repeated calls with
-        // the same list skip it. If amountList already has a different fling listener, an
-        // IllegalStateException is thrown.
-        if (snapHelper.a != amountList) {
-            if (snapHelper.a != null) {
-                snapHelper.a.b(snapHelper.c);
-                snapHelper.a.setOnFlingListener(null);
-            }
-            snapHelper.a = amountList;
-            if (snapHelper.a != null) {
-                if (snapHelper.a.getOnFlingListener() != null) {
-                    throw new IllegalStateException("An instance of OnFlingListener already set.");
-                }
-                snapHelper.a.a(snapHelper.c);
-                snapHelper.a.setOnFlingListener(snapHelper);
-                snapHelper.b = new Scroller(snapHelper.a.getContext(), new DecelerateInterpolator());
-                snapHelper.a();
-            }
-        }
-        amountList.a(amountLayoutManager.innerScrollListener);
+        // attach the gallery layout manager and its snap helper to the amount list; always at
+        // 0, matching the selectedAmountIndex reset above
+        amountLayoutManager.attach(amountList, 0);
 
         // One indicator page per price; an empty price list gives zero pages.
         pageIndicator.setPageCount(amounts.size());
@@ -424,7 +394,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
 
         this.isGridLayout = isLinearLayout;
         // Item clicks from either adapter arrive in onItemClick.
-        payMethodAdapter.listener = this;
+        payMethodAdapter.itemClickListener = this;
     }
 
     /**
@@ -456,7 +426,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
     private void setupPayMethodHeader(ProductCatalog model) {
         headerView = inflater.inflate(R.layout.view_recharge_header, payMethodList, false);
         setupHeaderOrderInfo(model);
-        payMethodAdapter.addHeader(headerView);
+        payMethodAdapter.setHeader(headerView);
         payMessage.setText(getResources().getString(R.string.recharge_select_mode));
         amountLayout.setVisibility(View.GONE);
     }
@@ -509,7 +479,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         tvGoodsCount.setText(orderCount);
 
         ImageView ivGoods = (ImageView) headerOrderInfoView.findViewById(R.id.iv_goods);
-        t.a(AppContext.currentActivity).a(StringHelper.nullIfBlank(model.getCurrency()))
+        t.a(AppContext.currentActivity).a(com.welnetra.od.util.StringUtils.nullIfBlank(model.getCurrency()))
                 .a(R.drawable.pic_loading)
                 .a(ivGoods, null);
 
@@ -611,7 +581,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         }
 
         @Override
-        public RecyclerView.v createViewHolder(ViewGroup parent) {
+        public RecyclerView.v createItemViewHolder(ViewGroup parent) {
             return new SimpleViewHolder(inflate(R.layout.item_recharge_pay_method_simple, parent));
         }
 
@@ -662,7 +632,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         }
 
         @Override
-        public RecyclerView.v createViewHolder(ViewGroup parent) {
+        public RecyclerView.v createItemViewHolder(ViewGroup parent) {
             return new PayMethodViewHolder(inflate(R.layout.item_recharge_pay_method, parent));
         }
 
@@ -719,7 +689,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         }
 
         @Override
-        protected void convert(BaseViewHolder holder, Object w) {
+        public void convert(BaseViewHolder holder, Object w) {
             ProductInfo.PriceInfo model = (ProductInfo.PriceInfo) w;
             String cashback = "";
             Integer bonus = model.getBonus();
