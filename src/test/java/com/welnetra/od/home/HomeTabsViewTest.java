@@ -88,4 +88,74 @@ public class HomeTabsViewTest {
         assertEquals("p2", tap.args.get(20));
         assertEquals(0, (int) tap.args.get(10903));
     }
+
+    /** The state view of the given class that is showing in the page, or null. */
+    static android.view.View shown(android.view.ViewGroup page, Class<?> type) {
+        for (int i = 0; i < page.getChildCount(); i++) {
+            android.view.View child = page.getChildAt(i);
+            if (type.isInstance(child) && child.getVisibility() == android.view.View.VISIBLE) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void gridRulesFilterStatesAndLoadMore() {
+        // A promotion list keeps only the products tagged for it.
+        PromotionView easyWin = new PromotionView(activity, (code, args, extra) -> true, 2);
+        easyWin.bindResult(page(products("[{campaign_id:'a',tags:['small_amount']},{campaign_id:'b',tags:['large_amount']}]"), 1, 1));
+        assertEquals(1, easyWin.getAdapter().getDataCount());
+        assertEquals("a", easyWin.getAdapter().getItem(0).mCampaignId);
+
+        // An empty first page shows the empty view; a failed one the retry view.
+        NoticeBannerView grid = (NoticeBannerView) tabs.getPageView(0);
+        grid.bindResult(page(products("[]"), 1, 1));
+        assertNotNull(shown(grid, com.welnetra.od.ui.state.view.WishlistEmptyView.class));
+        grid.bindResult(page(products("[]"), 1, 2));
+        assertNotNull(shown(grid, com.welnetra.od.ui.state.view.FailStateView.class));
+
+        // A full page turns load-more on: scrolling the list to its end asks for the next page,
+        // and pull-to-refresh waits until the list is back at its top.
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 0; i < 500; i++) {
+            json.append(i == 0 ? "" : ",").append("{campaign_id:'c").append(i).append("',amount:10,remain:5}");
+        }
+        grid.bindResult(page(products(json.append("]").toString()), 1, 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = grid.findViewById(R.id.index_recycler_view);
+        events.clear();
+        list.scrollBy(0, 1000000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(10311, events.get(0).code);
+        assertEquals(2, ((PageRequest) events.get(0).args.get(14)).page);
+        com.welnetra.od.ui.pulltorefresh.PullToRefreshLayout refresh =
+                (com.welnetra.od.ui.pulltorefresh.PullToRefreshLayout) list.getParent().getParent();
+        assertTrue(refresh.canChildScrollUp());
+    }
+
+    @Test
+    public void tabSwitchConfirmsTheNewPageAndTheTitleBarActions() {
+        events.clear();
+        android.support.design.widget.TabLayout strip = tabs.findViewById(R.id.tab_layout);
+        assertEquals(5, strip.getTabCount());
+        // The event page loads when its tab is first shown; every event carries the tab id.
+        strip.getTabAt(1).select();
+        assertEquals(10503, events.get(events.size() - 1).code);
+        assertEquals(1, (int) events.get(events.size() - 1).args.get(10903));
+        // The lucky wheel asks for its web page.
+        strip.getTabAt(2).select();
+        assertTrue(events.stream().anyMatch(e -> e.code == 10510));
+        // The wishlist tab is the page the router finds under its tab id, and loads on show.
+        strip.getTabAt(3).select();
+        assertTrue(tabs.getPageView(3) instanceof HomeView);
+        assertEquals(10327, events.get(events.size() - 1).code);
+        // Its guide icon is passed on with the guide event.
+        events.clear();
+        tabs.findViewById(R.id.menu_home_guide).performClick();
+        assertEquals(10325, events.get(0).code);
+        assertEquals(R.drawable.wishlist_home_guide, (int) events.get(0).args.get(11601));
+        tabs.findViewById(R.id.menu_home_search).performClick();
+        assertEquals(10328, events.get(1).code);
+    }
 }
