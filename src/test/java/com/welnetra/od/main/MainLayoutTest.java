@@ -69,7 +69,8 @@ public class MainLayoutTest {
         assertEquals(true, args.get(1).get(10904));
         menu.findViewById(R.id.menu_contact_us).performClick();
         assertEquals(10610, (int) codes.get(2));
-        menu.clearSelection();
+        // No menu view has id 0, so this clears the selection.
+        menu.selectMenuItem(0);
         assertFalse(menu.findViewById(R.id.menu_home).isSelected());
 
         main.closeDrawer();

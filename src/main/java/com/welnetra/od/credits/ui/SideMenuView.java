@@ -117,13 +117,6 @@ public abstract class SideMenuView extends LinearLayout implements View.OnClickL
     }
 
     /**
-     * Clears the selection of every item. No view of the menu has id 0.
-     */
-    public final void clearSelection() {
-        selectMenuItem(0);
-    }
-
-    /**
      * emailTv shows the nickname, or the email when the nickname is blank. When logged out it
      * shows the prompt string, and the default portrait and setBalanceTv("") are applied.
      */
