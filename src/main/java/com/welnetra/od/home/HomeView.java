@@ -117,8 +117,8 @@ public class HomeView extends FrameLayout implements OnActionListener {
     public final void onConfirm() {
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false, true);
-        // Both indicators are stopped first, then the current page is requested again with
-        // pageInfo's index and size.
+        // Both indicators are stopped first, then the first page is requested again with
+        // pageInfo's size.
         dataRequester.onSecondaryPair(10327, com.welnetra.od.ui.widget.paging.PageRequest.create(pageInfo.firstPage, pageInfo.pageSize), null);
     }
 
