@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
-import com.welnetra.data.model.category.entity.Category;
+import com.welnetra.model.remote.product.bean.Category;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.TitleBarView;
 import com.welnetra.od.ui.widget.paging.PageRequest;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.base.collect.SparseBundle;
-import com.welnetra.data.bean.index.model.Category;
+import com.welnetra.model.remote.product.bean.Category;
 import com.welnetra.f.util.LayoutParamsFactory;
 import com.welnetra.od.adapter.CategoryAdapter;
 import com.welnetra.od.core.event.OnSecondaryListener;
@@ -83,6 +83,14 @@ public final class HomeListView extends FrameLayout implements OnActionListener 
 		}else {
 			stateView.setState(1);
 		}
+	}
+
+	/**
+	 * More categories for the list already shown (router code 14004): they are added after it.
+	 */
+	public final void appendData(SparseBundle result) {
+		ArrayList<Category> list = result.getOrDefault(2, null);
+		adapter.addItems(list);
 	}
 
 	@Override

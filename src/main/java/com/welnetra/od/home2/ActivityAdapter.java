@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
-import com.welnetra.data.model.activity.entity.ActivityModels.ActivityItem;
+import com.welnetra.promotion.activity.ActivityList.Activity;
 import com.welnetra.od.ui.widget.recyclerview.ItemListAdapter;
 import com.welnetra.od.ui.widget.recyclerview.ItemViewHolder;
 import com.welnetra.od.util.StringUtils;
 
 /**
- * Lists ActivityItem rows using the item_activity layout.
+ * Lists ActivityList.Activity rows using the item_activity layout.
  */
-public final class ActivityAdapter extends ItemListAdapter<ActivityItem> {
+public final class ActivityAdapter extends ItemListAdapter<Activity> {
     public ActivityAdapter(Context context) {
         super(context);
     }
@@ -43,20 +43,20 @@ public final class ActivityAdapter extends ItemListAdapter<ActivityItem> {
 
         @Override
         public void bind(Context context, Object data, int position) {
-            ActivityItem item = (ActivityItem) data;
+            Activity item = (Activity) data;
             super.bind(context, item, position);
 
             // Both images are loaded on every bind, so a recycled holder shows this item's images
             // and not the previous item's.
-            t
-                    .a(context)
-                    .a(StringUtils.nullIfBlank(item.img))
-                    .a(icon, null);
+            Picasso
+                    .with(context)
+                    .load(StringUtils.nullIfBlank(item.img))
+                    .into(icon, null);
 
-            t
-                    .a(context)
-                    .a(StringUtils.nullIfBlank(item.tagImg))
-                    .a(tagIcon, null);
+            Picasso
+                    .with(context)
+                    .load(StringUtils.nullIfBlank(item.tagImg))
+                    .into(tagIcon, null);
 
             title.setText(item.title);
             desc.setText(item.desc);

@@ -76,7 +76,7 @@ public final class SearchView extends LinearLayout {
                 SparseBundle request = PageRequest.create(1, 20);
                 request.put(301, inputEdit.getText().toString().trim());
                 request.put(302, "auto");
-                SearchView.this.tracker.dispatch(10311, request, null);
+                SearchView.this.tracker.onSecondaryPair(10311, request, null);
             }
         });
         frameLayout.addView(pager);
@@ -127,7 +127,7 @@ public final class SearchView extends LinearLayout {
                     SparseBundle request = PageRequest.create(1, 20);
                     request.put(301, inputEdit.getText().toString().trim());
                     request.put(302, "auto");
-                    SearchView.this.tracker.dispatch(10311, request, null);
+                    SearchView.this.tracker.onSecondaryPair(10311, request, null);
                     return true;
                 } else {
                     return false;
@@ -167,10 +167,10 @@ public final class SearchView extends LinearLayout {
         if (pager == null) {
             return;
         }
-        pager.refreshLayout.setState(1);
+        pager.stateView.setState(1);
     }
 
     public final void applyParams(SparseBundle params) {
-        pager.applyParams(params);
+        pager.bindResult(params);
     }
 }
