@@ -10,10 +10,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
-import com.welnetra.base.device.StringUtils;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.AppBarView;
@@ -204,7 +203,7 @@ public final class CommentView extends LinearLayout {
                 // INVISIBLE keeps the pin's space, so the titles do not shift between rows.
                 pinView.setVisibility(item.urgent ? View.VISIBLE : View.INVISIBLE);
 
-                if (StringUtils.isBlank(item.subtitle)) {
+                if (com.welnetra.base.device.StringUtils.isBlank(item.subtitle)) {
                     commentView.setVisibility(View.GONE);
                 } else {
                     commentView.setText(item.subtitle);
@@ -293,9 +292,9 @@ public final class CommentView extends LinearLayout {
                         // The index is always below the list size, because gridCount is set from
                         // that size.
                         String imageUrl = urlList.get(position);
-                        t.a(CommentHolder.this.itemView.getContext())
-                                .a(StringUtils.nullIfBlank(imageUrl)).a(R.drawable.shape_grey_rect)
-                                .a(imageView, null);
+                        Picasso.with(CommentHolder.this.itemView.getContext())
+                                .load(StringUtils.nullIfBlank(imageUrl)).placeholder(R.drawable.shape_grey_rect)
+                                .into(imageView, null);
                     }
                 };
             }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
@@ -91,10 +91,10 @@ public final class ImagePreviewView extends LinearLayout {
                     dispatcher.onSecondaryPair(11003, SparseBundle.of(22, position), null);
                 }
             });
-            t.a(AppContext.currentActivity)
-                    .a(StringUtils.nullIfBlank(urls.get(position)))
-                    .a(R.drawable.pic_loading)
-                    .a(imageView, null);
+            Picasso.with(AppContext.currentActivity)
+                    .load(StringUtils.nullIfBlank(urls.get(position)))
+                    .placeholder(R.drawable.pic_loading)
+                    .into(imageView, null);
             container.addView(imageView, -1, -1);
             return imageView;
         }

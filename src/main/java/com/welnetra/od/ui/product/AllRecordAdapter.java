@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.bangbuyzero.android.R;
-import com.welnetra.data.model.product.record.ProductRecord;
+import com.welnetra.promotion.lottery.ProductRecord;
 
 /**
  * Adapter for product purchase records; every row uses item_product_all_record.

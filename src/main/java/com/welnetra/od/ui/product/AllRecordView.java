@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.data.model.product.record.ProductRecord;
+import com.welnetra.promotion.lottery.ProductRecord;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.Dimens;
 import com.welnetra.od.ui.TitleBarView;
@@ -53,7 +53,7 @@ public final class AllRecordView extends LinearLayout {
 
     public final void scrollToTop() {
         if (recyclerView != null) {
-            recyclerView.getLayoutManager().d(0);
+            recyclerView.getLayoutManager().scrollToPosition(0);
         }
     }
 

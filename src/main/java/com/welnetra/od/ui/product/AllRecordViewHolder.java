@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.bangbuyzero.android.R;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.data.model.product.record.MyJoinRecord;
-import com.welnetra.data.model.product.record.ProductRecord;
+import com.welnetra.promotion.lottery.MyJoinRecord;
+import com.welnetra.promotion.lottery.ProductRecord;
 import com.welnetra.od.util.DateFormatter;
 import com.welnetra.od.util.SpanUtils;
 import com.welnetra.od.ui.widget.ODImageView;

@@ -7,13 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.b.t;
-import com.b.b.x;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.data.model.product.record.LuckyUserInfo;
-import com.welnetra.data.model.product.record.WinnerRecord;
+import com.welnetra.promotion.lottery.LuckyUserInfo;
+import com.welnetra.promotion.lottery.WinnerRecord;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.util.DateFormatter;
 import com.welnetra.od.util.SpanUtils;
@@ -78,18 +77,18 @@ public final class HistoricalWinnersAdapter extends com.welnetra.od.ui.widget.re
                 String avatarUrl = userInfo.avatar;
                 // A blank avatar url is passed on as null; R.drawable.headportrait is given in
                 // both branches.
-                t.a(context)
-                        .a(StringUtils.nullIfBlank(avatarUrl))
-                        .a(R.drawable.headportrait)
-                        .a(awardIconIv, null);
+                Picasso.with(context)
+                        .load(StringUtils.nullIfBlank(avatarUrl))
+                        .placeholder(R.drawable.headportrait)
+                        .into(awardIconIv, null);
                 winnerName = winner.luckyUserInfo.nickname;
                 pieceCount = String.valueOf(userInfo.num);
             } else {
                 winnerName = "";
                 pieceCount = "";
-                t imageLoader = t.a(context);
-                new x(imageLoader, null, R.drawable.headportrait)
-                        .a(awardIconIv, null);
+                Picasso imageLoader = Picasso.with(context);
+                imageLoader.load(R.drawable.headportrait)
+                        .into(awardIconIv, null);
             }
 
             winnerNameView.setText(AppContext.appContext.getResources().getString(R.string.product_name_winner, winnerName));

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.data.model.product.record.WinnerRecord;
+import com.welnetra.promotion.lottery.WinnerRecord;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.TitleBarView;
 import com.welnetra.od.ui.pulltorefresh.PullToRefreshLayout;
@@ -46,7 +46,7 @@ public final class HistoricalWinnersView extends LinearLayout {
 
     public final void scrollToTop() {
         if (recyclerView != null) {
-            recyclerView.getLayoutManager().d(0);
+            recyclerView.getLayoutManager().scrollToPosition(0);
         }
     }
 
@@ -106,7 +106,7 @@ public final class HistoricalWinnersView extends LinearLayout {
         recyclerView.setPadding(DensityUtil.dpToPx(14f), 0, DensityUtil.dpToPx(14f), 0);
         LinearDividerDecoration decoration = new LinearDividerDecoration(getContext());
         decoration.setDivider(getResources().getDrawable(R.drawable.divider_card_grey));
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new HistoricalWinnersAdapter(context, dispatcher);
         recyclerView.setAdapter(adapter);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bangbuyzero.android.R;
-import com.welnetra.data.model.join.entity.LuckyNumber;
+import com.welnetra.model.remote.product.bean.LuckyNumber;
 
 /**
  * One cell per LuckyNumber, showing its mPieceNo.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.bangbuyzero.android.R;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.data.model.join.entity.LuckyNumber;
+import com.welnetra.model.remote.product.bean.LuckyNumber;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.TitleBarView;
 

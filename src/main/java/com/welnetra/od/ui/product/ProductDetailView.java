@@ -24,10 +24,10 @@ import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.f.util.LayoutParamsFactory;
-import com.welnetra.data.bean.lottery.model.ProductRecord;
-import com.welnetra.data.bean.lottery.model.WinnerRecord;
-import com.welnetra.data.bean.product.model.LuckyNumber;
-import com.welnetra.data.bean.product.model.ProductItem;
+import com.welnetra.promotion.lottery.ProductRecord;
+import com.welnetra.promotion.lottery.WinnerRecord;
+import com.welnetra.model.remote.product.bean.LuckyNumber;
+import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.d.g.config.host.HostConfig;
@@ -133,7 +133,7 @@ public final class ProductDetailView
         OnSecondaryListener listener = presenter;
         int requestCode = 11234;
         // Quantity 1. productInfo comes from setProductState, so this needs a prior product bind.
-        SparseBundle orderBundle = SparseBundle.of(10002, new OrderItem(productInfo.getProductId(), productInfo.getProductName(), productInfo.mCampaignId, productInfo.getSpec(), 1, productInfo.getPrice()));
+        SparseBundle orderBundle = SparseBundle.of(10002, new OrderItem(productInfo.getProductId(), productInfo.getProductTitle(), productInfo.mCampaignId, productInfo.getProductThumbnail(), 1, productInfo.getRatio()));
         listener.onSecondaryPair(requestCode, orderBundle, null);
       }
       break;
@@ -175,7 +175,7 @@ public final class ProductDetailView
         OnSecondaryListener listener = presenter;
         int requestCode = 11233;
         // Quantity is the whole total count, narrowed to int, so this orders every piece at once.
-        SparseBundle orderBundle = SparseBundle.of(10002, new OrderItem(productInfo.getProductId(), productInfo.getProductName(), productInfo.mCampaignId, productInfo.getSpec(), (int)productInfo.getTotalCount(), productInfo.getPrice()));
+        SparseBundle orderBundle = SparseBundle.of(10002, new OrderItem(productInfo.getProductId(), productInfo.getProductTitle(), productInfo.mCampaignId, productInfo.getProductThumbnail(), (int)productInfo.getAmount(), productInfo.getRatio()));
         listener.onSecondaryPair(requestCode, orderBundle, null);
       }
       break;
@@ -311,21 +311,21 @@ public final class ProductDetailView
         ProductDetailView.this.onRefresh();
       }
     });
-    bannerView.getViewPager().a(new ViewPager.f()
+    bannerView.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener()
     {
       // Pull-to-refresh is only allowed while the banner pager is idle
       @Override
-      public final void a(int state) {
+      public final void onPageScrollStateChanged(int state) {
         if (refreshLayout != null) {
           refreshLayout.setRefreshEnable(state == 0);
         }
       }
       
       @Override
-      public final void a(int position, float positionOffset, int positionOffsetPixels) {}
+      public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
       
       @Override
-      public final void b(int position) {}
+      public final void onPageSelected(int position) {}
     });
     // Assigned last. The listeners built above read presenter only when they fire.
     this.presenter = presenter;
@@ -382,7 +382,7 @@ public final class ProductDetailView
     args[0] = productInfo;
     // Shows unit value × price, truncated to int. For example, 3 × 0.7 gives 2.
     buyNowButton.buyNowText.setText(getContext().getString(R.string.win_it_value, 
-      Integer.valueOf((int)(productInfo.getUnitValue() * productInfo.getPrice()))));
+      Integer.valueOf((int)(productInfo.getStep() * productInfo.getRatio()))));
     TextView productState = (TextView)productStateView.findViewById(R.id.tv_product_state);
     String state = "";
     // in_progress is the only case that re-enables buy-now and restores its primary color. After
@@ -413,15 +413,15 @@ public final class ProductDetailView
       nextRoundButton.setVisibility(0);
     }
     productState.setText(state);
-    ((TextView)productStateView.findViewById(R.id.tv_product_title)).setText(productInfo.getProductName());
-    ((HorizontalProgressbar)productStateView.findViewById(R.id.pb_product)).setSmoothPercent((float)(productInfo.getTotalCount() - productInfo.getRemainCount()) / (float)productInfo.getTotalCount());
+    ((TextView)productStateView.findViewById(R.id.tv_product_title)).setText(productInfo.getProductTitle());
+    ((HorizontalProgressbar)productStateView.findViewById(R.id.pb_product)).setSmoothPercent((float)(productInfo.getAmount() - productInfo.getRemain()) / (float)productInfo.getAmount());
     
     // Sold is total minus remaining. With total 200 and 50 remaining, 150 of 200 feeds both the
     // progress bar above and this percent text.
-    String rateStr = NumberFormatter.formatPercent((int)(productInfo.getTotalCount() - productInfo.getRemainCount()), (int)productInfo.getTotalCount());
+    String rateStr = NumberFormatter.formatPercent((int)(productInfo.getAmount() - productInfo.getRemain()), (int)productInfo.getAmount());
     ((TextView)productStateView.findViewById(R.id.tv_progress)).setText(rateStr);
-    ((TextView)productStateView.findViewById(R.id.tv_product_need)).setText(getResources().getString(R.string.product_needs, new Object[] { String.valueOf(productInfo.getTotalCount()) }));
-    SpanUtils.setSuffixColor((TextView)productStateView.findViewById(R.id.tv_product_remain_count), AppContext.appContext.getString(R.string.product_remain), String.valueOf(productInfo.getRemainCount()), AppContext.appContext.getResources().getColor(R.color.color_primary));
+    ((TextView)productStateView.findViewById(R.id.tv_product_need)).setText(getResources().getString(R.string.product_needs, new Object[] { String.valueOf(productInfo.getAmount()) }));
+    SpanUtils.setSuffixColor((TextView)productStateView.findViewById(R.id.tv_product_remain_count), AppContext.appContext.getString(R.string.product_remain), String.valueOf(productInfo.getRemain()), AppContext.appContext.getResources().getColor(R.color.color_primary));
   }
   
   public final void hideSections()
@@ -440,7 +440,7 @@ public final class ProductDetailView
     {
       @Override
       public final void run() {
-        scrollView.a(33);
+        scrollView.fullScroll(33);
       }
     });
   }
@@ -659,7 +659,23 @@ public final class ProductDetailView
       buyNowText.setTextSize(2, 18.0F);
       buyNowText.setTypeface(null, 1);
       buyNowText.setPadding(DensityUtil.dpToPx(0.0F), DensityUtil.dpToPx(12.0F), DensityUtil.dpToPx(0.0F), DensityUtil.dpToPx(12.0F));
-      addView(buyNowText);
+      // Buy-one and buy-all flank buy-now in the same bar; onClick handles their ids.
+      int sideWidth = DensityUtil.dpToPx(88.0F);
+      addView(buyNowText, LayoutParamsFactory.createFrameParams(-1, -1, Gravity.CENTER, sideWidth, 0, sideWidth, 0));
+      addView(sideButton(context, R.id.product_detail_onedollarget, R.string.product_buy_one), LayoutParamsFactory.createFrameParams(sideWidth, -1, Gravity.START));
+      addView(sideButton(context, R.id.product_detail_redeem, R.string.product_buy_all), LayoutParamsFactory.createFrameParams(sideWidth, -1, Gravity.END));
+    }
+    
+    private TextView sideButton(Context context, int id, int textRes)
+    {
+      TextView button = new TextView(context);
+      button.setId(id);
+      button.setText(textRes);
+      button.setTextColor(-1);
+      button.setGravity(17);
+      button.setBackgroundColor(getResources().getColor(R.color.color_fe6600));
+      button.setOnClickListener(this);
+      return button;
     }
     
     @Override

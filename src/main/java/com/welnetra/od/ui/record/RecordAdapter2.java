@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.bangbuyzero.android.R;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.data.model.wish.record.RecordItem;
+import com.welnetra.promotion.lucky.RecordItem;
 import com.welnetra.od.ui.pay.ProductFormatters;
 import com.welnetra.od.ui.widget.recyclerview.ItemListAdapter;
 import com.welnetra.od.ui.widget.recyclerview.ItemViewHolder;

@@ -68,6 +68,7 @@ public final class RecordTabView extends LinearLayout {
     wishInfo.selectedIndex = 0;
 
     tabInfos.add(orderInfo);
+    tabInfos.add(wishInfo);
 
     setOrientation(VERTICAL);
     setBackgroundColor(Color.WHITE);
@@ -101,9 +102,9 @@ public final class RecordTabView extends LinearLayout {
 
     // The pager moves, the old child gets onCancel and the new one gets onConfirm. currentTab is
     // updated last because the old tab is looked up through it.
-    tabLayout.a(new TabLayout.b_2() {
+    tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
-      public void a(TabLayout.Tab tabView) {
+      public void onTabSelected(TabLayout.Tab tabView) {
         int index = tabView.getPosition();
         viewPager.setCurrentItem(index, true);
         View oldTab = RecordTabView.this.tabViewAt(currentTab);
@@ -123,11 +124,19 @@ public final class RecordTabView extends LinearLayout {
         }
         currentTab = index;
       }
+
+      @Override
+      public void onTabUnselected(TabLayout.Tab tab) {
+      }
+
+      @Override
+      public void onTabReselected(TabLayout.Tab tab) {
+      }
     });
 
 
     // Keeps the tab strip in step with swipes by selecting the tab of the new page.
-    viewPager.a(new ViewPager.OnPageChangeListener() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -211,8 +220,8 @@ public final class RecordTabView extends LinearLayout {
       this.tab = tabLayout.newTab();
       if (info.titles != null) {
         dropDown = new DropDownView(getContext());
-        dropDown.foldIconRes = R.drawable.icon_records_fold;
-        dropDown.unfoldIconRes = R.drawable.icon_records_unfold;
+        dropDown.closedArrowRes = R.drawable.icon_records_fold;
+        dropDown.openedArrowRes = R.drawable.icon_records_unfold;
 
         dropDown.arrowView.setImageResource(R.drawable.icon_records_fold);
         dropDown.setDropDownData(info.titles);
@@ -224,8 +233,8 @@ public final class RecordTabView extends LinearLayout {
         dropDown.setTitleColor(R.color.white);
         dropDown.setTitleSize(16);
 
-        dropDown.itemTextColorRes = R.color.color_606060;
-        dropDown.selectedItemTextColorRes = R.color.color_link;
+        dropDown.unselectedTextColor = R.color.color_606060;
+        dropDown.selectedTextColor = R.color.color_link;
 
         dropDown.setDropDownDivideColor(R.color.color_dcdcdc);
         int offsetX = DensityUtil.dpToPx(12.0F);

@@ -12,7 +12,7 @@ import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.data.model.wish.record.RecordItem;
+import com.welnetra.promotion.lucky.RecordItem;
 import com.welnetra.od.analytics.AnalyticsTracker;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.callback.OnActionListener;

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.bangbuyzero.android.R;
-import com.welnetra.data.model.product.campaign.MyJoinRecord;
+import com.welnetra.promotion.lottery.MyJoinRecord;
 import com.welnetra.od.ui.product.AllRecordViewHolder;
 import com.welnetra.od.ui.widget.recyclerview.ItemListAdapter;
 import com.welnetra.od.ui.widget.recyclerview.ItemViewHolder;

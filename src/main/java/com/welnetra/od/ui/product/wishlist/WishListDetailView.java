@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
@@ -204,19 +204,19 @@ public final class WishListDetailView extends FrameLayout implements View.OnClic
         luckyPager.setHorizontalFadingEdgeEnabled(false);
         // Only the single-int callback b moves the dot highlight; the other two callbacks are left
         // empty.
-        luckyPager.a(new ViewPager.f() {
+        luckyPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 selectDot(position);
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // no operation
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 // no operation
             }
         });
@@ -550,7 +550,7 @@ public final class WishListDetailView extends FrameLayout implements View.OnClic
                 // A new adapter is set on every bind, so pages from an earlier campaign are
                 // dropped.
                 luckyPager.setAdapter(adapter);
-                showDots(adapter.pages());
+                showDots(adapter.getCount());
             }
         } else {
             luckyContainer.setVisibility(View.GONE);
@@ -578,8 +578,8 @@ public final class WishListDetailView extends FrameLayout implements View.OnClic
         CampaignResponse.LotteryUser user = campaign.mUser;
         // Without an initiator the icon keeps its earlier image.
         if (null != user) {
-            t.a(getContext()).a(StringUtils.nullIfBlank(user.mAvatar))
-                    .a(R.drawable.headportrait).a(initiatorIcon, null);
+            Picasso.with(getContext()).load(StringUtils.nullIfBlank(user.mAvatar))
+                    .placeholder(R.drawable.headportrait).into(initiatorIcon, null);
         }
         initiatorNo.setText(getResources().getString(R.string.wish_list_product_detail_banker_no, campaignId));
         String stateStr = "";
@@ -606,7 +606,7 @@ public final class WishListDetailView extends FrameLayout implements View.OnClic
                 // countdowns.
                 countdownContainer.removeAllViews();
                 CountDownLayout countDownLayout = new CountDownLayout(getContext(), campaign.mRemainTime);
-                countDownLayout.init();
+                countDownLayout.start();
                 LinearLayout layout = (LinearLayout) countDownLayout.container;
                 layout.setGravity(Gravity.CENTER);
                 countdownContainer.addView(layout, LayoutParamsFactory.createLinearParams(LayoutParams.MATCH_PARENT,
@@ -745,7 +745,7 @@ public final class WishListDetailView extends FrameLayout implements View.OnClic
         contentScroll.post(new Runnable() {
             @Override
             public void run() {
-                contentScroll.a(View.FOCUS_UP);
+                contentScroll.fullScroll(View.FOCUS_UP);
             }
         });
     }
