@@ -21,13 +21,13 @@ public final class AllRecordViewHolder extends com.welnetra.od.ui.widget.recycle
      * Field initializers run right after super(itemView) returns, so these lookups happen before
      * the constructor body.
      */
-    ODImageView iconIv = (ODImageView) findViewById(R.id.iv_user_icon);
+    ODImageView iconIv = (ODImageView) findViewById2(R.id.iv_user_icon);
     /**
      * Public so AllRecordView can recolor the name of its footer record.
      */
-    public TextView nameView = (TextView) findViewById(R.id.tv_user_name);
-    TextView piecesView = (TextView) findViewById(R.id.tv_buy_pieces);
-    TextView timeView = (TextView) findViewById(R.id.tv_buy_time);
+    public TextView nameView = (TextView) findViewById2(R.id.tv_user_name);
+    TextView piecesView = (TextView) findViewById2(R.id.tv_buy_pieces);
+    TextView timeView = (TextView) findViewById2(R.id.tv_buy_time);
 
     public AllRecordViewHolder(View itemView) {
         super(itemView);

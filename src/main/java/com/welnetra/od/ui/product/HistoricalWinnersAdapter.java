@@ -44,13 +44,13 @@ public final class HistoricalWinnersAdapter extends com.welnetra.od.ui.widget.re
     final class WinnerViewHolder
             extends com.welnetra.od.ui.widget.recyclerview.ItemViewHolder {
 
-        TextView campaignIdView = (TextView) findViewById(R.id.tv_campaign_id);
-        TextView buyTimeView = (TextView) findViewById(R.id.tv_time_buy);
-        ImageView awardIconIv = (ImageView) findViewById(R.id.icon);
-        TextView winnerNameView = (TextView) findViewById(R.id.tv_historical_winners_username);
-        TextView participationView = (TextView) findViewById(R.id.tv_historical_winners_participation);
-        TextView luckyNumView = (TextView) findViewById(R.id.tv_historical_winners_lucky_num);
-        TextView detailView = (TextView) findViewById(R.id.tv_historical_winners_detail);
+        TextView campaignIdView = (TextView) findViewById2(R.id.tv_campaign_id);
+        TextView buyTimeView = (TextView) findViewById2(R.id.tv_time_buy);
+        ImageView awardIconIv = (ImageView) findViewById2(R.id.icon);
+        TextView winnerNameView = (TextView) findViewById2(R.id.tv_historical_winners_username);
+        TextView participationView = (TextView) findViewById2(R.id.tv_historical_winners_participation);
+        TextView luckyNumView = (TextView) findViewById2(R.id.tv_historical_winners_lucky_num);
+        TextView detailView = (TextView) findViewById2(R.id.tv_historical_winners_detail);
 
         public WinnerViewHolder(View itemView) {
             super(itemView);

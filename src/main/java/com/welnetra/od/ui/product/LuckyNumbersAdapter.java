@@ -25,7 +25,7 @@ public final class LuckyNumbersAdapter extends com.welnetra.od.ui.widget.recycle
 
     final class LuckyNumberViewHolder
             extends com.welnetra.od.ui.widget.recyclerview.ItemViewHolder {
-        TextView numberView = (TextView) findViewById(R.id.tv_lucky_numbers);
+        TextView numberView = (TextView) findViewById2(R.id.tv_lucky_numbers);
 
         public LuckyNumberViewHolder(View itemView) {
             super(itemView);
