@@ -1,7 +1,7 @@
 package com.welnetra.od.checkin.view;
 
-import com.welnetra.protocol.model.member.checkin.CheckInResource;
-import com.welnetra.protocol.model.member.checkin.CheckInReward;
+import com.welnetra.model.remote.user.account.RewardRules;
+import com.welnetra.model.remote.user.account.DailyReward;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,14 +10,14 @@ public final class CheckInInfo {
     public String title;
     public List<String> rules;
     List<Integer> rewardDays;
-    List<CheckInReward> rewards;
+    List<DailyReward> rewards;
 
 
     /**
      * resource must be non-null. rewardDays holds zero-based day indices 2 and 6 whenever rewards
      * has entries; these days are drawn as big dots with bubbles.
      */
-    public CheckInInfo(CheckInResource resource) {
+    public CheckInInfo(RewardRules resource) {
         this.title = resource.title;
         this.rewards = resource.rewards;
         this.rules = resource.rules;

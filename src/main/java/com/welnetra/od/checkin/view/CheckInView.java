@@ -13,7 +13,7 @@ import android.graphics.RectF;
 import android.view.View;
 
 import com.bangbuyzero.android.R;
-import com.welnetra.protocol.model.member.checkin.CheckInReward;
+import com.welnetra.model.remote.user.account.DailyReward;
 import com.welnetra.f.util.DensityUtil;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public final class CheckInView extends View {
     private float startX;
     private float margin;
     private int inactiveTextColor;
-    private List<CheckInReward> rewards;
+    private List<DailyReward> rewards;
     private int lastCheckedIndex;
     private int dayCount;
     private Integer[] checkedDays;

@@ -19,8 +19,8 @@ import com.bangbuyzero.android.R;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
-import com.welnetra.net.api.model.checkin.CheckInResponse;
-import com.welnetra.net.api.model.checkin.CheckInSummaryResponse;
+import com.welnetra.model.remote.user.account.PointReward;
+import com.welnetra.model.remote.user.account.RewardRules;
 import com.welnetra.od.adapter.PagerViewAdapter;
 import com.welnetra.od.member.config.MemberDataCache;
 import com.welnetra.od.core.event.OnSecondaryListener;
@@ -128,9 +128,9 @@ public final class CheckInDialog extends BaseDialog implements View.OnClickListe
             pager.setHorizontalFadingEdgeEnabled(false);
             // Dot for position is highlighted. The banner shows the congratulations image for
             // position 0 and the rule image for any other position.
-            pager.a(new ViewPager.f() {
+            pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     updatePageIndicator(position);
                     if(position == 0) {
                         bannerView.setImageResource(R.drawable.checkin_congratulations_banner);
@@ -140,10 +140,10 @@ public final class CheckInDialog extends BaseDialog implements View.OnClickListe
                 }
 
                 @Override
-                public void a(int state) { /*nothing*/ }
+                public void onPageScrollStateChanged(int state) { /*nothing*/ }
 
                 @Override
-                public void a(int i, float v, int i2) { /*nothing*/ }
+                public void onPageScrolled(int i, float v, int i2) { /*nothing*/ }
             });
             content.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             final LinearLayout pc = new LinearLayout(getContext());
@@ -171,7 +171,7 @@ public final class CheckInDialog extends BaseDialog implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     // Close reports 10408 with the dialog's params.
-                    notifySecondaryPair(10408,params,null);
+                    onSecondaryPair(10408,params,null);
                 }
             });
             close.setId(R.id.check_in_close_iv);
@@ -262,9 +262,9 @@ public final class CheckInDialog extends BaseDialog implements View.OnClickListe
     }
 
     @Override
-    protected final void onParamsSet(final SparseBundle params1) {
-        final CheckInSummaryResponse summaryData = params1.getOrDefault(10801, null);
-        final CheckInResponse checkInInfoData = params1.getOrDefault(10802, null);
+    public final void onParamsSet(final SparseBundle params1) {
+        final PointReward summaryData = params1.getOrDefault(10801, null);
+        final RewardRules checkInInfoData = params1.getOrDefault(10802, null);
         if(summaryData == null || checkInInfoData == null) {
             return;
         }

@@ -121,10 +121,10 @@ public final class ConfirmExitDialog extends BaseDialog implements View.OnClickL
         // Clicks from other ids are ignored.
         switch (v.getId()) {
             case R.id.cancel_exit:
-                notifySecondaryPair(10630, params, null);
+                onSecondaryPair(10630, params, null);
                 break;
             case R.id.confirm_exit:
-                notifySecondaryPair(10629, params, null);
+                onSecondaryPair(10629, params, null);
                 break;
         }
 

@@ -3,24 +3,24 @@ package com.welnetra.od.ui.dialog;
 import com.welnetra.od.core.event.OnSecondaryListener;
 
 /**
- * Holds one instance per dialog kind plus the shared callback. Only callback is set here; every
+ * Holds one instance per dialog kind plus the shared listener. Only listener is set here; every
  * dialog field stays null until it is assigned from outside.
  */
 public final class DialogSet {
 
-    public OnSecondaryListener callback;
+    public OnSecondaryListener listener;
 
-    public ConfirmExitDialog bannerDialog;
-    public BaseDialog promptDialog;
-    public BaseDialog confirmDialog;
-    public BaseDialog alertDialog;
-    public BaseDialog infoDialog;
-    public BaseDialog tipDialog;
-    public BaseDialog rewardPushDialog;
+    public ConfirmExitDialog confirmExitDialog;
+    public InvitePushDialog invitePushDialog;
+    public BaseDialog rechargeAmountDialog;
+    public PaymentMethodDialog paymentMethodDialog;
+    public AppUiFeedbackDialog appUiFeedbackDialog;
+    public CancelRechargeDialog cancelRechargeDialog;
+    public CheckInDialog checkInDialog;
     public LoadingDialog loadingDialog;
     public WishlistGuideDialog wishlistGuideDialog;
     public WishlistJoinDialog wishlistJoinDialog;
-    public PushWinningDialog rewardDialog;
+    public PushWinningDialog pushWinningDialog;
     public NewFunctionDialog newFunctionDialog;
     public CampaignDialog campaignDialog;
     public ExperienceMoneyDialog experienceMoneyDialog;
@@ -29,7 +29,7 @@ public final class DialogSet {
     public RedeemDialog redeemDialog;
 
     public DialogSet(OnSecondaryListener callback) {
-        this.callback = callback;
+        this.listener = callback;
     }
 
 }

@@ -95,14 +95,14 @@ public final class PaymentMethodDialog extends com.welnetra.od.ui.dialog.BaseDia
         int id = v.getId();
         if (id == R.id.close) {
             // Closing sends the params on unchanged.
-            sendEvent(13216, params, null);
+            onSecondaryPair(13216, params, null);
         } else if (id == R.id.payment_confirm) {
             // adapter.selectedPosition indexes paymentMethods because both hold the same list.
             ProductInfo product = paymentMethods.get(adapter.selectedPosition);
             String payTypeId = product.getPayTypeId();
             // The chosen method is added to the dialog's params under key 10007, and its pay type
             // id under key 10017.
-            sendEvent(13217, params.put(10007, product).put(10017, payTypeId), null);
+            onSecondaryPair(13217, params.put(10007, product).put(10017, payTypeId), null);
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bangbuyzero.android.R;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.od.core.event.OnSecondaryListener;
@@ -42,23 +42,23 @@ public final class PushWinningDialog extends BaseDialog implements View.OnClickL
     public final void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_push_winning_ok) {
-            sendEvent(13204, params, null);
+            onSecondaryPair(13204, params, null);
         } else if (id == R.id.iv_push_winning_close) {
-            sendEvent(13202, params, null);
+            onSecondaryPair(13202, params, null);
         }
     }
 
     @Override
-    protected final void onParamsSet(SparseBundle params) {
+    public final void onParamsSet(SparseBundle params) {
         // Keys 43 and 44 give null when absent. A null name shows as empty text, and an empty
         // image URL leaves the image as it was.
         String product_name = params.getOrDefault(43, null);
         String product_image_url = params.getOrDefault(44, null);
         productNameText.setText(product_name);
         if (!TextUtils.isEmpty(product_image_url)){
-            t.a(getContext()).a(product_image_url).a(productImage, null);
+            Picasso.with(getContext()).load(product_image_url).into(productImage, null);
         }
         // This event is sent every time params are set, after the views are filled.
-        sendEvent(13205, params, null);
+        onSecondaryPair(13205, params, null);
     }
 }

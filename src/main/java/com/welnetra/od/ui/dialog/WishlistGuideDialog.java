@@ -74,21 +74,21 @@ public final class WishlistGuideDialog extends BaseDialog implements View.OnClic
         ViewStyles.setRoundedBackground(actionButton, DensityUtil.dpToPx(2));
         actionButton.setOnClickListener(this);
 
-        pager.a(new ViewPager.f() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
-            // The position passed to b becomes the current page, which keeps the dots and button
+            // The position passed to onPageSelected becomes the current page, which keeps the dots and button
             // text in step.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 selectPage(position);
             }
         });
