@@ -11,7 +11,6 @@ import android.graphics.Paint;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.at;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,13 +20,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.b.t;
 import com.bangbuyzero.android.R;
+import com.squareup.picasso.Picasso;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.device.StringUtils;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.data.api.response.invite.ranking.entity.UserInfo;
+import com.welnetra.model.rank.UserRank;
 import com.welnetra.ui.display.DisplayConfig;
 import com.welnetra.ui.widget.ToastHelper;
 import com.welnetra.f.util.DensityUtil;
@@ -38,7 +37,6 @@ import com.welnetra.od.ui.pay.ProductFormatters;
 import com.welnetra.od.ui.state.StateSwitcher;
 import com.welnetra.od.ui.state.StateViewFactory;
 import com.welnetra.od.util.Fonts;
-import com.welnetra.od.util.Strings;
 
 import java.util.List;
 
@@ -70,7 +68,7 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 		FrameLayout pageContainer = new FrameLayout(context);
 		// The container fills the space left under the action bar, so the state views cover only
 		// the page body.
-		addView(pageContainer, new at.a_2(MATCH_PARENT, MATCH_PARENT));
+		addView(pageContainer, new LinearLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT));
 
 		NestedScrollView verticalScrollView = new NestedScrollView(context);
 		verticalScrollView.setVerticalScrollBarEnabled(false);
@@ -82,14 +80,14 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 
 		rankingLayout = new LinearLayout(context);
 		rankingLayout.setOrientation(VERTICAL);
-		contentLayout.addView(rankingLayout, LayoutParamsFactory.plainLinearParams(MATCH_PARENT, WRAP_CONTENT));
+		contentLayout.addView(rankingLayout, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
 		TextView title = new TextView(context);
 		title.setText(R.string.invite_ranking_title);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		title.setTypeface(Fonts.dinCondBold);
 		title.setTextColor(AppContext.appContext.getResources().getColor(R.color.color_d9010101));
-		rankingLayout.addView(title, LayoutParamsFactory.linearParams(WRAP_CONTENT, WRAP_CONTENT, CENTER_HORIZONTAL, 0, DensityUtil.dpToPx(20), 0, DensityUtil.dpToPx(15)));
+		rankingLayout.addView(title, LayoutParamsFactory.createLinearParams(WRAP_CONTENT, WRAP_CONTENT, CENTER_HORIZONTAL, 0, DensityUtil.dpToPx(20), 0, DensityUtil.dpToPx(15)));
 
 		// Inflated with a null parent, so the XML root's layout params are dropped. The 44dp row
 		// height is set when the row is added below.
@@ -104,14 +102,14 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 		creditText = (TextView) myRankingLayout.findViewById(R.id.credit_text_view);
 		creditText.setTypeface(Fonts.dinCondBold);
 		creditText.setTextColor(AppContext.appContext.getResources().getColor(R.color.color_defe6600));
-		rankingLayout.addView(myRankingLayout, LayoutParamsFactory.plainLinearParams(MATCH_PARENT, DensityUtil.dpToPx(44)));
+		rankingLayout.addView(myRankingLayout, new LinearLayout.LayoutParams(MATCH_PARENT, DensityUtil.dpToPx(44)));
 
 		View div = new View(context);
 		// A software layer draws this background without hardware acceleration, which some
 		// drawables (such as dashed shape strokes) need to render as drawn.
 		div.setLayerType(View.LAYER_TYPE_SOFTWARE, new Paint(Paint.ANTI_ALIAS_FLAG));
 		div.setBackgroundResource(R.drawable.dash_line);
-		rankingLayout.addView(div, LayoutParamsFactory.linearParams(MATCH_PARENT, DensityUtil.dpToPx(4), 0));
+		rankingLayout.addView(div, LayoutParamsFactory.createLinearParams(MATCH_PARENT, DensityUtil.dpToPx(4), 0));
 		rankingList = new RecyclerView(context);
 		rankingList.setHasFixedSize(true);
 		// Nested scrolling is off so the outer NestedScrollView does all the scrolling. The
@@ -120,11 +118,11 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 		rankingList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 		rankingAdapter = new InviteRankingAdapter();
 		rankingList.setAdapter(rankingAdapter);
-		rankingLayout.addView(rankingList, LayoutParamsFactory.plainLinearParams(MATCH_PARENT, WRAP_CONTENT));
+		rankingLayout.addView(rankingList, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
 		shareLayout = new LinearLayout(context);
 		shareLayout.setOrientation(LinearLayout.VERTICAL);
-		contentLayout.addView(shareLayout, LayoutParamsFactory.plainLinearParams(MATCH_PARENT, WRAP_CONTENT));
+		contentLayout.addView(shareLayout, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
 		TextView title1 = new TextView(context);
 		title1.setTextColor(AppContext.appContext.getResources().getColor(R.color.color_de000000));
@@ -132,7 +130,7 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 		title1.setLines(2);
 		title1.setGravity(Gravity.CENTER);
 		title1.setText(R.string.invite_share_title);
-		shareLayout.addView(title1, LayoutParamsFactory.linearParams(WRAP_CONTENT, WRAP_CONTENT, CENTER_HORIZONTAL, 0, DensityUtil.dpToPx(30)));
+		shareLayout.addView(title1, LayoutParamsFactory.createLinearParams(WRAP_CONTENT, WRAP_CONTENT, CENTER_HORIZONTAL, 0, DensityUtil.dpToPx(30)));
 
 		StateButton fbShareButton = new StateButton(context);
 		fbShareButton.setText(R.string.invite_share_facebook);
@@ -144,20 +142,20 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 		fbShareButton.setNormalBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_3c5a9a));
 		fbShareButton.setPressedBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_2f477a));
 		fbShareButton.setOnClickListener(this);
-		shareLayout.addView(fbShareButton, LayoutParamsFactory.linearParams(MATCH_PARENT, DensityUtil.dpToPx(44), CENTER_HORIZONTAL, DensityUtil.dpToPx(16), DensityUtil.dpToPx(12), DensityUtil.dpToPx(16)));
+		shareLayout.addView(fbShareButton, LayoutParamsFactory.createLinearParams(MATCH_PARENT, DensityUtil.dpToPx(44), CENTER_HORIZONTAL, DensityUtil.dpToPx(16), DensityUtil.dpToPx(12), DensityUtil.dpToPx(16)));
 
 		LinearLayout orLayout = new LinearLayout(context);
 		orLayout.setOrientation(HORIZONTAL);
 		orLayout.setGravity(Gravity.CENTER_VERTICAL);
-		orLayout.addView(createDivider(context), LayoutParamsFactory.linearParams(0, DensityUtil.dpToPx(1)));
+		orLayout.addView(createDivider(context), LayoutParamsFactory.createWeightParams(0, DensityUtil.dpToPx(1)));
 
 		TextView title2 = new TextView(context);
 		title2.setText(R.string.invite_share_or);
 		title2.setTextColor(AppContext.appContext.getResources().getColor(R.color.color_666666));
 		title2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
-		orLayout.addView(title2, LayoutParamsFactory.linearParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER_VERTICAL, DensityUtil.dpToPx(8), 0, DensityUtil.dpToPx(8)));
-		orLayout.addView(createDivider(context), LayoutParamsFactory.linearParams(0, DensityUtil.dpToPx(1)));
-		shareLayout.addView(orLayout, LayoutParamsFactory.linearParams(MATCH_PARENT, WRAP_CONTENT, CENTER_HORIZONTAL, DensityUtil.dpToPx(24), DensityUtil.dpToPx(18), DensityUtil.dpToPx(24), DensityUtil.dpToPx(18)));
+		orLayout.addView(title2, LayoutParamsFactory.createLinearParams(WRAP_CONTENT, WRAP_CONTENT, Gravity.CENTER_VERTICAL, DensityUtil.dpToPx(8), 0, DensityUtil.dpToPx(8)));
+		orLayout.addView(createDivider(context), LayoutParamsFactory.createWeightParams(0, DensityUtil.dpToPx(1)));
+		shareLayout.addView(orLayout, LayoutParamsFactory.createLinearParams(MATCH_PARENT, WRAP_CONTENT, CENTER_HORIZONTAL, DensityUtil.dpToPx(24), DensityUtil.dpToPx(18), DensityUtil.dpToPx(24), DensityUtil.dpToPx(18)));
 
 		LinearLayout urlLayout = new LinearLayout(context);
 		urlLayout.setOrientation(LinearLayout.VERTICAL);
@@ -167,13 +165,13 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 		invite.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 		invite.setTextColor(AppContext.appContext.getResources().getColor(R.color.color_de000000));
 		invite.setText(R.string.invite_share_invite_title);
-		urlLayout.addView(invite, LayoutParamsFactory.linearParams(WRAP_CONTENT, WRAP_CONTENT, CENTER_HORIZONTAL, 0, DensityUtil.dpToPx(20), 0, DensityUtil.dpToPx(11)));
+		urlLayout.addView(invite, LayoutParamsFactory.createLinearParams(WRAP_CONTENT, WRAP_CONTENT, CENTER_HORIZONTAL, 0, DensityUtil.dpToPx(20), 0, DensityUtil.dpToPx(11)));
 
 		inviteUrlText = new TextView(context);
 		inviteUrlText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 		inviteUrlText.setTextColor(AppContext.appContext.getResources().getColor(R.color.color_de818181));
 		inviteUrlText.setGravity(Gravity.CENTER);
-		urlLayout.addView(inviteUrlText, LayoutParamsFactory.linearParams(WRAP_CONTENT, WRAP_CONTENT, CENTER_HORIZONTAL, DensityUtil.dpToPx(25), 0, DensityUtil.dpToPx(25)));
+		urlLayout.addView(inviteUrlText, LayoutParamsFactory.createLinearParams(WRAP_CONTENT, WRAP_CONTENT, CENTER_HORIZONTAL, DensityUtil.dpToPx(25), 0, DensityUtil.dpToPx(25)));
 
 		StateButton copyButton = new StateButton(context);
 		copyButton.setTextColor(0xFFFFFFFF);
@@ -183,9 +181,9 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 		copyButton.setRadius(DensityUtil.dpToPx(2));
 		copyButton.setNormalBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_3bdf88));
 		copyButton.setPressedBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_15bf64));
-		urlLayout.addView(copyButton, LayoutParamsFactory.linearParams(DensityUtil.dpToPx(120), DensityUtil.dpToPx(36), CENTER_HORIZONTAL, 0, DensityUtil.dpToPx(15), 0, DensityUtil.dpToPx(16)));
+		urlLayout.addView(copyButton, LayoutParamsFactory.createLinearParams(DensityUtil.dpToPx(120), DensityUtil.dpToPx(36), CENTER_HORIZONTAL, 0, DensityUtil.dpToPx(15), 0, DensityUtil.dpToPx(16)));
 		copyButton.setOnClickListener(this);
-		shareLayout.addView(urlLayout, LayoutParamsFactory.linearParams(MATCH_PARENT, WRAP_CONTENT, 0, DensityUtil.dpToPx(16), 0, DensityUtil.dpToPx(16)));
+		shareLayout.addView(urlLayout, LayoutParamsFactory.createLinearParams(MATCH_PARENT, WRAP_CONTENT, 0, DensityUtil.dpToPx(16), 0, DensityUtil.dpToPx(16)));
 
 		bonusLayout = new LinearLayout(context);
 		bonusLayout.setOrientation(VERTICAL);
@@ -209,7 +207,7 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 		// height follows the width.
 		imageView.setMaxWidth(ServiceLocator.getInstance(DisplayConfig.class).displayMetrics.widthPixels);
 		imageView.setAdjustViewBounds(true);
-		bonusLayout.addView(imageView, LayoutParamsFactory.plainLinearParams(MATCH_PARENT, WRAP_CONTENT));
+		bonusLayout.addView(imageView, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
 		StateButton moreDetailButton = new StateButton(context);
 		moreDetailButton.setText(R.string.title_more_detail);
@@ -221,8 +219,8 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 		moreDetailButton.setNormalBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_primary));
 		moreDetailButton.setPressedBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_primary_light));
 		moreDetailButton.setOnClickListener(this);
-		bonusLayout.addView(moreDetailButton, LayoutParamsFactory.linearParams(MATCH_PARENT, DensityUtil.dpToPx(44), CENTER_HORIZONTAL, 0, DensityUtil.dpToPx(12), 0, DensityUtil.dpToPx(12)));
-		contentLayout.addView(bonusLayout, LayoutParamsFactory.plainLinearParams(MATCH_PARENT, WRAP_CONTENT));
+		bonusLayout.addView(moreDetailButton, LayoutParamsFactory.createLinearParams(MATCH_PARENT, DensityUtil.dpToPx(44), CENTER_HORIZONTAL, 0, DensityUtil.dpToPx(12), 0, DensityUtil.dpToPx(12)));
+		contentLayout.addView(bonusLayout, new LinearLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT));
 
 		// The state-view click sets state 3 before firing event 14106. If the dispatcher answers
 		// synchronously through selectPage, its state wins because it is set last.
@@ -252,7 +250,7 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 	 * A null or empty list clears the adapter. Any other list is passed to addItems with no clear
 	 * first, so what repeated calls do depends on addItems.
 	 */
-	public void updateRanking(final List<UserInfo> ranking) {
+	public void updateRanking(final List<UserRank> ranking) {
 		if (ranking == null || ranking.isEmpty()) {
 			rankingAdapter.clear();
 		} else {
@@ -264,11 +262,11 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 	 * The row is shown only when the user info and its balance are both non-null; otherwise it is
 	 * GONE. A null username is passed to setText as it is.
 	 */
-	public void bindMyRanking(final UserInfo selfRanking) {
+	public void bindMyRanking(final UserRank selfRanking) {
 		if (selfRanking != null && selfRanking.mBalance != null) {
 			creditText.setText(ProductFormatters.getInstance().format(selfRanking.mBalance));
 			nickNameText.setText(selfRanking.mUsername);
-			t.a(AppContext.currentActivity).a(Strings.nullIfBlank(selfRanking.mAvatar)).a(R.drawable.headportrait).a(avatarImage, null);
+			Picasso.with(AppContext.currentActivity).load(com.welnetra.od.util.StringUtils.nullIfBlank(selfRanking.mAvatar)).placeholder(R.drawable.headportrait).into(avatarImage, null);
 			myRankingLayout.setVisibility(VISIBLE);
 		} else {
 			myRankingLayout.setVisibility(GONE);

@@ -13,12 +13,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.f.util.LayoutParamsFactory;
-import com.welnetra.data.protocol.response.activity.credits.model.RedeemItem;
+import com.welnetra.model.points.PointProduct;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.AppBarView;
 import com.welnetra.od.ui.Dimens;
@@ -41,7 +41,7 @@ import com.welnetra.od.util.ViewStyles;
 import java.util.List;
 
 /**
- * This is the redeem list screen. Paged RedeemItem rows are requested through the listener with
+ * This is the redeem list screen. Paged PointProduct rows are requested through the listener with
  * 14203 and given back through updateView, and a row's redeem button sends 14206.
  */
 @SuppressLint("ViewConstructor")
@@ -62,7 +62,7 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
     private AppBarView toolbar;
     private RecyclerView recyclerView;
 
-    private PagingHelper<RedeemItem> pagingAdapter;
+    private PagingHelper<PointProduct> pagingAdapter;
     PageInfo pagingState;
 
     private RedeemAdapter redeemAdapter;
@@ -108,7 +108,7 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
         decoration.setDrawable(getResources().getDrawable(R.drawable.divider_card_grey));
         recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        refreshLayout.addView(recyclerView, LayoutParamsFactory.createParams(
+        refreshLayout.addView(recyclerView, LayoutParamsFactory.createTopStartLinearParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 
@@ -147,7 +147,7 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
     public final void updateView(SparseBundle bundle) {
         PageRequest request = bundle.getOrDefault(14, null);
         int status = (Integer) bundle.getOrDefault(16, null);
-        List<RedeemItem> list = bundle.getOrDefault(11203, null);
+        List<PointProduct> list = bundle.getOrDefault(11203, null);
 
         final boolean success = ListStatusUtils.isSuccess(status);
         // A response is classed by the page it requested, not by the current paging state.
@@ -177,7 +177,7 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
         statusHelper.setState(3);
     }
 
-    private static final class RedeemAdapter extends ItemListAdapter<RedeemItem> {
+    private static final class RedeemAdapter extends ItemListAdapter<PointProduct> {
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
             return new RedeemViewHolder(inflate(R.layout.credits_redeem_item, parent));
@@ -192,13 +192,13 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
         final class RedeemViewHolder extends ItemViewHolder {
             @Override
             public final void bind(Context context, Object item, int posInList) {
-                RedeemItem redeemItem = (RedeemItem) item;
+                PointProduct redeemItem = (PointProduct) item;
                 titleText.setText(redeemItem.title);
                 Context context1 = itemView.getContext();
                 // costPoint fills the placeholder in credits_cost_point.
                 costText.setText(context1.getString(R.string.credits_cost_point, redeemItem.costPoint));
-                t.a(itemView.getContext()).a(StringUtils.nullIfBlank(redeemItem.picUrl))
-                        .a(R.drawable.shape_grey_rect).a(couponImage, null);
+                Picasso.with(itemView.getContext()).load(StringUtils.nullIfBlank(redeemItem.picUrl))
+                        .placeholder(R.drawable.shape_grey_rect).into(couponImage, null);
             }
 
             ImageView couponImage;
@@ -212,7 +212,7 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
                 titleText = (TextView) findViewById2(R.id.tv_coupon_title);
                 costText =  (TextView) findViewById2(R.id.tv_redeem_credits_des);
                 redeemButton  = (TextView) findViewById2(R.id.tv_redeem);
-                ViewStyles.setRoundedBackground(redeemButton, Dimens.cornerRadius);
+                ViewStyles.setRoundedBackground(redeemButton, Dimens.DP_2);
                 // The redeem button is given to createHolder, and onItemClick matches on its id.
                 createHolder(redeemButton);
             }
@@ -225,7 +225,7 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
         // Only the redeem button triggers a redeem, and the row's productId is sent under key
         // 11204.
         if (i == R.id.tv_redeem) {
-            RedeemItem redeemItem = (RedeemItem) redeemAdapter.getItem(position);
+            PointProduct redeemItem = (PointProduct) redeemAdapter.getItem(position);
             callback.onSecondaryPair(14206,
                     SparseBundle.of(11204, redeemItem.productId),
                     null);
@@ -233,6 +233,6 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
     }
 
     public final void scrollToTop() {
-        recyclerView.c();
+        recyclerView.scrollToPosition(0);
     }
 }

@@ -18,8 +18,8 @@ import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.f.util.LayoutParamsFactory;
-import com.welnetra.data.protocol.response.activity.credits.model.CreditsRecordItem;
-import com.welnetra.data.protocol.response.user.model.CreditsBalance;
+import com.welnetra.model.points.PointRecord;
+import com.welnetra.model.remote.user.exchange.bean.ExchangeRate;
 import com.welnetra.od.adapter.CreditsRecordAdapter;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.AppBarView;
@@ -61,7 +61,7 @@ public final class CreditsView extends LinearLayout implements View.OnClickListe
     private StateSwitcher statusHelper;
     private FrameLayout loadingContainer;
 
-    private PagingHelper<CreditsRecordItem> pagingAdapter;
+    private PagingHelper<PointRecord> pagingAdapter;
     PageInfo pagingState;
 
     private CreditsRecordAdapter recordsAdapter;
@@ -110,7 +110,7 @@ public final class CreditsView extends LinearLayout implements View.OnClickListe
         headerLayout = new LinearLayout(context); // for user's credits num
         headerLayout.setBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_white));
         headerLayout.setOrientation(VERTICAL);
-        headerLayout.setLayoutParams(LayoutParamsFactory.createParams(
+        headerLayout.setLayoutParams(LayoutParamsFactory.createTopStartLinearParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         LinearLayout layout = new LinearLayout(context); //My credits Text and credits num
@@ -125,7 +125,7 @@ public final class CreditsView extends LinearLayout implements View.OnClickListe
 
         layout.addView(myCreditsText, LayoutParamsFactory.createLinearParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                Gravity.CENTER_VERTICAL, Dimens.titleMarginStart, Dimens.titleMarginTop, 0, 0));
+                Gravity.CENTER_VERTICAL, Dimens.DP_16, Dimens.DP_20, 0, 0));
 
         creditsNumText = new TextView(context);
         // One line keeps the 80sp balance from wrapping.
@@ -135,10 +135,10 @@ public final class CreditsView extends LinearLayout implements View.OnClickListe
         creditsNumText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 80);
         layout.addView(creditsNumText, LayoutParamsFactory.createLinearParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                Gravity.CENTER_VERTICAL, Dimens.titleMarginStart, 0, 0, 0));
+                Gravity.CENTER_VERTICAL, Dimens.DP_16, 0, 0, 0));
 
         headerLayout.addView(layout, LayoutParamsFactory.createLinearParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, Dimens.headerHeight, Gravity.CENTER));
+                ViewGroup.LayoutParams.MATCH_PARENT, Dimens.DP_180, Gravity.CENTER));
 
         TextView creditsRedeemText = new TextView(context);  //  for 积分兑换
         creditsRedeemText.setText(R.string.credits_redeem);
@@ -147,16 +147,16 @@ public final class CreditsView extends LinearLayout implements View.OnClickListe
         creditsRedeemText.setTextColor(getResources().getColor(R.color.color_white));
         creditsRedeemText.setBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_primary));
         headerLayout.addView(creditsRedeemText, LayoutParamsFactory.createLinearParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, Dimens.buttonHeight, Gravity.CENTER,
-                Dimens.buttonMarginHorizontal, Dimens.buttonMarginVertical,
-                Dimens.buttonMarginHorizontal, Dimens.buttonMarginVertical));
+                ViewGroup.LayoutParams.MATCH_PARENT, Dimens.DP_44, Gravity.CENTER,
+                Dimens.DP_16, Dimens.DP_12,
+                Dimens.DP_16, Dimens.DP_12));
         creditsRedeemText.setOnClickListener(CreditsView.this);
-        ViewStyles.setRoundedBackground(creditsRedeemText, Dimens.cornerRadius);
+        ViewStyles.setRoundedBackground(creditsRedeemText, Dimens.DP_2);
 
         View divider = new View(context);
         divider.setBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_f2f2f2));
-        headerLayout.addView(divider, LayoutParamsFactory.createParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, Dimens.dividerHeight));
+        headerLayout.addView(divider, LayoutParamsFactory.createTopStartLinearParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, Dimens.DP_10));
 
         recordsList = new RecyclerView(context);
         recordsList.setBackgroundColor(AppContext.appContext.getResources().getColor(R.color.white));
@@ -190,7 +190,7 @@ public final class CreditsView extends LinearLayout implements View.OnClickListe
     }
 
     public final void scrollToTop() {
-        recordsList.c();
+        recordsList.scrollToPosition(0);
     }
 
     /**
@@ -200,8 +200,8 @@ public final class CreditsView extends LinearLayout implements View.OnClickListe
      */
     public final void updateView(SparseBundle b) {
         PageRequest request = b.getOrDefault(14, null);
-        List<CreditsRecordItem> list = b.getOrDefault(11201, null);
-        CreditsBalance balance = b.getOrDefault(11202, null);
+        List<PointRecord> list = b.getOrDefault(11201, null);
+        ExchangeRate balance = b.getOrDefault(11202, null);
         int status = (Integer) b.getOrDefault(16, null);
 
         // The balance text changes only when a balance is present; otherwise the last shown value

@@ -10,12 +10,12 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.data.model.campaign.response.CampaignResponse;
 import com.welnetra.data.model.promotion.coupon.Coupon;
-import com.welnetra.foundation.device.ScreenInfo;
+import com.welnetra.ui.display.DisplayConfig;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.PurchaseChoiceView;
 
 /**
- * Sized to the full screen from ScreenInfo. campaignView is public and must be assigned from
+ * Sized to the full screen from DisplayConfig. campaignView is public and must be assigned from
  * outside before params are bound.
  */
 public final class CampaignDialog extends BaseDialog implements View.OnClickListener{
@@ -29,7 +29,7 @@ public final class CampaignDialog extends BaseDialog implements View.OnClickList
     public CampaignDialog(Context context, OnSecondaryListener listener) {
         super(context, R.style.CommonDialog, listener);
 
-        DisplayMetrics displayMetrics = ServiceLocator.getInstance(ScreenInfo.class).displayMetrics;
+        DisplayMetrics displayMetrics = ServiceLocator.getInstance(DisplayConfig.class).displayMetrics;
         dialogWidth = displayMetrics.widthPixels;
         dialogHeight = displayMetrics.heightPixels;
 

@@ -15,7 +15,7 @@ import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.util.ViewStyles;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.f.util.LayoutParamsFactory;
-import com.welnetra.support.view.ViewUtils;
+import com.welnetra.f.util.ViewStyler;
 
 /**
  * Exit confirmation. Confirm reports 10629 and cancel reports 10630, each with the dialog's
@@ -55,7 +55,7 @@ public final class ConfirmExitDialog extends BaseDialog implements View.OnClickL
             shape.setColor(fillColor);
             shape.setStroke(strokeWidth, strokeColor);
             shape.setCornerRadius(cornerRadius);
-            ViewUtils.setBackgroundCompat(layout, shape);
+            ViewStyler.setBackgroundCompat(layout, shape);
         }
 
         int padding = DensityUtil.dpToPx(10);

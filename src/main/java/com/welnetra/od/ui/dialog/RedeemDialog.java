@@ -7,14 +7,15 @@ import android.widget.TextView;
 
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
-import com.welnetra.data.model.promotion.reward.redeem.response.RedeemInfo;
+import com.squareup.picasso.Picasso;
+import com.welnetra.model.points.RedeemProduct;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.Dimens;
 import com.welnetra.od.util.StringUtils;
 import com.welnetra.od.util.ViewStyles;
 
 /**
- * Shows a redeem result. Key 1 holds the result code and key 2 holds the RedeemInfo.
+ * Shows a redeem result. Key 1 holds the result code and key 2 holds the RedeemProduct.
  */
 public final class RedeemDialog extends BaseDialog implements View.OnClickListener{
     private ImageView redeemIconView; //兑换图标
@@ -39,17 +40,17 @@ public final class RedeemDialog extends BaseDialog implements View.OnClickListen
     public final void onParamsSet(SparseBundle params) {
         super.onParamsSet(params);
 
-        RedeemInfo info = params.getOrDefault(2, null);
+        RedeemProduct info = params.getOrDefault(2, null);
         // Key 1 must hold an Integer. Only code 0 fills the texts and image; any other code leaves
         // the views as laid out.
         int redeemResultCode=(Integer)params.getOrDefault(1,null);
         if (redeemResultCode==0){
             redeemResultView.setText(R.string.redeem_success);
             redeemResultDesView.setText(info.msg);
-            com.b.b.t.a(getContext())
-                    .a(StringUtils.nullIfBlank(info.redeemPicUrl))
-                    .a(R.drawable.shape_grey_rect)
-                    .a(redeemIconView, null);
+            Picasso.with(getContext())
+                    .load(StringUtils.nullIfBlank(info.redeemPicUrl))
+                    .placeholder(R.drawable.shape_grey_rect)
+                    .into(redeemIconView, null);
         }
     }
 

@@ -14,7 +14,7 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.device.StringUtils;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.framework.toast.ToastUtil;
+import com.welnetra.ui.widget.ToastHelper;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.f.util.LayoutParamsFactory;
 import com.welnetra.od.core.module.account.AccountService;
@@ -229,16 +229,16 @@ public final class PersonalInfoView extends LinearLayout implements View.OnClick
             case R.id.personal_info_e_mail:
                 // An email can be added only while AccountService has none. Otherwise a toast is
                 // shown and no event is sent.
-                if(!StringUtils.isEmpty((ServiceLocator.get(AccountService.class).getEmail()))){
-                    ToastUtil.showToastRes(R.string.update_contact);
+                if(!StringUtils.isEmpty((ServiceLocator.getInstance(AccountService.class).getEmail()))){
+                    ToastHelper.showToastRes(R.string.update_contact);
                     return;
                 }
                 dispatcher.onSecondaryPair(14003, new SparseBundle(), new SparseBundle());
                 break;
             case R.id.personal_info_phone:
                 // Same one-time rule as the email row, checked against the stored phone.
-                if(!StringUtils.isEmpty((ServiceLocator.get(AccountService.class).getPhone()))){
-                    ToastUtil.showToastRes(R.string.update_contact);
+                if(!StringUtils.isEmpty((ServiceLocator.getInstance(AccountService.class).getPhone()))){
+                    ToastHelper.showToastRes(R.string.update_contact);
                     return;
                 }
                 dispatcher.onSecondaryPair(14004, new SparseBundle(), new SparseBundle());

@@ -111,7 +111,7 @@ public final class LoginRegisterView extends LinearLayout implements View.OnClic
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
 
-        addView(root, LayoutParamsFactory.linearFillParams);
+        addView(root, LayoutParamsFactory.linearMatchMatch);
     }
 
     @Override

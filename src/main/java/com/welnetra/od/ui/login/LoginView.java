@@ -66,7 +66,7 @@ public final class LoginView extends LinearLayout implements View.OnClickListene
         // 密码
         passwordInput = new FloatLabelLayout(context, this.eventHandler);
         passwordInput.refreshInputType();
-        passwordInput.togglebtnEnable = true;
+        passwordInput.toggleEnabled = true;
         passwordInput.setHint(R.string.pwd_hint);
         addView(passwordInput, LayoutParamsFactory.createLinearParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT, Gravity.CENTER, DensityUtil.dpToPx(18),
@@ -135,7 +135,7 @@ public final class LoginView extends LinearLayout implements View.OnClickListene
 
         // 设置Facebook图标
         facebook_foreground.setImageResource(R.drawable.facebook);
-        ll_login_way.addView(fl_facebook_login_body, LayoutParams.WRAP_CONTENT);
+        ll_login_way.addView(fl_facebook_login_body, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
         FrameLayout fl_google_login_body = new FrameLayout(context);
         fl_google_login_body.setClickable(true);
@@ -143,7 +143,7 @@ public final class LoginView extends LinearLayout implements View.OnClickListene
         google_login_btn.setRound(true);
         google_login_btn.setNormalBackgroundColor(getResources().getColor(R.color.color_d34836));
         google_login_btn.setPressedBackgroundColor(getResources().getColor(R.color.color_c74231));
-        fl_google_login_body.addView(google_login_btn, LayoutParamsFactory.createLinearParams(DensityUtil.dpToPx(40),
+        fl_google_login_body.addView(google_login_btn, LayoutParamsFactory.createFrameParams(DensityUtil.dpToPx(40),
                 DensityUtil.dpToPx(40), Gravity.CENTER));
 
         // 其他方式登录图标foreground

@@ -59,20 +59,20 @@ public final class RegisterView extends LinearLayout implements View.OnClickList
         tvEmailRegister.setTextColor(getResources().getColor(R.color.color_primary));
         tvEmailRegister.setGravity(Gravity.CENTER);
 
-        addView(tvEmailRegister, LayoutParamsFactory.linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+        addView(tvEmailRegister, LayoutParamsFactory.createLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER, 0,
                 DensityUtil.dpToPx(getResources().getDimension(R.dimen.login_title_tv_margin_top)), 0,
                 DensityUtil.dpToPx(getResources().getDimension(R.dimen.login_title_tv_margin_bottom))));
 
         usernameInput = new FloatLabelLayout(context, listener);
         usernameInput.setHint(R.string.email_hint);
-        addView(usernameInput, LayoutParamsFactory.linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+        addView(usernameInput, LayoutParamsFactory.createLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER, DensityUtil.dpToPx(12), 0, DensityUtil.dpToPx(12), 0));
         passwordInput = new FloatLabelLayout(context, listener);
         passwordInput.refreshInputType();
         passwordInput.toggleEnabled = true;
         passwordInput.setHint(R.string.pwd_hint);
-        addView(passwordInput, LayoutParamsFactory.linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+        addView(passwordInput, LayoutParamsFactory.createLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER, DensityUtil.dpToPx(12),
                 DensityUtil.dpToPx(getResources().getDimension(R.dimen.register_layout_margin_bottom)),
                 DensityUtil.dpToPx(12), 0));
@@ -80,7 +80,7 @@ public final class RegisterView extends LinearLayout implements View.OnClickList
         confirmPasswordInput.refreshInputType();
         confirmPasswordInput.toggleEnabled = true;
         confirmPasswordInput.setHint(R.string.confirm_pwd_hint);
-        addView(confirmPasswordInput, LayoutParamsFactory.linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+        addView(confirmPasswordInput, LayoutParamsFactory.createLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER, DensityUtil.dpToPx(12),
                 DensityUtil.dpToPx(getResources().getDimension(R.dimen.register_layout_margin_bottom)),
                 DensityUtil.dpToPx(12), 0));
@@ -95,14 +95,14 @@ public final class RegisterView extends LinearLayout implements View.OnClickList
         // The checkbox starts checked, so the register button starts enabled. clearInputs restores
         // this same pairing.
         agreeCheckBox.setChecked(true);
-        ll.addView(agreeCheckBox, LayoutParamsFactory.sizeParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        ll.addView(agreeCheckBox, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         UserAgreementTextView tvUserAgreement = new UserAgreementTextView(context);
         tvUserAgreement.setId(R.id.user_privacy_policy);
         tvUserAgreement.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         tvUserAgreement.setTextColor(getResources().getColor(R.color.register_user_agreement_tv));
         tvUserAgreement.setHighlightColor(getResources().getColor(android.R.color.transparent));
-        ll.addView(tvUserAgreement, LayoutParamsFactory.linearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+        ll.addView(tvUserAgreement, LayoutParamsFactory.createLinearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER, DensityUtil.dpToPx(6), 0, 0, 0));
         addView(ll);
 
@@ -124,7 +124,7 @@ public final class RegisterView extends LinearLayout implements View.OnClickList
         registerButton.setUnableBackgroundColor(getResources().getColor(R.color.register_btn_color_enable));
         registerButton.setRadius(DensityUtil.dpToPx(20));
         registerButton.setPadding(DensityUtil.dpToPx(12), DensityUtil.dpToPx(12), DensityUtil.dpToPx(12), DensityUtil.dpToPx(12));
-        addView(registerButton, LayoutParamsFactory.linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+        addView(registerButton, LayoutParamsFactory.createLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER, DensityUtil.dpToPx(12), DensityUtil.dpToPx(12), DensityUtil.dpToPx(12), 0));
         registerButton.setOnClickListener(this);
 
@@ -142,10 +142,10 @@ public final class RegisterView extends LinearLayout implements View.OnClickList
         // Two zero-width, weight-1 hairlines flank the text. They share the leftover row width
         // equally, so the text stays centred.
         emailLl.addView(left, new LinearLayout.LayoutParams(0, DensityUtil.dpToPx(0.5f), 1));
-        emailLl.addView(tvSignInWith, LayoutParamsFactory.linearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+        emailLl.addView(tvSignInWith, LayoutParamsFactory.createLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER, DensityUtil.dpToPx(5), 0, DensityUtil.dpToPx(5), 0));
         emailLl.addView(right, new LinearLayout.LayoutParams(0, DensityUtil.dpToPx(0.5f), 1));
-        addView(emailLl, LayoutParamsFactory.linearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+        addView(emailLl, LayoutParamsFactory.createLinearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER,
                 DensityUtil.dpToPx(getResources().getDimension(R.dimen.with_email_layout_margin_left_right)),
                 DensityUtil.dpToPx(getResources().getDimension(R.dimen.with_email_layout_margin_top_bottom)),
@@ -160,27 +160,27 @@ public final class RegisterView extends LinearLayout implements View.OnClickList
         facebookCircleButton.setRound(true);
         facebookCircleButton.setPressedBackgroundColor(getResources().getColor(R.color.color_35418d));
         facebookCircleButton.setNormalBackgroundColor(getResources().getColor(R.color.color_3b5998));
-        flFacebookLogin.addView(facebookCircleButton, LayoutParamsFactory.frameParams(DensityUtil.dpToPx(getResources().getDimension(R.dimen.third_login_width_height)),
+        flFacebookLogin.addView(facebookCircleButton, LayoutParamsFactory.createFrameParams(DensityUtil.dpToPx(getResources().getDimension(R.dimen.third_login_width_height)),
                 DensityUtil.dpToPx(getResources().getDimension(R.dimen.third_login_width_height)), Gravity.CENTER));
         ImageView facebook = new ImageView(context);
         facebook.bringToFront();
         facebook.setImageResource(R.drawable.facebook);
-        flFacebookLogin.addView(facebook, LayoutParamsFactory.frameParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        thirdLoginLl.addView(flFacebookLogin, LayoutParams.WRAP_CONTENT);
+        flFacebookLogin.addView(facebook, LayoutParamsFactory.createFrameParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        thirdLoginLl.addView(flFacebookLogin, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         FrameLayout flGoogleLogin = new FrameLayout(context);
         flGoogleLogin.setId(R.id.google_register_from_email);
         StateButton googleCircleButton = new StateButton(context);
         googleCircleButton.setRound(true);
         googleCircleButton.setNormalBackgroundColor(getResources().getColor(R.color.color_d34836));
         googleCircleButton.setPressedBackgroundColor(getResources().getColor(R.color.color_c74231));
-        flGoogleLogin.addView(googleCircleButton, LayoutParamsFactory.linearParams(DensityUtil.dpToPx(getResources().getDimension(R.dimen.third_login_width_height)),
+        flGoogleLogin.addView(googleCircleButton, LayoutParamsFactory.createFrameParams(DensityUtil.dpToPx(getResources().getDimension(R.dimen.third_login_width_height)),
                 DensityUtil.dpToPx(getResources().getDimension(R.dimen.third_login_width_height)), Gravity.CENTER));
         StateImageView google = new StateImageView(context);
-        flGoogleLogin.addView(google, LayoutParamsFactory.frameParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        flGoogleLogin.addView(google, LayoutParamsFactory.createFrameParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         google.setImageResource(R.drawable.google);
-        thirdLoginLl.addView(flGoogleLogin, LayoutParamsFactory.linearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+        thirdLoginLl.addView(flGoogleLogin, LayoutParamsFactory.createLinearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER, DensityUtil.dpToPx(20)));
-        addView(thirdLoginLl, LayoutParamsFactory.linearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+        addView(thirdLoginLl, LayoutParamsFactory.createLinearParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.CENTER_HORIZONTAL | Gravity.FILL_VERTICAL, 0, 0));
         flFacebookLogin.setOnClickListener(this);
         flGoogleLogin.setOnClickListener(this);
