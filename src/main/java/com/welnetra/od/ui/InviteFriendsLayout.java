@@ -85,7 +85,7 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 		TextView title = new TextView(context);
 		title.setText(R.string.invite_ranking_title);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-		title.setTypeface(Fonts.dinCondBold);
+		title.setTypeface(Fonts.dinBoldTypeface);
 		title.setTextColor(AppContext.appContext.getResources().getColor(R.color.color_d9010101));
 		rankingLayout.addView(title, LayoutParamsFactory.createLinearParams(WRAP_CONTENT, WRAP_CONTENT, CENTER_HORIZONTAL, 0, DensityUtil.dpToPx(20), 0, DensityUtil.dpToPx(15)));
 
@@ -100,7 +100,7 @@ public final class InviteFriendsLayout extends LinearLayout implements View.OnCl
 		nickNameText = (TextView) myRankingLayout.findViewById(R.id.nick_name_text_view);
 		avatarImage = (ImageView) myRankingLayout.findViewById(R.id.avatar_image_view);
 		creditText = (TextView) myRankingLayout.findViewById(R.id.credit_text_view);
-		creditText.setTypeface(Fonts.dinCondBold);
+		creditText.setTypeface(Fonts.dinBoldTypeface);
 		creditText.setTextColor(AppContext.appContext.getResources().getColor(R.color.color_defe6600));
 		rankingLayout.addView(myRankingLayout, new LinearLayout.LayoutParams(MATCH_PARENT, DensityUtil.dpToPx(44)));
 

@@ -105,7 +105,7 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
         LinearDividerDecoration decoration = new LinearDividerDecoration(getContext());
         // The last row gets no divider.
         decoration.hideLast = true;
-        decoration.setDrawable(getResources().getDrawable(R.drawable.divider_card_grey));
+        decoration.setDivider(getResources().getDrawable(R.drawable.divider_card_grey));
         recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         refreshLayout.addView(recyclerView, LayoutParamsFactory.createTopStartLinearParams(
@@ -160,7 +160,7 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
             refreshLayout.setLoadEnable(PagingUtils.hasMore(endFlag));
         }
         // Only an empty first page switches the state view, to 2 on success or 4 on failure.
-        // Otherwise state 1 is set and the outcome goes to notifyStatus.
+        // Otherwise state 1 is set and the outcome goes to showError.
         if (isFirstPage && redeemAdapter.isEmpty()) {
             if (ListStatusUtils.isSuccess(status)) {
                 statusHelper.setState(2);
@@ -169,7 +169,7 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
             }
         } else {
             statusHelper.setState(1);
-            ListStatusUtils.notifyStatus(status);
+            ListStatusUtils.showError(status);
         }
     }
 
@@ -179,7 +179,7 @@ public final class CreditsRedeemView extends LinearLayout implements OnItemClick
 
     private static final class RedeemAdapter extends ItemListAdapter<PointProduct> {
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
             return new RedeemViewHolder(inflate(R.layout.credits_redeem_item, parent));
         }
 

@@ -177,7 +177,7 @@ public final class CreditsView extends LinearLayout implements View.OnClickListe
         recordsAdapter = new CreditsRecordAdapter(context);
         // The header is added to the adapter rather than to this layout, so the balance and the
         // redeem button scroll with the records.
-        recordsAdapter.addHeaderView(headerLayout);
+        recordsAdapter.setHeader(headerLayout);
         recordsList.setAdapter(recordsAdapter);
         pagingState = new PageInfo();
         pagingAdapter = new PagingHelper<>(recordsAdapter, pagingState);
@@ -225,7 +225,7 @@ public final class CreditsView extends LinearLayout implements View.OnClickListe
             refreshLayout.setLoadEnable(PagingUtils.hasMore(endFlag));
         }
         // Only an empty first page switches the state view, to 2 on success or 4 on failure. Once
-        // rows exist, state 1 is set and the outcome only goes to notifyStatus.
+        // rows exist, state 1 is set and the outcome only goes to showError.
         if (isFirstPage && recordsAdapter.isEmpty()) {
             if (ListStatusUtils.isSuccess(status)) {
                 statusHelper.setState(2);
@@ -234,7 +234,7 @@ public final class CreditsView extends LinearLayout implements View.OnClickListe
             }
         } else {
             statusHelper.setState(1);
-            ListStatusUtils.notifyStatus(status);
+            ListStatusUtils.showError(status);
         }
     }
 

@@ -22,7 +22,7 @@ public final class DialogSet {
     public WishlistJoinDialog wishlistJoinDialog;
     public PushWinningDialog pushWinningDialog;
     public NewFunctionDialog newFunctionDialog;
-    public CampaignDialog campaignDialog;
+    public BaseDialog campaignDialog;
     public ExperienceMoneyDialog experienceMoneyDialog;
     public BillingCancelDialog billingCancelDialog;
     public NoviceGiftDialog noviceGiftDialog;

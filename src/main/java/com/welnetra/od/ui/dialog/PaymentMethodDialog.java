@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bangbuyzero.android.R;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.pay.ProductInfo;
-import com.welnetra.od.ui.widget.listener.OnItemClickListener;
+import com.welnetra.od.ui.widget.list.OnItemClickListener;
 import com.welnetra.od.ui.widget.recyclerview.ItemListAdapter;
 import com.welnetra.od.ui.widget.recyclerview.ItemViewHolder;
 import com.welnetra.od.ui.widget.recyclerview.LinearDividerDecoration;
@@ -76,18 +76,18 @@ public final class PaymentMethodDialog extends com.welnetra.od.ui.dialog.BaseDia
             }
         }
         paymentMethods = filteredMethods;
-        // Items must be set before select(0), because the selection refers to a position in this
+        // Items must be set before setSelectedPosition(0), because the selection refers to a position in this
         // list.
         adapter.setItems(paymentMethods);
         if (paymentMethods != null && !paymentMethods.isEmpty()) {
-            adapter.select(0);
+            adapter.setSelectedPosition(0);
         }
     }
 
     @Override
     public final void onItemClick(View view, int position) {
         // A tap moves the single selection to the tapped row.
-        adapter.select(position);
+        adapter.setSelectedPosition(position);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class PaymentMethodDialog extends com.welnetra.od.ui.dialog.BaseDia
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+        public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
             return new PaymentMethodViewHolder(inflate(R.layout.item_payment_method_us, parent));
         }
 
@@ -126,8 +126,8 @@ public final class PaymentMethodDialog extends com.welnetra.od.ui.dialog.BaseDia
 
             PaymentMethodViewHolder(View itemView) {
                 super(itemView);
-                iconImage = (ImageView) findViewById(R.id.iv_payment_method_icon);
-                selectedIcon = (ImageView) findViewById(R.id.iv_selected_btn);
+                iconImage = (ImageView) findViewById2(R.id.iv_payment_method_icon);
+                selectedIcon = (ImageView) findViewById2(R.id.iv_selected_btn);
             }
 
             @Override
@@ -140,9 +140,9 @@ public final class PaymentMethodDialog extends com.welnetra.od.ui.dialog.BaseDia
                     //设置为占位没有图片
                     iconImage.setImageDrawable(null);
                 } else {
-                    t.a(context)
-                            .a(product.getIconUrl())
-                            .a(iconImage, null);
+                    Picasso.with(context)
+                            .load(product.getIconUrl())
+                            .into(iconImage, null);
                 }
                 // Both branches set a drawable because row holders are reused. Leaving one branch
                 // out would keep the marker from an earlier row.
