@@ -35,9 +35,9 @@ public class CartRouter2 extends BaseRouter
 
             case 10102: {
                 // Key 10003 must hold a WishlistResult; a missing entry gives null and throws
-                // NullPointerException on count. A count of 0 pushes LoginRouter, anything else
+                // NullPointerException on code. A code of 0 pushes LoginRouter, anything else
                 // performs 10153.
-                handled = ((WishlistResult) execArgs.getOrDefault(10003, null)).count == 0
+                handled = ((WishlistResult) execArgs.getOrDefault(10003, null)).code == 0
                         ? handler.onTransition(ServiceLocator.getInstance(LoginRouter.class), execArgs, runtimeArgs)
                         : handler.onPair(10153, execArgs, runtimeArgs);
                 break;
