@@ -2,19 +2,19 @@ package com.welnetra.od.analytics2;
 
 import android.text.TextUtils;
 
-import com.appsflyer.i;
+import com.appsflyer.AppsFlyerLib;
 import com.flurry.android.FlurryAgent;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.device.StringUtils;
 import com.welnetra.base.ui.AppContext;
-import com.welnetra.data.bean.item.model.Category;
-import com.welnetra.data.bean.item.model.Product;
+import com.welnetra.model.remote.product.bean.Category;
+import com.welnetra.model.remote.product.bean.Product;
 import com.welnetra.od.analytics.AnalyticsTracker;
 import com.welnetra.od.balance.cache.OrderItem;
-import com.welnetra.od.home.TabItem;
+import com.welnetra.od.home.HomeTabsView.TabItem;
 import com.welnetra.od.topup.channel.PaymentEvent;
 import com.welnetra.od.topup.channel.PaymentRequest;
-import com.welnetra.od.ui.dialog.FeedbackForm;
+import com.welnetra.od.ui.dialog.AppUiFeedbackDialog.FeedbackForm;
 import com.welnetra.od.ui.pay.ProductFormatters;
 import com.welnetra.od.ui.pay.ProductInfoImpl;
 
@@ -409,10 +409,10 @@ public class AnalyticsEvents {
                 // listed below logs nothing.
                 PaymentEvent payEvent = inBundle.getOrDefault(10301, null);
                 // 201 is a success, 202 a cancel by the user, the other listed codes are failures
-                switch (payEvent.status) {
+                switch (payEvent.code) {
                     case 201:
                         PaymentRequest requestSuc = payEvent.request;
-                        String currency = ProductFormatters.getInstance().getCurrencySymbol();
+                        String currency = ProductFormatters.getInstance().getSymbol();
                         // Each third-party SDK is gated by its own flag, while Top-up_Success
                         // below goes through logEvent2 whatever these flags are.
                         if (AnalyticsTracker.isAppsFlyerEnabled()) {
@@ -426,7 +426,7 @@ public class AnalyticsEvents {
                             eventValue.put("af_currency", currency);
                             // The currency sent is whatever symbol ProductFormatters returns, and
                             // the same value goes to Flurry.
-                            i.a().a(AppContext.appContext, "af_purchase", eventValue);
+                            AppsFlyerLib.getInstance().trackEvent(AppContext.appContext, "af_purchase", eventValue);
                         }
 
                         if (AnalyticsTracker.isFlurryEnabled()) {

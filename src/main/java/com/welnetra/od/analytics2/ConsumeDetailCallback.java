@@ -2,7 +2,7 @@ package com.welnetra.od.analytics2;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.collect.SparseBundle;
-import com.welnetra.data.model.consume.response.ConsumeDetailResponse;
+import com.welnetra.model.remote.user.account.ConsumeRecord;
 
 final class ConsumeDetailCallback implements Callback {
 
@@ -16,7 +16,7 @@ final class ConsumeDetailCallback implements Callback {
 
     @Override
     public void accept(Object target) {
-        ConsumeDetailResponse response = (ConsumeDetailResponse) target;
+        ConsumeRecord response = (ConsumeRecord) target;
         // Key 10005 is set only when the detail and its value exist; otherwise the bundle goes on
         // unchanged.
         if (response != null && response.consumeDetail != null && response.consumeDetail.value != null) {

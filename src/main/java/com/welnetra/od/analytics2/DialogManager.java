@@ -93,39 +93,39 @@ public final class DialogManager implements OnPairListener, OnSecondaryListener 
                     // once; the bindParams here runs again below.
                     switch (id) {
                         case 1:
-                            if (factory.wishlistJoinDialog == null) {
-                                factory.wishlistJoinDialog = new WishlistJoinDialog(activity, factory.listener);
-                                factory.wishlistJoinDialog.bindParams(input);
-                            }
-                            created = factory.wishlistJoinDialog;
-                            break;
-                        case 2:
                             if (factory.pushWinningDialog == null) {
                                 factory.pushWinningDialog = new PushWinningDialog(activity, factory.listener);
                                 factory.pushWinningDialog.bindParams(input);
                             }
                             created = factory.pushWinningDialog;
                             break;
-                        case 3:
-                            if (factory.invitePushDialog == null) {
-                                factory.invitePushDialog = new InvitePushDialog(activity, factory.listener);
-                                factory.invitePushDialog.bindParams(input);
-                            }
-                            created = factory.invitePushDialog;
-                            break;
-                        case 4:
+                        case 2:
                             if (factory.noviceGiftDialog == null) {
                                 factory.noviceGiftDialog = new NoviceGiftDialog(activity, factory.listener);
                                 factory.noviceGiftDialog.bindParams(input);
                             }
                             created = factory.noviceGiftDialog;
                             break;
-                        case 5:
-                            if (factory.campaignDialog == null) {
-                                factory.campaignDialog = new CampaignDialog(activity, factory.listener);
-                                factory.campaignDialog.bindParams(input);
+                        case 3:
+                            if (factory.experienceMoneyDialog == null) {
+                                factory.experienceMoneyDialog = new ExperienceMoneyDialog(activity, factory.listener);
+                                factory.experienceMoneyDialog.bindParams(input);
                             }
-                            created = factory.campaignDialog;
+                            created = factory.experienceMoneyDialog;
+                            break;
+                        case 4:
+                            if (factory.billingCancelDialog == null) {
+                                factory.billingCancelDialog = new BillingCancelDialog(activity, factory.listener);
+                                factory.billingCancelDialog.bindParams(input);
+                            }
+                            created = factory.billingCancelDialog;
+                            break;
+                        case 5:
+                            if (factory.confirmExitDialog == null) {
+                                factory.confirmExitDialog = new ConfirmExitDialog(activity, factory.listener);
+                                factory.confirmExitDialog.bindParams(input);
+                            }
+                            created = factory.confirmExitDialog;
                             break;
                         case 6:
                             if (factory.rechargeAmountDialog == null) {
@@ -135,33 +135,33 @@ public final class DialogManager implements OnPairListener, OnSecondaryListener 
                             created = factory.rechargeAmountDialog;
                             break;
                         case 7:
-                            if (factory.paymentMethodDialog == null) {
-                                factory.paymentMethodDialog = new PaymentMethodDialog(activity, factory.listener);
+                            if (factory.campaignDialog == null) {
+                                factory.campaignDialog = new CampaignDialog(activity, factory.listener);
                                 // Key 23 supplies the choice view, placed into the dialog's root
                                 // layout before setContentView.
                                 PurchaseChoiceView choiceView = input.getOrDefault(23, null);
-                                factory.paymentMethodDialog.bindParams(input);
-                                PaymentMethodDialog paymentDialog = factory.paymentMethodDialog;
-                                paymentDialog.choiceView = choiceView;
-                                // The 30dp side margins go through dip2px so spacing scales with
+                                factory.campaignDialog.bindParams(input);
+                                CampaignDialog paymentDialog = (CampaignDialog) factory.campaignDialog;
+                                paymentDialog.campaignView = choiceView;
+                                // The 30dp side margins go through dpToPx so spacing scales with
                                 // screen density.
-                                paymentDialog.rootLayout.addView(choiceView,
-                                        LayoutParamsFactory.create(-1, -2, 17, DensityUtil.dip2px(30.0F), 0,
-                                        DensityUtil.dip2px(30.0F), 0));
-                                paymentDialog.setContentView(paymentDialog.rootLayout,
-                                        new ViewGroup.LayoutParams(paymentDialog.layoutWidth, paymentDialog.layoutHeight));
-                                paymentDialog.rootLayout.setOnClickListener(paymentDialog);
+                                paymentDialog.backgroundLayout.addView(choiceView,
+                                        LayoutParamsFactory.createFrameParams(-1, -2, 17, DensityUtil.dpToPx(30.0F), 0,
+                                        DensityUtil.dpToPx(30.0F), 0));
+                                paymentDialog.setContentView(paymentDialog.backgroundLayout,
+                                        new ViewGroup.LayoutParams(paymentDialog.dialogWidth, paymentDialog.dialogHeight));
+                                paymentDialog.backgroundLayout.setOnClickListener(paymentDialog);
                                 // This setup runs only at first creation; later shows keep the
                                 // first choiceView and its values from keys 11503, 11502 and
                                 // 11501.
-                                choiceView.reset();
+                                choiceView.hideCouponText();
                                 choiceView.setParams(input);
                                 choiceView.setCampaignResponse(input.getOrDefault(11503, null));
                                 choiceView.setCoupon(input.getOrDefault(11502, null));
                                 // Unboxing means key 11501 must hold a Boolean, or this throws.
-                                choiceView.dialogMode = (Boolean) input.getOrDefault(11501, null);
+                                choiceView.couponChecked = (Boolean) input.getOrDefault(11501, null);
                             }
-                            created = factory.paymentMethodDialog;
+                            created = factory.campaignDialog;
                             break;
                         case 8:
                             // No bindParams at creation; the call after the switch binds it.
@@ -171,52 +171,52 @@ public final class DialogManager implements OnPairListener, OnSecondaryListener 
                             created = factory.loadingDialog;
                             break;
                         case 9:
-                            if (factory.appUiFeedbackDialog == null) {
-                                factory.appUiFeedbackDialog = new AppUiFeedbackDialog(activity, factory.listener);
-                                factory.appUiFeedbackDialog.bindParams(input);
-                            }
-                            created = factory.appUiFeedbackDialog;
-                            break;
-                        case 10:
-                            if (factory.billingCancelDialog == null) {
-                                factory.billingCancelDialog = new BillingCancelDialog(activity, factory.listener);
-                                factory.billingCancelDialog.bindParams(input);
-                            }
-                            created = factory.billingCancelDialog;
-                            break;
-                        case 11:
-                            if (factory.redeemDialog == null) {
-                                factory.redeemDialog = new RedeemDialog(activity, factory.listener);
-                                factory.redeemDialog.bindParams(input);
-                            }
-                            created = factory.redeemDialog;
-                            break;
-                        case 12:
                             if (factory.cancelRechargeDialog == null) {
                                 factory.cancelRechargeDialog = new CancelRechargeDialog(activity, factory.listener);
                                 factory.cancelRechargeDialog.bindParams(input);
                             }
                             created = factory.cancelRechargeDialog;
                             break;
-                        case 13:
+                        case 10:
                             if (factory.checkInDialog == null) {
                                 factory.checkInDialog = new CheckInDialog(activity, factory.listener);
                                 factory.checkInDialog.bindParams(input);
                             }
                             created = factory.checkInDialog;
                             break;
-                        case 14:
-                            if (factory.experienceMoneyDialog == null) {
-                                factory.experienceMoneyDialog = new ExperienceMoneyDialog(activity, factory.listener);
-                                factory.experienceMoneyDialog.bindParams(input);
+                        case 11:
+                            if (factory.paymentMethodDialog == null) {
+                                factory.paymentMethodDialog = new PaymentMethodDialog(activity, factory.listener);
+                                factory.paymentMethodDialog.bindParams(input);
                             }
-                            created = factory.experienceMoneyDialog;
+                            created = factory.paymentMethodDialog;
+                            break;
+                        case 12:
+                            if (factory.appUiFeedbackDialog == null) {
+                                factory.appUiFeedbackDialog = new AppUiFeedbackDialog(activity, factory.listener);
+                                factory.appUiFeedbackDialog.bindParams(input);
+                            }
+                            created = factory.appUiFeedbackDialog;
+                            break;
+                        case 13:
+                            if (factory.invitePushDialog == null) {
+                                factory.invitePushDialog = new InvitePushDialog(activity, factory.listener);
+                                factory.invitePushDialog.bindParams(input);
+                            }
+                            created = factory.invitePushDialog;
+                            break;
+                        case 14:
+                            if (factory.redeemDialog == null) {
+                                factory.redeemDialog = new RedeemDialog(activity, factory.listener);
+                                factory.redeemDialog.bindParams(input);
+                            }
+                            created = factory.redeemDialog;
                             break;
                         case 15:
-                            if (factory.newFunctionDialog == null) {
-                                factory.newFunctionDialog = new NewFunctionDialog(activity, factory.listener);
+                            if (factory.wishlistJoinDialog == null) {
+                                factory.wishlistJoinDialog = new WishlistJoinDialog(activity, factory.listener);
                             }
-                            created = factory.newFunctionDialog;
+                            created = factory.wishlistJoinDialog;
                             break;
                         case 16: {
                             // Four fixed pages pair each slide drawable with its string; they are
@@ -225,24 +225,24 @@ public final class DialogManager implements OnPairListener, OnSecondaryListener 
                                 factory.wishlistGuideDialog = new WishlistGuideDialog(activity, factory.listener);
                             }
                             WishlistGuideDialog guideDialog = factory.wishlistGuideDialog;
-                            ArrayList<WishlistGuideDialog.GuidePage> pages = new ArrayList<>();
-                            pages.add(guideDialog.new GuidePage(R.drawable.wishlist_slide_guide01,
+                            ArrayList<WishlistGuideDialog.GuideItem> pages = new ArrayList<>();
+                            pages.add(guideDialog.new GuideItem(R.drawable.wishlist_slide_guide01,
                                     R.string.wish_list_guide_01));
-                            pages.add(guideDialog.new GuidePage(R.drawable.wishlist_slide_guide02,
+                            pages.add(guideDialog.new GuideItem(R.drawable.wishlist_slide_guide02,
                                     R.string.wish_list_guide_02));
-                            pages.add(guideDialog.new GuidePage(R.drawable.wishlist_slide_guide03,
+                            pages.add(guideDialog.new GuideItem(R.drawable.wishlist_slide_guide03,
                                     R.string.wish_list_guide_03));
-                            pages.add(guideDialog.new GuidePage(R.drawable.wishlist_slide_guide04,
+                            pages.add(guideDialog.new GuideItem(R.drawable.wishlist_slide_guide04,
                                     R.string.wish_list_guide_04));
-                            guideDialog.setPages(pages);
+                            guideDialog.setSlides(pages);
                             created = factory.wishlistGuideDialog;
                             break;
                         }
                         case 17:
-                            if (factory.confirmExitDialog == null) {
-                                factory.confirmExitDialog = new ConfirmExitDialog(activity, factory.listener);
+                            if (factory.newFunctionDialog == null) {
+                                factory.newFunctionDialog = new NewFunctionDialog(activity, factory.listener);
                             }
-                            created = factory.confirmExitDialog;
+                            created = factory.newFunctionDialog;
                             break;
                         // An unknown id leaves dialog null, so the bindParams call below throws
                         // NullPointerException.

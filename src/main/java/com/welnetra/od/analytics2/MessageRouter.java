@@ -8,32 +8,32 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
 import com.google.gson.reflect.TypeToken;
 import com.welnetra.base.collect.SparseBundle;
+import com.welnetra.data.bean.account.address.AddressInfo;
+import com.welnetra.model.remote.navigation.bean.NavigationConfig;
 import com.welnetra.base.device.JsonUtils;
 import com.welnetra.base.device.StringUtils;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.ui.widget.ToastHelper;
-import com.welnetra.data.bean.account.address.AddressInfo;
-import com.welnetra.data.bean.banner.response.BannerResponse;
-import com.welnetra.data.bean.banner.response.ProductsResponse;
-import com.welnetra.data.bean.campaign.response.CampaignResponse;
-import com.welnetra.data.bean.campaign.response.ProductRecord;
-import com.welnetra.data.bean.feed.response.ListResponse;
-import com.welnetra.data.bean.notice.response.NoticeResponse;
-import com.welnetra.data.bean.product.model.Category;
-import com.welnetra.data.bean.product.model.Product;
+import com.welnetra.promotion.activity.BannerList;
+import com.welnetra.promotion.activity.ActivityList;
+import com.welnetra.promotion.lottery.CampaignResponse;
+import com.welnetra.promotion.lottery.ProductRecord;
+import com.welnetra.model.remote.lottery.bean.LotteryWinnerList;
+import com.welnetra.model.remote.product.bean.Category;
+import com.welnetra.model.remote.product.bean.Product;
 import com.welnetra.data.bean.recharge.response.RechargeData;
-import com.welnetra.data.bean.user.info.CouponAmount;
-import com.welnetra.data.bean.user.info.CouponItem;
-import com.welnetra.data.bean.user.info.CouponResponse;
-import com.welnetra.data.bean.user.info.FloatViewData;
-import com.welnetra.data.bean.user.info.NotificationData;
-import com.welnetra.data.bean.user.invite.ranking.response.MyRankingData;
-import com.welnetra.data.bean.user.invite.ranking.response.RankingResponse;
+import com.welnetra.model.remote.user.account.ConsumeDetail;
+import com.welnetra.model.remote.user.account.Coupon;
+import com.welnetra.model.remote.user.account.CouponResponse;
+import com.welnetra.model.remote.user.account.ShortcutIcon;
+import com.welnetra.model.remote.user.account.NotificationData;
+import com.welnetra.model.rank.UserRank;
+import com.welnetra.model.rank.RankList;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.core.event.OnValueListener;
 import com.welnetra.od.view.overlay.OverlayViewHolder;
@@ -54,10 +54,10 @@ import com.welnetra.od.home.HomeView;
 import com.welnetra.od.home.LuckyWheelView;
 import com.welnetra.od.home.NoticeBannerView;
 import com.welnetra.od.home.data.HomeTabState;
+import com.welnetra.od.invite.config.store.InviteSettings;
 import com.welnetra.od.hybrid.HybridPageView;
 import com.welnetra.od.hybrid.HybridWebController;
 import com.welnetra.od.hybrid.ProgressBarView;
-import com.welnetra.od.invite.config.store.InviteSettings;
 import com.welnetra.od.main.MainActivity;
 import com.welnetra.od.main.MainLayout;
 import com.welnetra.od.push.NotificationHelper;
@@ -186,7 +186,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 return true;
 
             case 28:
-                pageProvider.getRepository().reload();
+                pageProvider.getRepository().refreshCurrentPage();
                 return true;
 
             case 29: {
@@ -228,7 +228,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 // Clearing the buy data opens recharge without a product attached.
                 rechargeView.setupBuyData(null);
                 mainLayout4.showView(rechargeView);
-                mainLayout4.getMenu().selectItem(R.id.menu_top_up);
+                mainLayout4.getMenu().selectMenuItem(R.id.menu_top_up);
                 return true;
             }
 
@@ -273,7 +273,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 // A missing balance leaves both the recharge view and the menu balance unchanged.
                 if (balance != null) {
                     rechargeView.setupBalance(balance);
-                    pageProvider.getMenu2().setBalanceTv(ProductFormatters.getInstance().formatAmount(balance));
+                    pageProvider.getMenu2().setBalanceTv(ProductFormatters.getInstance().format(balance));
                 }
                 return true;
             }
@@ -301,7 +301,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 rechargeView.setupBuyData(null);
                 mainLayout.showView(rechargeView);
 
-                mainLayout.getMenu().selectItem(R.id.menu_top_up);
+                mainLayout.getMenu().selectMenuItem(R.id.menu_top_up);
                 return true;
             }
 
@@ -341,7 +341,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 final BigInteger balance = value.get(3);
                 if (balance != null) {
                     rechargeView.setupBalance(balance);
-                    pageProvider.getMenu2().setBalanceTv(ProductFormatters.getInstance().formatAmount(balance));
+                    pageProvider.getMenu2().setBalanceTv(ProductFormatters.getInstance().format(balance));
                 }
                 return true;
             }
@@ -376,14 +376,14 @@ public final class MessageRouter extends OverlayViewHolder {
                     // neither slot is present. For example, amounts 5 and 10 give 15. The sum is
                     // int arithmetic and wraps past Integer.MAX_VALUE.
                     Integer originalCouponValue = 0;
-                    final CouponAmount originalCoupon = value.get(10005);
+                    final ConsumeDetail originalCoupon = value.get(10005);
                     if (originalCoupon != null) {
                         originalCouponValue = originalCoupon.getValue();
                     } else {
-                        final List<CouponItem> list = value.get(10302);
+                        final List<Coupon> list = value.get(10302);
                         if (list != null) {
-                            for (CouponItem c : list) {
-                                originalCouponValue = originalCouponValue + c.getAmount();
+                            for (Coupon c : list) {
+                                originalCouponValue = originalCouponValue + c.value;
                             }
                         }
                     }
@@ -424,7 +424,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 final PayResultView payResult = pageProvider.getSignInView();
                 final BigInteger balance = value.get(3);
                 payResult.setBalance(balance);
-                pageProvider.getMenu2().setBalanceTv(ProductFormatters.getInstance().formatAmount(balance));
+                pageProvider.getMenu2().setBalanceTv(ProductFormatters.getInstance().format(balance));
                 return true;
             }
 
@@ -521,7 +521,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 HomeTabsView homePage = pageProvider.getRepository();
                 homePage.refreshCurrentPage();
                 mainLayout.showView(homePage);
-                mainLayout.getMenu().selectItem(R.id.menu_home);
+                mainLayout.getMenu().selectMenuItem(R.id.menu_home);
                 return true;
             }
 
@@ -537,11 +537,11 @@ public final class MessageRouter extends OverlayViewHolder {
                 int category = value.get(10903);
                 NoticeBannerView noi = pageProvider.findCategory(category);
                 if (noi != null) {
-                    NoticeResponse result = value.get(2);
+                    LotteryWinnerList result = value.get(2);
                     // Notices are shown only for a non-empty list, so an empty response leaves
                     // whatever was shown before.
-                    if (result != null && result.getNotices() != null && !result.getNotices().isEmpty()) {
-                        noi.showNotices(result.getNotices());
+                    if (result != null && result.getLotteries() != null && !result.getLotteries().isEmpty()) {
+                        noi.showNotices(result.getLotteries());
                     }
                 }
                 return true;
@@ -549,7 +549,7 @@ public final class MessageRouter extends OverlayViewHolder {
 
             case 10306: {
                 final int category = value.get(10903);
-                final AbstractHomeView itemView = pageProvider.findOrderItem(category);
+                final AbstractHomeView itemView = pageProvider.getPageView(category);
                 if (itemView != null) {
                     itemView.bindResult(value);
                 }
@@ -557,7 +557,7 @@ public final class MessageRouter extends OverlayViewHolder {
             }
 
             case 10316: {
-                final ListResponse response = value.get(2);
+                final NavigationConfig response = value.get(2);
                 if (response != null && response.getItems() != null) {
                     response.getItems().isEmpty();
                 }
@@ -576,7 +576,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 commentView.showLoading();
                 commentView.reloadComments();
                 mainLayout.showView(commentView);
-                mainLayout.getMenu().selectItem(R.id.menu_share);
+                mainLayout.getMenu().selectMenuItem(R.id.menu_share);
                 return true;
             }
 
@@ -592,7 +592,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 homeTabsView.showHomeTab();
                 mainLayout.showView(homeTabsView);
 
-                pageProvider.getMenu2().selectMenu(R.id.menu_home);
+                pageProvider.getMenu2().selectMenuItem(R.id.menu_home);
                 showView(mainLayout);
                 return true;
             }
@@ -609,7 +609,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 final int category = value.get(10903);
                 final NoticeBannerView noi = pageProvider.findCategory(category);
                 if (noi != null) {
-                    final FloatViewData viewData = value.get(2);
+                    final ShortcutIcon viewData = value.get(2);
                     if (viewData != null) {
                         noi.setFloatViewData(viewData);
                         // HomeTabState is disabled only when float data actually arrives for an
@@ -630,7 +630,7 @@ public final class MessageRouter extends OverlayViewHolder {
             }
 
             case 10330:
-                pageProvider.getHostScreen().getMenu().selectItem(R.id.menu_share);
+                pageProvider.getHostScreen().getMenu().selectMenuItem(R.id.menu_share);
                 return true;
 
             case 10402:
@@ -700,21 +700,21 @@ public final class MessageRouter extends OverlayViewHolder {
 
             case 10706: {
                 final int category = value.get(10903);
-                final HomeLayout homeLayout = pageProvider.findHomeLayout(category);
+                final HomeLayout homeLayout = pageProvider.findCoupon(category);
                 if (homeLayout != null) {
-                    final ProductsResponse response = value.get(2);
+                    final ActivityList response = value.get(2);
                     // A missing response still calls setProducts, passing null rather than
                     // skipping the call as 10708 does.
-                    homeLayout.setProducts(response != null ? response.getProducts() : null);
+                    homeLayout.setProducts(response != null ? response.getActivities() : null);
                 }
                 return true;
             }
 
             case 10708: {
                 final int category = value.get(10903);
-                final HomeLayout homeLayout = pageProvider.findHomeLayout(category);
+                final HomeLayout homeLayout = pageProvider.findCoupon(category);
                 if (homeLayout != null) {
-                    final BannerResponse response = value.get(2);
+                    final BannerList response = value.get(2);
                     if (response != null) {
                         homeLayout.setBannerInfo(response);
                     }
@@ -726,7 +726,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 final List urls = value.get(2);
                 // Slot 22 must be present because the position is unboxed.
                 final int position = value.get(22);
-                final ImagePreviewView previewView = pageProvider.getImagePreviewView();
+                final ImagePreviewView previewView = pageProvider.getNoticeView();
                 previewView.setUrls(urls);
                 previewView.setData(position);
                 showView(previewView);
@@ -734,7 +734,7 @@ public final class MessageRouter extends OverlayViewHolder {
             }
 
             case 10802: {
-                final ImagePreviewView previewView = pageProvider.getImagePreviewView();
+                final ImagePreviewView previewView = pageProvider.getNoticeView();
                 view.removeView(previewView);
                 return true;
             }
@@ -892,7 +892,7 @@ public final class MessageRouter extends OverlayViewHolder {
             }
 
             case 11204:
-                pageProvider.getProductReviews().bindResponse(value);
+                pageProvider.getProductReviews().onPageLoaded(value);
                 return true;
 
             case 11301: {
@@ -966,7 +966,7 @@ public final class MessageRouter extends OverlayViewHolder {
 
             case 11601:
                 pageProvider.getRepository();
-                pageProvider.getMenu2().refresh();
+                pageProvider.getMenu2().refreshUserInfo();
                 return true;
 
             case 11602:
@@ -1013,7 +1013,7 @@ public final class MessageRouter extends OverlayViewHolder {
             }
 
             case 11624:
-                pageProvider.getMenu2().refresh();
+                pageProvider.getMenu2().refreshUserInfo();
                 return true;
 
             case 11627:
@@ -1021,16 +1021,16 @@ public final class MessageRouter extends OverlayViewHolder {
                 return true;
 
             case 11631:
-                pageProvider.getMenu2().refresh();
+                pageProvider.getMenu2().refreshUserInfo();
                 return true;
 
             case 11632: {
                 final MainLayout mainLayout = pageProvider.getHostScreen();
                 final CouponView profileView = pageProvider.getProfileView();
                 profileView.selectTab(3);
-                profileView.loadCoupons();
+                profileView.onVoucherAction();
                 mainLayout.showView(profileView);
-                mainLayout.getMenu().selectItem(R.id.menu_voucher);
+                mainLayout.getMenu().selectMenuItem(R.id.menu_voucher);
                 return true;
             }
 
@@ -1059,14 +1059,14 @@ public final class MessageRouter extends OverlayViewHolder {
 
             case 11637: {
                 final BigInteger balance = value.get(3);
-                pageProvider.getMenu2().setBalanceTv(ProductFormatters.getInstance().formatAmount(balance));
+                pageProvider.getMenu2().setBalanceTv(ProductFormatters.getInstance().format(balance));
                 return true;
             }
 
             case 11647: {
                 final MainLayout toMain = pageProvider.getHostScreen();
                 toMain.showView(pageProvider.getProfileView());
-                toMain.getMenu().selectItem(R.id.menu_voucher);
+                toMain.getMenu().selectMenuItem(R.id.menu_voucher);
                 return true;
             }
 
@@ -1077,7 +1077,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 creditsView.loadRecords();
                 mainLayout.showView(creditsView);
                 creditsView.scrollToTop();
-                mainLayout.getMenu().selectItem(R.id.menu_credits_records);
+                mainLayout.getMenu().selectMenuItem(R.id.menu_credits_records);
                 return true;
             }
 
@@ -1092,7 +1092,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 CreditsView creditsView = pageProvider.getConfig();
                 main.showView(creditsView);
                 creditsView.loadRecords();
-                main.getMenu().selectItem(R.id.menu_credits_records);
+                main.getMenu().selectMenuItem(R.id.menu_credits_records);
                 return true;
             }
 
@@ -1102,9 +1102,9 @@ public final class MessageRouter extends OverlayViewHolder {
 
             // The menu is hidden before the drawer opens and refreshed afterwards.
             case 11653:
-                pageProvider.getMenu2().hide();
+                pageProvider.getMenu2().refreshPortraitTip();
                 pageProvider.getHostScreen().openDrawer();
-                pageProvider.getMenu2().refresh();
+                pageProvider.getMenu2().refreshUserInfo();
                 return true;
 
             case 11654:
@@ -1123,7 +1123,7 @@ public final class MessageRouter extends OverlayViewHolder {
             }
 
             case 11657:
-                pageProvider.getHostScreen().getMenu().clearSelection();
+                pageProvider.getHostScreen().getMenu().selectMenuItem(0);
                 return true;
 
             case 11701: {
@@ -1133,11 +1133,11 @@ public final class MessageRouter extends OverlayViewHolder {
                 // The file check covers a cache that reports a downloaded, unexpired splash whose
                 // file is no longer on disk. Any of the three conditions sends the user home after
                 // a delay with no skip button.
-                if (!cache.isSplashDownloaded() || cache.isSplashExpired() || !SplashImageDownloader.splashFile.exists()) {
+                if (!cache.checkImage() || cache.checkSplashData() || !SplashImageDownloader.splashFile.exists()) {
                     view1.goHomeDelayed();
                     view1.hideSkip();
                 } else {
-                    t.a(AppContext.getAppContext()).a(SplashImageDownloader.splashFile).a(view1.getAdIv());
+                    Picasso.with(AppContext.getAppContext()).load(SplashImageDownloader.splashFile).into(view1.getAdIv());
                     view1.startCountdown();
                 }
                 return true;
@@ -1178,7 +1178,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 HomeTabsView homePage2 = pageProvider.getRepository();
                 homePage2.showHomeTab();
                 mainLayout.showView(homePage2);
-                pageProvider.getMenu2().selectMenu(R.id.menu_home);
+                pageProvider.getMenu2().selectMenuItem(R.id.menu_home);
                 showView(mainLayout);
                 return true;
             }
@@ -1232,10 +1232,10 @@ public final class MessageRouter extends OverlayViewHolder {
                         showView(hybridPage);
                         return true;
                     case 6:
-                        mainLayout.getMenu().selectItem(R.id.menu_coupon);
+                        mainLayout.getMenu().selectMenuItem(R.id.menu_coupon);
                         break;
                     case 7:
-                        mainLayout.getMenu().selectItem(R.id.menu_help);
+                        mainLayout.getMenu().selectMenuItem(R.id.menu_help);
                         break;
                     default:
                         break;
@@ -1378,24 +1378,24 @@ public final class MessageRouter extends OverlayViewHolder {
             case 12201:
             case 12202: {
                 final MainLayout mainLayout = pageProvider.getHostScreen();
-                final RecordView recordView = pageProvider.getRecordView();
-                // Key 12201 passes true to setup and key 12202 passes false. Both keys show the
+                final RecordTabView recordView = pageProvider.getCartView();
+                // Key 12201 passes true to refresh and key 12202 passes false. Both keys show the
                 // same record view.
-                recordView.setup(key == 12201);
+                recordView.refresh(key == 12201);
                 mainLayout.showView(recordView);
-                mainLayout.getMenu().selectItem(R.id.menu_order_record);
+                mainLayout.getMenu().selectMenuItem(R.id.menu_order_record);
                 return true;
             }
 
             case 12203:
-                pageProvider.getHostScreen().removeView(pageProvider.getRecordView());
+                pageProvider.getHostScreen().removeView(pageProvider.getCartView());
                 return true;
 
             case 12209: {
-                // Slot 11301 must hold a RecordView.PageKey. The page found at that index must be
-                // a RecordContentView here, or a RecordTabView in 12251, or the cast throws.
-                final int index = ((RecordView.PageKey) value.get(11301)).getIndex();
-                final View page = pageProvider.getRecordView().findPage(index);
+                // Slot 11301 must hold a RecordTabView.TabInfo. The page found at that index must be
+                // a RecordContentView here, or a RecordView in 12251, or the cast throws.
+                final int index = ((RecordTabView.TabInfo) value.get(11301)).getType();
+                final View page = pageProvider.getCartView().tabViewAt(index);
                 if (page != null) {
                     ((RecordContentView) page).setNormalOrderData(value.get(2));
                 }
@@ -1403,10 +1403,10 @@ public final class MessageRouter extends OverlayViewHolder {
             }
 
             case 12251: {
-                final int index = ((RecordView.PageKey) value.get(11301)).getIndex();
-                final View page = pageProvider.getRecordView().findPage(index);
+                final int index = ((RecordTabView.TabInfo) value.get(11301)).getType();
+                final View page = pageProvider.getCartView().tabViewAt(index);
                 if (page != null) {
-                    ((RecordTabView) page).bindData(value);
+                    ((RecordView) page).handleResponse(value);
                 }
                 return true;
             }
@@ -1443,11 +1443,11 @@ public final class MessageRouter extends OverlayViewHolder {
                 return true;
 
             case 13105:
-                showView(pageProvider.getInfoEditView());
+                showView(pageProvider.getNavigationView());
                 return true;
 
             case 13106:
-                view.removeView(pageProvider.getInfoEditView());
+                view.removeView(pageProvider.getNavigationView());
                 return true;
 
             case 13107: {
@@ -1537,31 +1537,31 @@ public final class MessageRouter extends OverlayViewHolder {
 
             case 13253: {
                 final MainLayout backToMain2 = pageProvider.getHostScreen();
-                backToMain2.showView(pageProvider.getContactView());
-                backToMain2.getMenu().selectItem(R.id.menu_contact_us);
+                backToMain2.showView(pageProvider.getWishlistView());
+                backToMain2.getMenu().selectMenuItem(R.id.menu_contact_us);
                 return true;
             }
 
             case 13254:
-                pageProvider.getHostScreen().removeView(pageProvider.getContactView());
+                pageProvider.getHostScreen().removeView(pageProvider.getWishlistView());
                 return true;
 
             case 13302: {
-                final List rankings = SparseBundle.read(value, 2, null);
-                pageProvider.getCheckoutView().setRankingList(rankings);
+                final List rankings = value.getOrDefault(2, null);
+                pageProvider.getCheckoutView().updateRanking(rankings);
                 return true;
             }
 
             case 13303: {
-                final MyRankingData rankingData = SparseBundle.read(value, 2, null);
-                pageProvider.getCheckoutView().setMyRanking(rankingData);
+                final UserRank rankingData = value.getOrDefault(2, null);
+                pageProvider.getCheckoutView().bindMyRanking(rankingData);
                 return true;
             }
 
             case 13304: {
-                final RankingResponse response = SparseBundle.read(value, 2, null);
+                final RankList response = value.getOrDefault(2, null);
                 // The response in slot 2 must be present, because it is dereferenced.
-                pageProvider.getCheckoutView().setRankingList(response.getRankingList());
+                pageProvider.getCheckoutView().updateRanking(response.ranklist);
                 return true;
             }
 
@@ -1571,7 +1571,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 // page 4 and returns. The ranking-visibility check below is skipped in that case.
                 // The layout is hidden when ranking is disabled but is never made visible again
                 // here.
-                if (SparseBundle.read(value, 31, -1).intValue() != 0) {
+                if (value.getOrDefault(31, -1).intValue() != 0) {
                     ranking.selectPage(4);
                     return true;
                 }
@@ -1587,7 +1587,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 final InviteFriendsLayout friendsLayoutV2 = pageProvider.getCheckoutView();
                 mainLayoutDistance.showView(friendsLayoutV2);
                 friendsLayoutV2.selectPage(3);
-                mainLayoutDistance.getMenu().selectItem(R.id.menu_invite_friend);
+                mainLayoutDistance.getMenu().selectMenuItem(R.id.menu_invite_friend);
                 return true;
             }
 
@@ -1598,7 +1598,7 @@ public final class MessageRouter extends OverlayViewHolder {
             case 13308: {
                 final MainLayout inviteMain = pageProvider.getHostScreen();
                 inviteMain.showView(pageProvider.getCheckoutView());
-                inviteMain.getMenu().selectItem(R.id.menu_invite_friend);
+                inviteMain.getMenu().selectMenuItem(R.id.menu_invite_friend);
                 return true;
             }
 
@@ -1616,24 +1616,24 @@ public final class MessageRouter extends OverlayViewHolder {
 
             case 13501: {
                 final MainLayout mainLayout = pageProvider.getHostScreen();
-                final CreditsRedeemView redeemView = pageProvider.getRedeemView();
+                final CreditsRedeemView redeemView = pageProvider.getTracker();
                 redeemView.showLoading();
-                redeemView.loadRecords();
+                redeemView.loadRedeemItems();
                 redeemView.scrollToTop();
                 mainLayout.showView(redeemView);
                 return true;
             }
 
             case 13502:
-                pageProvider.getHostScreen().removeView(pageProvider.getRedeemView());
+                pageProvider.getHostScreen().removeView(pageProvider.getTracker());
                 return true;
 
             case 13505:
-                pageProvider.getConfig().bindRecords(value);
+                pageProvider.getConfig().updateView(value);
                 return true;
 
             case 13506:
-                pageProvider.getRedeemView().bindRecords(value);
+                pageProvider.getTracker().updateView(value);
                 return true;
 
             case 13509: {
@@ -1649,7 +1649,7 @@ public final class MessageRouter extends OverlayViewHolder {
 
             case 13701: {
                 final MainLayout mainLayout = pageProvider.getHostScreen();
-                final WishListDetailView detailView = pageProvider.getWishlistView();
+                final WishListDetailView detailView = pageProvider.getProductDetailView();
                 detailView.selectTab(3);
                 detailView.scrollToTop();
                 mainLayout.showView(detailView);
@@ -1657,28 +1657,28 @@ public final class MessageRouter extends OverlayViewHolder {
             }
 
             case 13702:
-                pageProvider.getHostScreen().removeView(pageProvider.getWishlistView());
+                pageProvider.getHostScreen().removeView(pageProvider.getProductDetailView());
                 return true;
 
             case 13704:
-                pageProvider.getWishlistView().updateWishlist();
+                pageProvider.getProductDetailView().loadDetail();
                 return true;
 
             case 13801: {
-                final BuyGoodsLayout buyGoodsLayout = pageProvider.getBuyGoodsLayout();
+                final BuyGoodsLayout buyGoodsLayout = pageProvider.getProfileEditView();
                 // Reset comes before loading, so new data does not mix with the old.
-                buyGoodsLayout.reset();
-                buyGoodsLayout.loadGoods();
+                buyGoodsLayout.showLoading();
+                buyGoodsLayout.reload();
                 showView(buyGoodsLayout);
                 return true;
             }
 
             case 13802:
-                view.removeView(pageProvider.getBuyGoodsLayout());
+                view.removeView(pageProvider.getProfileEditView());
                 return true;
 
             case 13804:
-                pageProvider.getBuyGoodsLayout().bindData(value);
+                pageProvider.getProfileEditView().onResponse(value);
                 return true;
 
             case 13901: {
@@ -1708,7 +1708,7 @@ public final class MessageRouter extends OverlayViewHolder {
 
             case 14001: {
                 final int category = value.get(10903);
-                final HomeListView listView = pageProvider.findListView(category);
+                final HomeListView listView = pageProvider.findReview(category);
                 if (listView != null) {
                     listView.bindData(value);
                 }
@@ -1716,12 +1716,12 @@ public final class MessageRouter extends OverlayViewHolder {
             }
 
             case 14003:
-                pageProvider.getRepository().refreshPages();
+                pageProvider.getRepository().refreshCurrentPage();
                 return true;
 
             case 14004: {
                 final int category = value.get(10903);
-                final HomeListView listView = pageProvider.findListView(category);
+                final HomeListView listView = pageProvider.findReview(category);
                 if (listView != null) {
                     listView.appendData(value);
                 }
@@ -1729,24 +1729,24 @@ public final class MessageRouter extends OverlayViewHolder {
             }
 
             case 14101: {
-                final WinNotificationView winView = pageProvider.getWinNotificationView();
-                winView.reset();
+                final WinNotificationView winView = pageProvider.getAccountView();
+                winView.buildLayout();
                 showView(winView);
                 return true;
             }
 
             case 14102:
-                view.removeView(pageProvider.getWinNotificationView());
+                view.removeView(pageProvider.getAccountView());
                 return true;
 
             case 14201: {
-                final WishListDetailView detailView = pageProvider.getWishlistView();
+                final WishListDetailView detailView = pageProvider.getProductDetailView();
                 detailView.setBannerInfo(value);
                 return true;
             }
 
             case 14202: {
-                final WishListDetailView detailView = pageProvider.getWishlistView();
+                final WishListDetailView detailView = pageProvider.getProductDetailView();
                 detailView.finishRefresh();
                 // Slot 29 must be present. Any value other than -1 only finishes the refresh,
                 // while -1 also selects tab 4.
@@ -1759,7 +1759,7 @@ public final class MessageRouter extends OverlayViewHolder {
 
             case 14203: {
                 final CampaignResponse response = value.get(2);
-                final WishListDetailView detailView = pageProvider.getWishlistView();
+                final WishListDetailView detailView = pageProvider.getProductDetailView();
                 if (response != null) {
                     detailView.bindCampaign(response);
                     detailView.selectTab(1);
@@ -1794,40 +1794,40 @@ public final class MessageRouter extends OverlayViewHolder {
             }
 
             case 14402: {
-                final CampaignContainerView campaignView = pageProvider.getCampaignView();
+                final CampaignContainerView campaignView = pageProvider.getUserRepository();
                 showView(campaignView);
                 // This is the only case that checks the bundle itself for null. The view is shown
                 // either way, and the category is bound only when slot 11801 holds one.
                 if (value != null) {
                     final Category category = value.getOrDefault(11801, null);
                     if (category != null) {
-                        campaignView.bindCategory(category);
+                        campaignView.bindData(category);
                     }
                 }
                 return true;
             }
 
             case 14403:
-                view.removeView(pageProvider.getCampaignView());
+                view.removeView(pageProvider.getUserRepository());
                 return true;
 
             case 14405:
-                pageProvider.getCampaignView().bindResult(value);
+                pageProvider.getUserRepository().forwardEvent(value);
                 return true;
 
             case 14501: {
-                final ProductHolidayView holidayView = pageProvider.getHolidayView();
+                final ProductHolidayView holidayView = pageProvider.getProductInfo();
                 showView(holidayView);
-                holidayView.reset();
+                holidayView.refresh();
                 return true;
             }
 
             case 14502:
-                view.removeView(pageProvider.getHolidayView());
+                view.removeView(pageProvider.getProductInfo());
                 return true;
 
             case 14504:
-                pageProvider.getHolidayView().bindData(value);
+                pageProvider.getProductInfo().load(value);
                 return true;
 
             default:

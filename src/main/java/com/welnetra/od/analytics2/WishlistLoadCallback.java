@@ -4,9 +4,9 @@ import com.welnetra.base.callback.Callback;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.data.model.wishlist.WishPriority;
-import com.welnetra.data.model.wishlist.item.WishItem;
 import com.welnetra.od.ui.order.OrderAddress;
 import com.welnetra.od.ui.order.OrderDetails;
+import com.welnetra.promotion.review.Review;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,15 +25,15 @@ final class WishlistLoadCallback implements Callback {
     public void accept(Object target) {
         // A null target means the load failed; an empty list still counts as loaded and yields
         // empty data.
-        List<WishItem> list = (List<WishItem>) target;
+        List<Review> list = (List<Review>) target;
         List<OrderDetails> mWishlistData = null;
         if (list != null) {
             mWishlistData = new ArrayList<>();
 
-            for (WishItem item : list) {
+            for (Review item : list) {
                 OrderDetails detail = new OrderDetails();
                 // userInfo must be non-null for every item, or the loop throws.
-                WishItem.UserInfo user = item.userInfo;
+                Review.ReviewUser user = item.userInfo;
                 OrderAddress address = new OrderAddress();
                 // The author's icon and nickname are carried in the address fields city and
                 // street.
