@@ -2,55 +2,50 @@ package com.welvimex.appupdate;
 
 import android.net.Uri;
 
-import com.c.a.c;
-import com.c.a.d;
-import com.c.a.e;
-import com.c.a.h;
+import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.DownloadStatusListenerV1;
+import com.thin.downloadmanager.ThinDownloadManager;
 
 import java.io.File;
-import java.util.Iterator;
-import java.util.Set;
 
 public class ThinDownloader implements Downloader {
-	private h manager;
+	private ThinDownloadManager manager;
 	private static final String TAG = "com.welvimex.appupdate.a";
 
 	ThinDownloader() {
-		manager = new h('\0');
+		manager = new ThinDownloadManager();
 	}
 
 	@Override
 	public int enqueue(String url, final String path, final String fileName, final DownloadListener2 listener) {
 		final File file = new File(path, fileName);
-		c request = new c(Uri.parse(url));
-		request.d = Uri.parse(file.getPath());
-		manager.a("add(...) called on a released ThinDownloadManager.");
-		manager.a.a(request);
-		request.h = new e() {
+		DownloadRequest request = new DownloadRequest(Uri.parse(url));
+		request.setDestinationURI(Uri.parse(file.getPath()));
+		manager.add(request);
+		request.setStatusListener(new DownloadStatusListenerV1() {
 
 			@Override
-			public void a(int progress) {
+			public void onProgress(DownloadRequest request, long totalBytes, long downloadedBytes, int progress) {
 				listener.onProgress(progress);
 			}
 
 			@Override
-			public void a(String error) {
+			public void onDownloadFailed(DownloadRequest request, int errorCode, String error) {
 				listener.onError(error);
 			}
 
 			@Override
-			public void a() {
+			public void onDownloadComplete(DownloadRequest request) {
 				listener.onComplete(new File(path, fileName));
 
 			}
-		};
-		return request.b;
+		});
+		return request.getDownloadId();
 	}
 
 	@Override
 	public boolean isActive(int downloadId) {
-		manager.a("query(...) called on a released ThinDownloadManager.");
-		int status = manager.a.a(downloadId);
+		int status = manager.query(downloadId);
 		// status codes in [2, 16) count as active
 		if (status >= 2 && status < 16) {
 			return true;
@@ -60,37 +55,11 @@ public class ThinDownloader implements Downloader {
 
 	@Override
 	public void cancelAll2() {
-		manager.a("cancelAll() called on a released ThinDownloadManager.");
-		d queue = manager.a;
 		// cancel every queued request
-		synchronized (queue.a) {
-			Iterator<c> iterator = queue.a.iterator();
-			while (iterator.hasNext()) {
-				iterator.next().e = true;
-			}
-			queue.a.clear();
-		}
+		manager.cancelAll();
 		// release the queue
-		if (!manager.a()) {
-			d releasedQueue = manager.a;
-			if (releasedQueue.a != null) {
-				Set<c> requests = releasedQueue.a;
-				synchronized (requests) {
-					releasedQueue.a.clear();
-					releasedQueue.a = null;
-				}
-			}
-			if (releasedQueue.b != null) {
-				releasedQueue.b = null;
-			}
-			if (releasedQueue.c != null) {
-				releasedQueue.b();
-				for (int i = 0; i < releasedQueue.c.length; i++) {
-					releasedQueue.c[i] = null;
-				}
-				releasedQueue.c = null;
-			}
-			manager.a = null;
+		if (!manager.isReleased()) {
+			manager.release();
 		}
 	}
 }

@@ -50,7 +50,7 @@ public class UpdateChecker {
 					Log.e(UpdateChecker.TAG, "path error:" + apkPath);
 				}
 				error = error || updateBean == null;
-				if (!error && AppContext.context != null) {
+				if (!error && AppContext.appContext != null) {
 					UpdateAppBean update = updateBean;
 					if (update != null) {
 						updateBean.filePath = apkPath;
@@ -87,12 +87,12 @@ public class UpdateChecker {
 						&& Environment.isExternalStorageRemovable()) {
 					// ②获取手机内部存储 私有目录
 					// /data/data/<application package>/cache
-					cacheDir = AppContext.context.getCacheDir().getAbsolutePath();
+					cacheDir = AppContext.appContext.getCacheDir().getAbsolutePath();
 				} else {
 					// ①获取手机内部存储共享目录
 					// /mnt/sdcard/Android/data/<application package>/cache
 					try {
-						cacheDir = AppContext.context.getExternalCacheDir().getAbsolutePath();
+						cacheDir = AppContext.appContext.getExternalCacheDir().getAbsolutePath();
 					} catch (Exception e) {
 						e.getMessage();
 					}

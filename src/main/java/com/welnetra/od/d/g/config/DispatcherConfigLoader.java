@@ -7,7 +7,7 @@ import com.welnetra.base.wrapper.StateEvent;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.json.model.ApiResult;
-import com.welnetra.api.model.dispatcher.response.DispatcherConfigResponse;
+import com.welnetra.model.config.ConfigResponse;
 import com.welnetra.od.d.g.config.host.HostConfig;
 import com.welnetra.od.d.lifecycle.ActivityLifecycleManager;
 
@@ -27,7 +27,7 @@ public class DispatcherConfigLoader {
      * The next state to run; 1 ends the loop.
      */
     private int loopState;
-    private DispatcherConfigResponse config;
+    private ConfigResponse config;
     private HttpTask.HttpTaskCallback configCallback = new HttpTask.HttpTaskCallback() {
         @Override
         public final void onComplete(HttpTask httpTask) {
@@ -36,16 +36,16 @@ public class DispatcherConfigLoader {
             ApiResult apiResult;
             // Success resumes the loop at state 4 with result 0. Anything else resumes at 5 with
             // result -1, so the pending callbacks get false.
-            if (httpTask.isSuccessful() && (apiResult = httpTask.parseResult(DispatcherConfigResponse.class)) != null && apiResult.mCode == 0) {
+            if (httpTask.isSuccessful() && (apiResult = httpTask.bodyAsResult(ConfigResponse.class)) != null && apiResult.mCode == 0) {
                 event = 4;
                 count = 0;
                 // Kept in a field so that state 4 can save it.
-                config = (DispatcherConfigResponse) apiResult.mData;
+                config = (ConfigResponse) apiResult.mData;
             } else {
                 event = 5;
                 count = -1;
             }
-            eventBus.d(new StateEvent(DispatcherConfigLoader.this, event, count));
+            eventBus.post(new StateEvent(DispatcherConfigLoader.this, event, count));
         }
     };
 
@@ -84,7 +84,7 @@ public class DispatcherConfigLoader {
                     break;
                 }
                 case 3:
-                    if (HttpTask.create(HttpClientFactory.getClient(), configCallback)
+                    if (HttpTask.newRequest(HttpClientFactory.client(), configCallback)
                             .url(configUrl)
                             .execute()) {
                         // the request callback resumes the loop with state 4 or 5
@@ -100,24 +100,24 @@ public class DispatcherConfigLoader {
                 case 4: {
                     HostConfig config = ServiceLocator.getInstance(HostConfig.class);
 
-                    DispatcherConfigResponse cfg = this.config;
+                    ConfigResponse cfg = this.config;
                     if (cfg != null) {
                         // The save time changes only when a config arrived, so after a failed
                         // fetch the next check fetches again.
                         config.put("DD%save^time", System.currentTimeMillis());
                         config.put("DD%frontend^host", cfg.mUrlMap.get("frontend_host"));
                         config.put("DD%backend^host", cfg.mUrlMap.get("backend_host"));
-                        config.put("DD%firebase", cfg.getValue("firebase"));
-                        config.put("DD%appsflyer", cfg.getValue("appsflyer"));
-                        config.put("DD%flurry", cfg.getValue("flurry"));
-                        config.put("DD%fraudect", cfg.getValue("fraudect"));
+                        config.put("DD%firebase", cfg.isStatisticEnabled("firebase"));
+                        config.put("DD%appsflyer", cfg.isStatisticEnabled("appsflyer"));
+                        config.put("DD%flurry", cfg.isStatisticEnabled("flurry"));
+                        config.put("DD%fraudect", cfg.isStatisticEnabled("fraudect"));
 
                     }
                     loopState = 5;
                     break;
                 }
                 case 5:
-                    eventBus.c(this);
+                    eventBus.unregister(this);
                     // Callbacks stay in the queue, so every later run notifies them again.
                     for (Callback<Boolean> callback : pendingCallbacks) {
                         callback.accept(result == 0);
