@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustConfig;
-import com.welnetra.base.startup.ContextStartupTask;
-import com.welnetra.base.startup.StartupTask;
+import com.welnetra.base.startup.AppContextInitializer;
+import com.welnetra.base.startup.Initializer;
 import com.welnetra.base.wrapper.StateEvent;
 import com.welnetra.od.events.ServiceSubscriberIndex;
 import com.welnetra.od.events.UiSubscriberIndex;
@@ -49,13 +49,13 @@ public class App extends Application implements LifecycleHost {
 
     public App() {
         EventBusBuilder builder = EventBus.builder();
-        builder.f = false;
+        builder.eventInheritance(false);
         // Both subscriber indexes are added before the bus is built, because the bus only uses
         // indexes added to the builder beforehand.
         EventBusBuilder indexedBuilder = builder
                 .addIndex(new UiSubscriberIndex())
                 .addIndex(new ServiceSubscriberIndex());
-        eventBus = new EventBus(indexedBuilder);
+        eventBus = indexedBuilder.build();
 
         // Installed in the constructor, before onCreate, so getInstance() in onCreate and in the
         // exception handler finds the manager.
@@ -68,14 +68,14 @@ public class App extends Application implements LifecycleHost {
 
         ActivityLifecycleManager lifecycleManager = ActivityLifecycleManager.getInstance();
         StartupRunner runner = lifecycleManager.startupRunner;
-        List<StartupTask> tasks = lifecycleManager.host.getCallbacks();
+        List<Initializer> tasks = lifecycleManager.host.getCallbacks();
         // start the runner only once
-        if (!StartupRunner.guard.isActive() && !runner.eventBus.b(runner)) {
-            runner.eventBus.a(runner);
+        if (!StartupRunner.guard.isActive() && !runner.eventBus.isRegistered(runner)) {
+            runner.eventBus.register(runner);
             runner.context = this;
             // addAll appends, so runner.tasks keeps the order that getCallbacks() returns.
             runner.tasks.addAll(tasks);
-            runner.eventBus.d(new StateEvent(runner, 1, 0));
+            runner.eventBus.post(new StateEvent(runner, 1, 0));
         }
 
         AdjustConfig config = new AdjustConfig(this, "YOUR_ADJUST_APP_TOKEN", AdjustConfig.ENVIRONMENT_PRODUCTION);
@@ -114,11 +114,11 @@ public class App extends Application implements LifecycleHost {
     }
 
     @Override
-    public List<StartupTask> getCallbacks() {
+    public List<Initializer> getCallbacks() {
         // Builds new task instances on each call. Arrays.asList gives a fixed-size list, so
         // callers cannot add or remove tasks.
         return Arrays.asList(
-                new ContextStartupTask(),
+                new AppContextInitializer(),
                 new AppsFlyerStartupTask(),
                 new PushDisabler());
     }
@@ -126,7 +126,7 @@ public class App extends Application implements LifecycleHost {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        android.support.d.a_2.a(this);
+        android.support.multidex.MultiDex.install(this);
     }
 
     /**

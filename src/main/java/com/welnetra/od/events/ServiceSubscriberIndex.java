@@ -25,23 +25,23 @@ public final class ServiceSubscriberIndex implements SubscriberInfoIndex {
         // Keyed by exact class; a repeated putInfo for one class replaces the earlier entry.
         SUBSCRIBER_INDEX = new HashMap<>();
 
-        putInfo(new SimpleSubscriberInfo(AccountRequestManager.class, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0),
+        putInfo(new SimpleSubscriberInfo(AccountRequestManager.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN),
         }));
 
         // StartupRunner listens for two event types. Both must stay in this one array, since a
         // second putInfo for the class would replace the first.
-        putInfo(new SimpleSubscriberInfo(StartupRunner.class, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0),
-                new SubscriberMethodInfo("onStartupPartEvent", Initializer.Prioritized.class, ThreadMode.MAIN, (byte) 0),
+        putInfo(new SimpleSubscriberInfo(StartupRunner.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN),
+                new SubscriberMethodInfo("onStartupPartEvent", Initializer.Prioritized.class, ThreadMode.MAIN),
         }));
 
-        putInfo(new SimpleSubscriberInfo(CacheLoader.class, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0),
+        putInfo(new SimpleSubscriberInfo(CacheLoader.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN),
         }));
 
-        putInfo(new SimpleSubscriberInfo(DispatcherConfigLoader.class, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0),
+        putInfo(new SimpleSubscriberInfo(DispatcherConfigLoader.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN),
         }));
     }
 

@@ -31,26 +31,26 @@ public final class UiSubscriberIndex implements SubscriberInfoIndex {
         // Each name must match a method on that class taking exactly this event type, or
         // registering that class fails. MAIN delivers on the main thread; priority 0 is the
         // default.
-        putInfo(new SimpleSubscriberInfo(RecordsPresenter.class, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0)
+        putInfo(new SimpleSubscriberInfo(RecordsPresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN)
         }));
 
-        putInfo(new SimpleSubscriberInfo(CampaignController.class, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0)
+        putInfo(new SimpleSubscriberInfo(CampaignController.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN)
         }));
 
-        putInfo(new SimpleSubscriberInfo(CheckInPresenter.class, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0)
+        putInfo(new SimpleSubscriberInfo(CheckInPresenter.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN)
         }));
 
-        putInfo(new SimpleSubscriberInfo(ProductDrawTask.class, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0)
+        putInfo(new SimpleSubscriberInfo(ProductDrawTask.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN)
         }));
-        putInfo(new SimpleSubscriberInfo(WishlistController.class, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0)
+        putInfo(new SimpleSubscriberInfo(WishlistController.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN)
         }));
-        putInfo(new SimpleSubscriberInfo(TopUpPurchase.class, new SubscriberMethodInfo[]{
-                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN, (byte) 0)
+        putInfo(new SimpleSubscriberInfo(TopUpPurchase.class, true, new SubscriberMethodInfo[]{
+                new SubscriberMethodInfo("onLoopEvent", StateEvent.class, ThreadMode.MAIN)
         }));
     }
 

@@ -9,13 +9,13 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.w;
+import android.support.v4.app.NotificationCompat;
 
 import com.bangbuyzero.android.R;
 import com.welnetra.base.ui.AppContext;
 
 /**
- * The channel id string here must stay equal to the one assigned to H when building, so both refer
+ * The channel id string here must stay equal to the one set by setChannelId when building, so both refer
  * to the same channel.
  */
 public final class NotificationHelper {
@@ -40,21 +40,20 @@ public final class NotificationHelper {
         PendingIntent activity = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_ONE_SHOT);
         // 2 equals RingtoneManager.TYPE_NOTIFICATION.
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        w.c builder = new w.c(context, (byte) 0);
-        w.c configured = builder.a(R.drawable.icon_notification).a(title).b(text).a().a(defaultUri);
-        configured.e = activity;
-        // -1 equals Notification.DEFAULT_ALL, and 1 equals Notification.FLAG_SHOW_LIGHTS.
-        configured.M.defaults = -1;
-        configured.M.flags |= 1;
-        configured.H = "com.bangbuyzero.android";
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        NotificationCompat.Builder configured = builder.setSmallIcon(R.drawable.icon_notification).setContentTitle(title).setContentText(text).setAutoCancel(true).setSound(defaultUri);
+        configured.setContentIntent(activity);
+        // -1 equals Notification.DEFAULT_ALL, which also sets Notification.FLAG_SHOW_LIGHTS.
+        configured.setDefaults(-1);
+        configured.setChannelId("com.bangbuyzero.android");
         // Runs only from API 24. A failed colour lookup leaves the builder's default.
         if (Build.VERSION.SDK_INT > 23) {
             try {
-                builder.B = context.getColor(R.color.color_orange);
+                builder.setColor(context.getColor(R.color.color_orange));
             } catch (Exception unused) {
             }
         }
-        return builder.b();
+        return builder.build();
     }
 
     @TargetApi(26)

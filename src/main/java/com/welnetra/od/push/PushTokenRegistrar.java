@@ -5,13 +5,13 @@ import com.welnetra.base.callback.Callback;
 import com.welnetra.base.device.StringUtils;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.json.model.ApiService;
-import com.welnetra.model.entity.push.request.PushTokenRequest;
+import com.welnetra.model.remote.push.bean.PushTokenRequest;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.view.web.AppInfoHolder;
 import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.notice.NoticeApi;
-import com.welnetra.od.core.service.notice.NoticeTokenListener;
+import com.welnetra.od.notice.NoticeTokenCallback;
 
 public class PushTokenRegistrar {
     protected PushTokenRegistrar() {
@@ -27,7 +27,7 @@ public class PushTokenRegistrar {
             if (force || !accountService.getFlag("AD%bind^notice^token", false)) {
                 // The token is read once and captured, so the callback reports the same token that
                 // was sent.
-                final String token = FirebaseInstanceId.a().e();
+                final String token = FirebaseInstanceId.getInstance().getToken();
                 if (StringUtils.isEmpty(token)) {
                     // Clearing the flag on an empty token makes the next unforced call try again.
                     accountService.setFlag("AD%bind^notice^token", false);
@@ -49,8 +49,8 @@ public class PushTokenRegistrar {
                 PushTokenRequest request = new PushTokenRequest();
                 request.token = token;
                 request.tokenType = "firebase";
-                HttpTask task = HttpTask.create(HttpClientFactory.getDefault(), new NoticeTokenListener(noticeApi, callback));
-                task.api(NoticeApi.API).registerToken(AppInfoHolder.get(), apiService, request);
+                HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new NoticeTokenCallback(noticeApi, callback));
+                task.url(NoticeApi.noticeTokenUrl).post(AppInfoHolder.getAppInfo(), apiService, request);
                 task.execute();
             }
         }

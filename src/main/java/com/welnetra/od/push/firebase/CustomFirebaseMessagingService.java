@@ -3,7 +3,7 @@ package com.welnetra.od.push.firebase;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welnetra.base.collect.SparseBundle;
-import com.welnetra.model.entity.notice.message.NotificationData;
+import com.welnetra.model.remote.user.account.NotificationData;
 import com.welnetra.od.analytics2.MainPresenter;
 import com.welnetra.od.analytics2.WishlistModule;
 import com.welnetra.od.hybrid.OdWebPage;
@@ -15,10 +15,10 @@ import java.util.Random;
  */
 public class CustomFirebaseMessagingService extends FirebaseMessagingService {
     @Override
-    public final void a(RemoteMessage remoteMessage) {
-        super.a(remoteMessage);
-        if (remoteMessage.b() != null) {
-            RemoteMessage.a_2 notification = remoteMessage.b();
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        if (remoteMessage.getNotification() != null) {
+            RemoteMessage.Notification notification = remoteMessage.getNotification();
             MainPresenter mainPresenter = null;
             if (WishlistModule.controller != null) {
                 mainPresenter = WishlistModule.controller;
@@ -27,15 +27,15 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 // This stays empty when the data map is missing or empty. A map without "url"
                 // yields null.
                 String str = "";
-                if (!(remoteMessage.a() == null || remoteMessage.a().isEmpty())) {
-                    str = (String) remoteMessage.a().get("url");
+                if (!(remoteMessage.getData() == null || remoteMessage.getData().isEmpty())) {
+                    str = (String) remoteMessage.getData().get("url");
                 }
                 // The id lies in [0, Integer.MAX_VALUE). It is sent under key 42 in both events so
                 // they can be matched.
                 int nextInt = new Random().nextInt(Integer.MAX_VALUE);
                 NotificationData notificationData = new NotificationData();
-                notificationData.title = notification.a;
-                notificationData.content = notification.b;
+                notificationData.title = notification.getTitle();
+                notificationData.content = notification.getBody();
                 notificationData.flag = true;
                 notificationData.url = str;
                 // Key 2 carries the notification data.
