@@ -16,8 +16,8 @@ import java.util.List;
 /**
  * Runs the application's startup tasks once, in list order. App registers it on the bus and posts
  * StateEvent(runner, 1, 0); each task then registers itself, which posts its
- * Initializer.Prioritized, and is initialised when that event arrives. When all have run, the
- * callbacks hear that the part started and finished.
+ * Initializer.Prioritized, and is initialised when that event arrives. When all have run
+ * (StateEvent group 2), the callbacks hear that the part started and finished.
  */
 public final class StartupRunner {
 
@@ -41,17 +41,23 @@ public final class StartupRunner {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoopEvent(StateEvent event) {
-        if (!event.matches(this) || event.group != 1 || guard.isActive()) {
+        if (!event.matches(this)) {
             return;
         }
-        StartupStatus.start();
-        for (Initializer task : tasks) {
-            task.register(eventBus);
+        if (event.group == 1 && !guard.isActive()) {
+            StartupStatus.start();
+            for (Initializer task : tasks) {
+                task.register(eventBus);
+            }
+            // Events posted from a subscriber are delivered after it returns, in posting order, so
+            // group 2 arrives once every task has been initialised.
+            eventBus.post(new StateEvent(this, 2, 0));
+        } else if (event.group == 2) {
+            callbacks.onPartStarted();
+            StartupStatus.finish();
+            eventBus.unregister(this);
+            callbacks.onPartFinished();
         }
-        callbacks.onPartStarted();
-        StartupStatus.finish();
-        eventBus.unregister(this);
-        callbacks.onPartFinished();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
