@@ -7,20 +7,21 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.share.base.BaseShareAction;
-import com.welnetra.share.base.RouteArgs;
+import com.welnetra.share.BaseShareAction;
+import com.welnetra.share.RouteArgs;
 
 /**
  * Shares a link through the Facebook share dialog and reports to the listener: 401 on success, 402
  * on cancel, 403 on error.
  */
-public class FacebookLinkShare extends BaseShareAction implements FacebookCallback {
+public class FacebookLinkShare extends BaseShareAction implements FacebookCallback<Sharer.Result> {
 
     private static final String TAG = "a";
 
@@ -32,16 +33,16 @@ public class FacebookLinkShare extends BaseShareAction implements FacebookCallba
     }
 
     @Override
-    public void share() {
-        RouteArgs routeArgs = args;
-        SparseBundle data = routeArgs.data;
+    public void execute() {
+        RouteArgs routeArgs = shareInfo;
+        SparseBundle data = routeArgs.content;
 
         // When key 202 is absent an empty string is used, and it is still parsed and shared.
         String url = (String) data.getOrDefault(202, "");
 
         ShareContent.Builder builder = new ShareLinkContent.Builder();
-        builder.a = Uri.parse(url);
-        ShareLinkContent content = ((ShareLinkContent.Builder) builder).a();
+        builder.setContentUrl(Uri.parse(url));
+        ShareLinkContent content = ((ShareLinkContent.Builder) builder).build();
 
         shareDialog = new ShareDialog(AppContext.currentActivity);
         callbackManager = new CallbackManagerImpl();
@@ -56,14 +57,13 @@ public class FacebookLinkShare extends BaseShareAction implements FacebookCallba
         boolean canShowAutomatically = (mode
                 == ShareDialog.Mode.AUTOMATIC);
 
-        dialog.d = canShowAutomatically;
-        dialog.a(content, canShowAutomatically
-                ? ShareDialog.a
-                : mode);
+        dialog.show(content, canShowAutomatically
+                ? ShareDialog.Mode.AUTOMATIC
+                : (ShareDialog.Mode) mode);
     }
 
     @Override
-    public boolean onActivityResult(int requestCode, SparseBundle data, SparseBundle result) {
+    public boolean onSecondaryPair(int requestCode, SparseBundle data, SparseBundle result) {
         // Only request code 111 is forwarded. While callbackManager is null, because share() has
         // not run, nothing happens. The method always returns false.
         if (requestCode == 111) {
@@ -79,19 +79,19 @@ public class FacebookLinkShare extends BaseShareAction implements FacebookCallba
 
     @Override
     public void onCancel() {
-        notifyResult(402);
+        sendResult(402);
     }
 
     @Override
     public void onError(FacebookException error) {
         new StringBuilder("onError: ").append(error.getMessage());
-        notifyResult(403);
+        sendResult(403);
     }
 
     @Override
-    public void onSuccess(Object sharerResult) {
+    public void onSuccess(Sharer.Result sharerResult) {
         com.facebook.share.Sharer.Result result = (com.facebook.share.Sharer.Result) sharerResult;
-        new StringBuilder("onSuccess: ").append(result.a);
-        notifyResult(401);
+        new StringBuilder("onSuccess: ").append(result.getPostId());
+        sendResult(401);
     }
 }

@@ -7,7 +7,7 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
-import com.facebook.internal.i;
+import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.model.ShareMessengerGenericTemplateContent;
@@ -15,14 +15,14 @@ import com.facebook.share.widget.MessageDialog;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.share.base.BaseShareAction;
-import com.welnetra.share.base.RouteArgs;
+import com.welnetra.share.BaseShareAction;
+import com.welnetra.share.RouteArgs;
 
 /**
  * Shares a link through the Messenger dialog with the same result codes as the link share: 401
  * success, 402 cancel, and 403 for an error or an unavailable dialog.
  */
-public final class FacebookMessengerShare extends BaseShareAction implements FacebookCallback {
+public final class FacebookMessengerShare extends BaseShareAction implements FacebookCallback<Sharer.Result> {
 
     private CallbackManager callbackManager;
 
@@ -31,7 +31,7 @@ public final class FacebookMessengerShare extends BaseShareAction implements Fac
     }
 
     @Override
-    public boolean onActivityResult(int requestCode, SparseBundle data, SparseBundle result) {
+    public boolean onSecondaryPair(int requestCode, SparseBundle data, SparseBundle result) {
         // Only request code 111 is forwarded. Results that arrive before share() has created
         // callbackManager are ignored, and false is always returned.
         if (requestCode == 111) {
@@ -46,9 +46,9 @@ public final class FacebookMessengerShare extends BaseShareAction implements Fac
     }
 
     @Override
-    public void share() {
-        RouteArgs routeArgs = args;
-        SparseBundle data = routeArgs.data;
+    public void execute() {
+        RouteArgs routeArgs = shareInfo;
+        SparseBundle data = routeArgs.content;
 
         // Created before the callback is registered, so that onActivityResult can pass dialog
         // results on to this object.
@@ -59,29 +59,29 @@ public final class FacebookMessengerShare extends BaseShareAction implements Fac
         // Key 202 holds the link, and an empty string is used when it is absent.
         String url = (String) data.getOrDefault(202, "");
         ShareContent.Builder builder = new ShareLinkContent.Builder();
-        builder.a = Uri.parse(url);
-        ShareLinkContent content = ((ShareLinkContent.Builder) builder).a();
+        builder.setContentUrl(Uri.parse(url));
+        ShareLinkContent content = ((ShareLinkContent.Builder) builder).build();
 
         // Messenger sharing is only attempted when the dialog supports it
         if (MessageDialog.canShow(ShareMessengerGenericTemplateContent.class)) {
-            shareDialog.a(content, i.a);
+            shareDialog.show(content);
         } else {
-            notifyResult(403);
+            sendResult(403);
         }
     }
 
     @Override
-    public void onSuccess(Object sharerResult) {
-        notifyResult(401);
+    public void onSuccess(Sharer.Result sharerResult) {
+        sendResult(401);
     }
 
     @Override
     public void onCancel() {
-        notifyResult(402);
+        sendResult(402);
     }
 
     @Override
     public void onError(FacebookException error) {
-        notifyResult(403);
+        sendResult(403);
     }
 }

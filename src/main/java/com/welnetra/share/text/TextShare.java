@@ -6,8 +6,8 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.device.IntentUtils;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.share.base.BaseShareAction;
-import com.welnetra.share.base.RouteArgs;
+import com.welnetra.share.BaseShareAction;
+import com.welnetra.share.RouteArgs;
 
 /**
  * Sends plain text through any app that accepts ACTION_SEND.
@@ -18,14 +18,14 @@ public final class TextShare extends BaseShareAction {
     }
 
     @Override
-    public boolean onActivityResult(int requestCode, SparseBundle data, SparseBundle result) {
+    public boolean onSecondaryPair(int requestCode, SparseBundle data, SparseBundle result) {
         return false;
     }
 
     @Override
-    public void share() {
-        RouteArgs routeArgs = args;
-        SparseBundle data = routeArgs.data;
+    public void execute() {
+        RouteArgs routeArgs = shareInfo;
+        SparseBundle data = routeArgs.content;
         String text = (String) data.getOrDefault(202, "");
 
         Intent intent = new Intent();
@@ -38,7 +38,7 @@ public final class TextShare extends BaseShareAction {
         if (canResolveIntent) {
             AppContext.currentActivity.startActivity(intent);
         } else {
-            notifyResult(403);
+            sendResult(403);
         }
     }
 }

@@ -6,8 +6,8 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.device.IntentUtils;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.share.base.BaseShareAction;
-import com.welnetra.share.base.RouteArgs;
+import com.welnetra.share.BaseShareAction;
+import com.welnetra.share.RouteArgs;
 
 /**
  * Works like the plain text share but is restricted to the package set below.
@@ -18,13 +18,13 @@ public final class WhatsAppShare extends BaseShareAction {
     }
 
     @Override
-    public boolean onActivityResult(int requestCode, SparseBundle data, SparseBundle result) {
+    public boolean onSecondaryPair(int requestCode, SparseBundle data, SparseBundle result) {
         if (requestCode == 111) {
             int code = (int) data.getOrDefault(4, null);
             // Codes 0, -1 and 1 all report 401 and consume the result by returning true. Any other
             // code returns false without reporting.
             if (code == 0 || code == -1 || code == 1) {
-                notifyResult(401);
+                sendResult(401);
                 return true;
             }
         }
@@ -32,9 +32,9 @@ public final class WhatsAppShare extends BaseShareAction {
     }
 
     @Override
-    public void share() {
-        RouteArgs routeArgs = args;
-        SparseBundle data = routeArgs.data;
+    public void execute() {
+        RouteArgs routeArgs = shareInfo;
+        SparseBundle data = routeArgs.content;
         String text = (String) data.getOrDefault(202, "");
 
         Intent intent = new Intent();
@@ -47,7 +47,7 @@ public final class WhatsAppShare extends BaseShareAction {
         if (canResolveIntent) {
             AppContext.currentActivity.startActivityForResult(intent, 1);
         } else {
-            notifyResult(403);
+            sendResult(403);
         }
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for the Facebook SDK (not served by Maven Central): only the members the app calls.
+package com.facebook.share;
+
+public interface Sharer {
+    final class Result {
+        final String postId;
+
+        public Result(String postId) {
+            this.postId = postId;
+        }
+
+        public String getPostId() {
+            return postId;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Facebook SDK (not served by Maven Central): only the members the app calls.
+package com.facebook.share.model;
+
+public final class ShareLinkContent extends ShareContent {
+    private ShareLinkContent(Builder builder) {
+        super(builder);
+    }
+
+    public static final class Builder extends ShareContent.Builder {
+        public ShareLinkContent build() {
+            return new ShareLinkContent(this);
+        }
+    }
+}

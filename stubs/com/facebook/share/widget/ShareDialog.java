@@ -1,0 +1,30 @@
+// Stand-in for the Facebook SDK (not served by Maven Central): only the members the app calls.
+// No Facebook app or login exists here: show() reports an error to the registered callback.
+package com.facebook.share.widget;
+
+import android.app.Activity;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareContent;
+
+public class ShareDialog {
+    public enum Mode { AUTOMATIC, NATIVE, WEB, FEED }
+
+    private FacebookCallback<Sharer.Result> callback;
+
+    public ShareDialog(Activity activity) {
+    }
+
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
+        this.callback = callback;
+    }
+
+    public void show(ShareContent content, Mode mode) {
+        if (callback != null) {
+            callback.onError(new FacebookException("Facebook is not available"));
+        }
+    }
+}
