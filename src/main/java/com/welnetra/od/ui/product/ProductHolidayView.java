@@ -45,7 +45,9 @@ public final class ProductHolidayView
     if (productListView == null) {
       return;
     }
-    productListView.refresh();
+    // Shows the loading state, then asks for the first page (onConfirm reloads).
+    productListView.showLoading();
+    productListView.onConfirm();
   }
   
   public final void load(SparseBundle params)
@@ -53,6 +55,6 @@ public final class ProductHolidayView
     if (productListView == null) {
       return;
     }
-    productListView.load(params);
+    productListView.bindResult(params);
   }
 }
