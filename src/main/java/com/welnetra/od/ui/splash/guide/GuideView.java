@@ -43,7 +43,7 @@ public final class GuideView extends FrameLayout implements View.OnClickListener
         //为底部按钮注册点击事件监听器
         actionButton = (StateButton) view.findViewById(R.id.action_button);
         actionButton.setOnClickListener(this);
-        actionButton.setText(R.string.start);
+        actionButton.setText(R.string.next);
         //设置监听器,滑动到最后一页时显示底部actionButton并显示"开始",否则显示"下一步"
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -39,6 +39,7 @@ public class GuideViewTest {
         PointIndicator dots = guide.findViewById(R.id.pointIndicator);
         assertEquals(4, pager.getAdapter().getCount());
         assertEquals(4, dots.getChildCount());
+        assertEquals("Next", button.getText().toString());
         for (int page = 1; page <= 3; page++) {
             button.performClick();
             assertEquals(page, pager.getCurrentItem());
