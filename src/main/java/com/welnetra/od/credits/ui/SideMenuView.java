@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.device.StringUtils;
@@ -68,7 +68,7 @@ public abstract class SideMenuView extends LinearLayout implements View.OnClickL
         View view = new View(context);
         view.setBackgroundColor(AppContext.appContext.getResources().getColor(R.color.home_divider));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, dividerHeight);
-        view.setPadding(0, Dimens.dividerPadding, 0, Dimens.dividerPadding);
+        view.setPadding(0, Dimens.DP_8, 0, Dimens.DP_8);
         view.setLayoutParams(params);
         return view;
     }
@@ -127,11 +127,11 @@ public abstract class SideMenuView extends LinearLayout implements View.OnClickL
             if (StringUtils.isBlank(emailText)) {
                 emailText = ServiceLocator.getInstance(AccountService.class).getEmail();
             }
-            t
-                    .a(AppContext.appContext)
-                    .a(com.welnetra.od.util.StringUtils.nullIfBlank(ServiceLocator.getInstance(AccountService.class).getAvatarUrl()))
-                    .a(R.drawable.headportrait)
-                    .a(headPortrait, null);
+            Picasso
+                    .with(AppContext.appContext)
+                    .load(com.welnetra.od.util.StringUtils.nullIfBlank(ServiceLocator.getInstance(AccountService.class).getAvatarUrl()))
+                    .placeholder(R.drawable.headportrait)
+                    .into(headPortrait, null);
         } else {
             setBalanceTv("");
             headPortrait.setImageDrawable(getResources().getDrawable(R.drawable.headportrait));
