@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bangbuyzero.android.R;
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
@@ -76,7 +76,7 @@ public final class PaymentMethodDialog extends com.welnetra.od.ui.dialog.BaseDia
             }
         }
         paymentMethods = filteredMethods;
-        // Items must be set before select(0), because the selection refers to a position in this
+        // Items must be set before setSelectedPosition(0), because the selection refers to a position in this
         // list.
         adapter.setItems(paymentMethods);
         if (paymentMethods != null && !paymentMethods.isEmpty()) {
@@ -95,14 +95,14 @@ public final class PaymentMethodDialog extends com.welnetra.od.ui.dialog.BaseDia
         int id = v.getId();
         if (id == R.id.close) {
             // Closing sends the params on unchanged.
-            sendEvent(13216, params, null);
+            onSecondaryPair(13216, params, null);
         } else if (id == R.id.payment_confirm) {
             // adapter.selectedPosition indexes paymentMethods because both hold the same list.
             ProductInfo product = paymentMethods.get(adapter.selectedPosition);
             String payTypeId = product.getPayTypeId();
             // The chosen method is added to the dialog's params under key 10007, and its pay type
             // id under key 10017.
-            sendEvent(13217, params.put(10007, product).put(10017, payTypeId), null);
+            onSecondaryPair(13217, params.put(10007, product).put(10017, payTypeId), null);
         }
     }
 
@@ -140,9 +140,9 @@ public final class PaymentMethodDialog extends com.welnetra.od.ui.dialog.BaseDia
                     //设置为占位没有图片
                     iconImage.setImageDrawable(null);
                 } else {
-                    t.a(context)
-                            .a(product.getIconUrl())
-                            .a(iconImage, null);
+                    Picasso.with(context)
+                            .load(product.getIconUrl())
+                            .into(iconImage, null);
                 }
                 // Both branches set a drawable because row holders are reused. Leaving one branch
                 // out would keep the marker from an earlier row.
