@@ -1,0 +1,50 @@
+package com.welnetra.od.balance.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+
+import com.welnetra.base.instance.ServiceLocator;
+import com.welnetra.od.CommerceBackend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = CommerceBackend.SANDBOX)
+public class WishlistApiTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CommerceBackend.start();
+        CommerceBackend.register();
+    }
+
+    private static WishlistResult create(String productId, int copies) {
+        AtomicReference<WishlistResult> result = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        ServiceLocator.getInstance(WishlistApi.class).create(productId, copies, wishlistResult -> {
+            result.set(wishlistResult);
+            done.countDown();
+        });
+        CommerceBackend.await(done);
+        return result.get();
+    }
+
+    @Test
+    public void createdWishlistComesWithItsShareUrl() {
+        WishlistResult created = create("101", 5);
+        assertEquals(0, created.code);
+        assertNotNull(created.getData().shareUrl);
+
+        // One running wishlist per account.
+        assertEquals(13, create("102", 5).code);
+    }
+}

@@ -1,0 +1,56 @@
+package com.welnetra.od.campaign;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.welnetra.base.collect.SparseBundle;
+import com.welnetra.base.instance.ServiceLocator;
+import com.welnetra.base.wrapper.StateEvent;
+import com.welnetra.model.remote.product.bean.ProductItem;
+import com.welnetra.od.CommerceBackend;
+import com.welnetra.od.product.campaign.WishlistApi;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, instrumentedPackages = CommerceBackend.SANDBOX)
+public class CampaignControllerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CommerceBackend.start();
+    }
+
+    @Test
+    public void reportsTheProductsCurrentCampaign() {
+        AtomicReference<SparseBundle> report = new AtomicReference<>();
+        CountDownLatch done = new CountDownLatch(1);
+        CampaignController controller = ServiceLocator.getInstance(CampaignController.class);
+        controller.eventBus = new EventBus();
+        controller.repository = ServiceLocator.getInstance(WishlistApi.class);
+        controller.productId = "101";
+        controller.cache = (what, bundle, current) -> {
+            assertEquals(10312, what);
+            report.set(bundle);
+            done.countDown();
+            return true;
+        };
+        controller.eventBus.register(controller);
+        controller.eventBus.post(new StateEvent(controller, 1, 0));
+        CommerceBackend.await(done);
+
+        ProductItem campaign = report.get().get(11503);
+        assertEquals("101", campaign.getProductId());
+        assertEquals("in_progress", campaign.mState);
+        assertEquals(63, campaign.getRemain());
+    }
+}
