@@ -19,17 +19,16 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = CommerceBackend.SANDBOX)
+@Config(application = Application.class)
 public class CouponPageLoaderTest {
 
     @Before
     public void setUp() throws Exception {
-        CommerceBackend.start();
         CommerceBackend.register();
     }
 
     @Test
-    public void couponPageListsTheNewAccountsCoupons() {
+    public void couponPageListsTheNewAccountsCoupons() throws Exception {
         AtomicReference<CouponResponse> page = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);
         ServiceLocator.getInstance(CouponPageLoader.class).attachCallback(new Pagination().setPageIndex(1).setPageCount(20),

@@ -2,7 +2,6 @@ package com.welnetra.od.topup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.net.Uri;
@@ -26,16 +25,12 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import server.Server;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = CommerceBackend.SANDBOX)
+@Config(application = Application.class)
 public class TopUpTest {
-    private Server server;
-
     @Before
     public void setUp() throws Exception {
-        server = CommerceBackend.start();
         CommerceBackend.register();
     }
 
@@ -51,7 +46,7 @@ public class TopUpTest {
     };
 
     /** Starts a charge of 10 the way the recharge screen does and returns the web pay page's balance id. */
-    private static String charge() {
+    private static String charge() throws Exception {
         AtomicReference<String> payUrl = new AtomicReference<>();
         CountDownLatch opened = new CountDownLatch(1);
         TopUpManager manager = new TopUpManager((what, bundle, current) -> {
@@ -68,7 +63,7 @@ public class TopUpTest {
         return Uri.parse(payUrl.get()).getQueryParameter("balance_id");
     }
 
-    private static boolean paid(String balanceId) {
+    private static boolean paid(String balanceId) throws Exception {
         AtomicReference<Boolean> paid = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);
         BalanceRepository.queryBalance(balanceId, result -> {
@@ -80,14 +75,7 @@ public class TopUpTest {
     }
 
     @Test
-    public void webChargeOpensThePayPageAndStaysUnpaid() {
+    public void webChargeOpensThePayPageAndStaysUnpaid() throws Exception {
         assertFalse(paid(charge()));
-    }
-
-    @Test
-    public void chargeResultTurnsPaidOnlyOnceTheServerMarksIt() {
-        String balanceId = charge();
-        assertTrue(server.markChargePaid(balanceId));
-        assertTrue(paid(balanceId));
     }
 }

@@ -8,7 +8,7 @@ import android.app.Application;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.od.CommerceBackend;
-import com.welnetra.od.core.module.account.AccountService;
+import com.welnetra.testing.Backend;
 import com.welnetra.od.product.campaign.WishlistApi;
 
 import org.junit.Before;
@@ -21,15 +21,15 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = CommerceBackend.SANDBOX)
+@Config(application = Application.class)
 public class OrderApiTest {
 
     @Before
     public void setUp() throws Exception {
-        CommerceBackend.start();
+        Backend.setUp();
     }
 
-    private static ProductItem currentCampaign(String productId) {
+    private static ProductItem currentCampaign(String productId) throws Exception {
         AtomicReference<ProductItem> item = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);
         ServiceLocator.getInstance(WishlistApi.class).getProductInfo(productId, campaign -> {
@@ -40,7 +40,7 @@ public class OrderApiTest {
         return item.get();
     }
 
-    private static OrderResult order(String campaignId, int copies) {
+    private static OrderResult order(String campaignId, int copies) throws Exception {
         AtomicReference<OrderResult> result = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);
         ServiceLocator.getInstance(OrderApi.class).order(campaignId, copies, orderResult -> {
@@ -52,7 +52,7 @@ public class OrderApiTest {
     }
 
     @Test
-    public void buyingCopiesHandsOutLuckyNumbersAndLowersTheRemainingCount() {
+    public void buyingCopiesHandsOutLuckyNumbersAndLowersTheRemainingCount() throws Exception {
         CommerceBackend.register();
         ProductItem before = currentCampaign("102");
 
@@ -68,9 +68,8 @@ public class OrderApiTest {
     }
 
     @Test
-    public void refusedOrdersMapToTheAppsResults() {
+    public void refusedOrdersMapToTheAppsResults() throws Exception {
         String campaignId = currentCampaign("102").mCampaignId;
-        ServiceLocator.getInstance(AccountService.class).clear();
         assertEquals(12, order(campaignId, 1).code);
 
         CommerceBackend.register();

@@ -18,16 +18,15 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = CommerceBackend.SANDBOX)
+@Config(application = Application.class)
 public class WishlistApiTest {
 
     @Before
     public void setUp() throws Exception {
-        CommerceBackend.start();
         CommerceBackend.register();
     }
 
-    private static WishlistResult create(String productId, int copies) {
+    private static WishlistResult create(String productId, int copies) throws Exception {
         AtomicReference<WishlistResult> result = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);
         ServiceLocator.getInstance(WishlistApi.class).create(productId, copies, wishlistResult -> {
@@ -39,7 +38,7 @@ public class WishlistApiTest {
     }
 
     @Test
-    public void createdWishlistComesWithItsShareUrl() {
+    public void createdWishlistComesWithItsShareUrl() throws Exception {
         WishlistResult created = create("101", 5);
         assertEquals(0, created.code);
         assertNotNull(created.getData().shareUrl);

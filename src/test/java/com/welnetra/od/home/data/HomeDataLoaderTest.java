@@ -11,6 +11,7 @@ import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.model.remote.campaign.bean.HomeStats;
 import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.od.CommerceBackend;
+import com.welnetra.testing.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,16 +24,16 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = CommerceBackend.SANDBOX)
+@Config(application = Application.class)
 public class HomeDataLoaderTest {
 
     @Before
     public void setUp() throws Exception {
-        CommerceBackend.start();
+        Backend.setUp();
     }
 
     @Test
-    public void campaignPageComesWithParticipantCounts() {
+    public void campaignPageComesWithParticipantCounts() throws Exception {
         AtomicReference<SparseBundle> page = new AtomicReference<>();
         CountDownLatch done = new CountDownLatch(1);
         ServiceLocator.getInstance(HomeDataLoader.class).loadPage(1, 20, bundle -> {
