@@ -19,8 +19,8 @@ import com.welnetra.base.ui.AppContext;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.f.util.LayoutParamsFactory;
 import com.welnetra.f.util.ViewStyler;
-import com.welnetra.data.bean.coupon.response.CouponResponse;
-import com.welnetra.data.bean.product.response.ProductItem;
+import com.welnetra.model.remote.user.account.CouponResponse;
+import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.od.analytics.AnalyticsTracker;
 import com.welnetra.od.balance.cache.OrderItem;
 import com.welnetra.od.core.event.OnSecondaryListener;
@@ -183,10 +183,10 @@ public final class PurchaseChoiceView extends LinearLayout implements TextWatche
 
     public final void setCampaignResponse(ProductItem campaign) {
         this.campaign = campaign;
-        this.baseValue = campaign.getBaseValue();
+        this.baseValue = campaign.getAmount();
         // The max must be set before the initial value is capped against it.
-        this.setMax(campaign.getMaxCount());
-        this.unit = campaign.getUnit();
+        this.setMax(campaign.getRemain());
+        this.unit = campaign.getStep();
         // Start at one unit, capped at the max: unit 10 with max 5 starts at 5. Setting the text
         // fires afterTextChanged, so the listener hears the initial value.
         final long firstValue = this.unit * 1;
@@ -288,7 +288,7 @@ public final class PurchaseChoiceView extends LinearLayout implements TextWatche
             }
             case R.id.choice_view_all: {
                 // Uses the campaign's max count; setValue still caps it at maxValue.
-                this.setValue(this.campaign.getMaxCount());
+                this.setValue(this.campaign.getRemain());
                 this.updateConfirmText();
                 return;
             }
@@ -337,9 +337,9 @@ public final class PurchaseChoiceView extends LinearLayout implements TextWatche
                         SparseBundle.of(10002, new OrderItem(this.campaign.getProductId(),
                                 this.campaign.getProductTitle(),
                                 this.campaign.mCampaignId,
-                                this.campaign.getRoundId(),
+                                this.campaign.getProductThumbnail(),
                                 (int) value,
-                                this.campaign.getPrice()))
+                                this.campaign.getRatio()))
                                 .put(11501, couponChecked),
                         null);
 
@@ -412,7 +412,7 @@ public final class PurchaseChoiceView extends LinearLayout implements TextWatche
         final long value = this.getValue();
         // Total is quantity times price, cast to int: 5 units at price 2 shows 10. An empty field
         // shows the total for 0.
-        this.confirmButton.setText(this.getContext().getString(R.string.win_it_value, (int) (value * this.campaign.getPrice())));
+        this.confirmButton.setText(this.getContext().getString(R.string.win_it_value, (int) (value * this.campaign.getRatio())));
     }
 
     @Override
@@ -437,7 +437,7 @@ public final class PurchaseChoiceView extends LinearLayout implements TextWatche
         listener.onSecondaryPair(10406,
                 SparseBundle.of(26, (int) this.getValue())
                         .put(11502, coupon)
-                        .put(11504, campaign.getPrice()),
+                        .put(11504, campaign.getRatio()),
                 null);
     }
 }

@@ -12,6 +12,14 @@ public final class OrderItem {
     public float price;
     public int status;
     public BigInteger totalAmount;
+    // A wishlist copies order (ChooseCopiesLayout checkout) also carries these.
+    public Integer cent;
+    public String title;
+    public String thumbnail;
+    public Integer ratio;
+    public BigInteger deposit;
+    public Integer preOrderPiece;
+    public boolean isCopiesOrder;
 
     /**
      * Leaves totalAmount null; only the full constructor sets it.

@@ -162,7 +162,7 @@ public final class CoinRewardView2 extends FrameLayout {
             bgRevealSet.start();
             // The end callback starts the border stage. Adding the listener after start() still
             // receives that callback, because the set finishes on a later frame.
-            bgRevealSet.addListener(new BorderRevealListener(this));
+            bgRevealSet.addListener(new BorderRevealListener2(this));
         }
     }
 

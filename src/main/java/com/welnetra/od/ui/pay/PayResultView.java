@@ -26,7 +26,7 @@ import com.welnetra.od.util.ViewStyles;
 import com.welnetra.od.ui.Dimens;
 import com.welnetra.od.ui.TitleBarView;
 import com.welnetra.od.ui.UnderlineTextView;
-import com.welnetra.protocol.model.order.response.BuyOrderResult;
+import com.welnetra.model.remote.campaign.bean.PieceOrder;
 
 import java.math.BigInteger;
 import java.text.SimpleDateFormat;
@@ -543,7 +543,7 @@ public final class PayResultView extends LinearLayout implements View.OnClickLis
      * price are read from buyData. rewardAmount must be non-null, since unboxing it for
      * BigInteger.valueOf throws NullPointerException.
      */
-    public final void setOrderData(BuyOrderResult data, Integer rewardAmount) {
+    public final void setOrderData(PieceOrder data, Integer rewardAmount) {
         OrderInfo model = new OrderInfo();
         model.title = buyData.productName;
         // With no response or no createTime, the current time is used for the order-time row.

@@ -1,7 +1,7 @@
 package com.welnetra.od.ui.pay;
 
-import com.welnetra.protocol.model.pay.response.PayTypeListResponse;
-import com.welnetra.protocol.model.pay.response.ProductResponse;
+import com.welnetra.model.payment.PayTypesResponse;
+import com.welnetra.model.payment.ProductResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ public final class PayTypeList implements ProductCatalog {
     List<ProductInfo> payTypes;
     CatalogHeaderImpl listener;
 
-    public PayTypeList(PayTypeListResponse response, CatalogHeaderImpl listener) {
+    public PayTypeList(PayTypesResponse response, CatalogHeaderImpl listener) {
         // A null response leaves payTypes null, so getItems returns null. A response whose list is
         // null gives an empty list.
         if (response != null) {

@@ -1,6 +1,6 @@
 package com.welnetra.od.ui.pay;
 
-import com.welnetra.data.model.pay.channel.ProductResponse;
+import com.welnetra.model.payment.ProductResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +23,8 @@ public final class ProductInfoImpl implements ProductInfo {
         currencySymbol = ProductFormatters.getInstance().getSymbol();
         // superscript stays null when iconActivity or its "superscript" entry is absent.
         if (productResponse.iconActivity != null) {
-            com.google.gson.k element = productResponse.iconActivity.a("superscript");
-            if (element != null) superscript = element.b();
+            com.google.gson.JsonElement element = productResponse.iconActivity.get("superscript");
+            if (element != null) superscript = element.getAsString();
         }
         // prices is never null. It stays empty when prices or priceList is missing, and missing
         // prices also leave priceType at 0 and priceRegion null.
@@ -117,13 +117,13 @@ public final class ProductInfoImpl implements ProductInfo {
             this.amountText = ProductFormatters.getInstance().format(priceItem.amount);
             // Activity entries are optional, and a missing one leaves its field null.
             if (priceItem.activity != null) {
-                com.google.gson.k superscriptElement = priceItem.activity.a("superscript");
+                com.google.gson.JsonElement superscriptElement = priceItem.activity.get("superscript");
                 if (superscriptElement != null) {
-                    this.superscriptText = superscriptElement.b();
+                    this.superscriptText = superscriptElement.getAsString();
                 }
-                com.google.gson.k buttonElement = priceItem.activity.a("button_text");
+                com.google.gson.JsonElement buttonElement = priceItem.activity.get("button_text");
                 if (buttonElement != null) {
-                    this.buttonText = buttonElement.b();
+                    this.buttonText = buttonElement.getAsString();
                 }
             }
         }

@@ -67,7 +67,7 @@ public final class RechargeAmountDialog extends BaseDialog implements View.OnCli
     }
 
     @Override
-    protected void onParamsSet(SparseBundle params) {
+    public void onParamsSet(SparseBundle params) {
         // The pay method arrives under key 10007, the same key RechargeView uses when sending it.
         setAmountType(params.getOrDefault(10007, null));
     }
@@ -114,7 +114,7 @@ public final class RechargeAmountDialog extends BaseDialog implements View.OnCli
         }
 
         @Override
-        public RecyclerView.v createItemViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
             // pn is fixed, so isId is always false and item_recharge_select_amount is always
             // inflated.
             final String pn = "us";
@@ -146,18 +146,18 @@ public final class RechargeAmountDialog extends BaseDialog implements View.OnCli
                 Integer bonus = model.getBonus();
                 // A null or zero bonus shows the no-cashback text and hides the icon.
                 if (bonus == null || bonus.equals(0)) {
-                    cashback = a.getContext().getResources().getString(R.string.select_amount_no_cash_back);
+                    cashback = itemView.getContext().getResources().getString(R.string.select_amount_no_cash_back);
                     cashBackIcon.setVisibility(View.GONE);
                 } else {
-                    cashback = a.getContext().getResources().getString(R.string.select_amount_cash_back,
+                    cashback = itemView.getContext().getResources().getString(R.string.select_amount_cash_back,
                             String.valueOf(bonus));
                     cashBackIcon.setVisibility(View.VISIBLE);
                 }
                 cashBackText.setText(cashback);
                 if (isSelected(position)) {
-                    selectedIcon.setImageDrawable(AppContext.application.getResources().getDrawable(R.drawable.icon_selected_pressed));
+                    selectedIcon.setImageDrawable(AppContext.appContext.getResources().getDrawable(R.drawable.icon_selected_pressed));
                 } else {
-                    selectedIcon.setImageDrawable(AppContext.application.getResources().getDrawable(R.drawable.icon_selected_default));
+                    selectedIcon.setImageDrawable(AppContext.appContext.getResources().getDrawable(R.drawable.icon_selected_default));
                 }
             }
         }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.device.AppInfo;
@@ -41,7 +41,7 @@ import com.welnetra.od.ui.widget.recyclerview.ItemViewHolder;
 import com.welnetra.od.ui.widget.recyclerview.LinearDividerDecoration;
 import com.welnetra.od.ui.widget.recyclerview.PageIndicatorView;
 import com.welnetra.od.ui.widget.recyclerview.ScaleTransformer;
-import com.welnetra.proto.bean.home.banner.BannerGroup;
+import com.welnetra.promotion.activity.BannerList;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
     private ArrayList<ProductInfo.PriceInfo> amounts = new ArrayList<>();
 
     Boolean isGridLayout;
-    RecyclerView.h itemDecoration;
+    RecyclerView.ItemDecoration itemDecoration;
 
     ProductCatalog rechargeModel;
     OnSecondaryListener eventSender;
@@ -80,7 +80,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
     AppBarView titleBar;
     RecyclerView payMethodList;
 
-    List<BannerGroup.Banner> banners;
+    List<BannerList.Banner> banners;
     BannerView bannerView;
     FrameLayout contentContainer;
     View contentView;
@@ -107,7 +107,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         setOrientation(VERTICAL);
 
         titleBar = new AppBarView(context, this.eventSender);
-        titleBar.setTitle(AppContext.application.getResources().getString(R.string.recharge_title));
+        titleBar.setTitle(AppContext.appContext.getResources().getString(R.string.recharge_title));
         addView(titleBar);
 
         ScrollView scrollView = new ScrollView(getContext());
@@ -132,7 +132,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
                 LayoutParams.MATCH_PARENT, bannerHeight));
 
         contentContainer = new FrameLayout(context);
-        contentContainer.setBackgroundColor(AppContext.application.getResources().getColor(R.color.white));
+        contentContainer.setBackgroundColor(AppContext.appContext.getResources().getColor(R.color.white));
         linearLayout.addView(contentContainer, LayoutParamsFactory.createTopStartLinearParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         inflater = LayoutInflater.from(context);
@@ -188,12 +188,12 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
             public void onItemClick(int position) {
                 pageIndicator.setSelectedPage(position);
                 // smooth scroll the amount list to the clicked position
-                if (!amountList.w) {
-                    if (amountList.m == null) {
+                if (!amountList.isLayoutFrozen()) {
+                    if (amountList.getLayoutManager() == null) {
                         Log.e("RecyclerView",
                                 "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
                     } else {
-                        amountList.m.a(amountList, position);
+                        amountList.smoothScrollToPosition(position);
                     }
                 }
                 selectedAmountIndex = position;
@@ -277,9 +277,9 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
      * banners must not be null. An empty list returns early without storing or showing anything,
      * so a previous banner set stays in place.
      */
-    public void setupBanner(List<BannerGroup.Banner> banners) {
+    public void setupBanner(List<BannerList.Banner> banners) {
         List<String> bannerUrls = new ArrayList<>();
-        for (BannerGroup.Banner banner : banners) {
+        for (BannerList.Banner banner : banners) {
             bannerUrls.add(banner.payLoad.src);
         }
         if (bannerUrls.isEmpty()) {
@@ -303,7 +303,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
 
         this.amounts = amountMethod.prices;
         amountAdapter.addItems(amounts);
-        amountAdapter.a.b();
+        amountAdapter.notifyDataSetChanged();
         amountList.setAdapter(amountAdapter);
 
         // attach the gallery layout manager and its snap helper to the amount list; always at
@@ -369,7 +369,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         }
 
         if (itemDecoration != null) {
-            payMethodList.b(itemDecoration);
+            payMethodList.removeItemDecoration(itemDecoration);
         }
 
         if (isLinearLayout) {
@@ -378,7 +378,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
             LinearDividerDecoration linearDivider = new LinearDividerDecoration(getContext());
             linearDivider.hideFirst = true;
             itemDecoration = linearDivider;
-            payMethodList.a(itemDecoration);
+            payMethodList.addItemDecoration(itemDecoration);
             payMethodAdapter = new PayMethodSimpleAdapter(getContext());
             payMethodList.setAdapter(payMethodAdapter);
         } else {
@@ -386,7 +386,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
             GridDividerDecoration gridDivider = new GridDividerDecoration(getContext());
             gridDivider.skipFirst = true;
             itemDecoration = gridDivider;
-            payMethodList.a(itemDecoration);
+            payMethodList.addItemDecoration(itemDecoration);
             payMethodAdapter = new PayMethodAdapter(getContext());
             payMethodList.setAdapter(payMethodAdapter);
             payMethodAdapter.gridMode = true;
@@ -452,7 +452,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         View itemLayout = headerOrderInfoView.findViewById(R.id.product_item_Layout);
         TextView buyCountTv = (TextView) headerOrderInfoView.findViewById(R.id.tv_buy_count);
         final ImageView arrow = (ImageView) headerOrderInfoView.findViewById(R.id.iv_arrow);
-        String productCount = AppContext.application.getResources().getString(
+        String productCount = AppContext.appContext.getResources().getString(
                 R.string.label_product_number_format, Integer.valueOf(model.getCount()));
         buyCountTv.setText(productCount);
         final LinearLayout goodsLayout = (LinearLayout) headerView.findViewById(R.id.layout_goods);
@@ -474,14 +474,14 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         TextView tvGoodsName = (TextView) headerOrderInfoView.findViewById(R.id.tv_goods_name);
         tvGoodsName.setText(model.getName());
         TextView tvGoodsCount = (TextView) headerOrderInfoView.findViewById(R.id.tv_goods_count);
-        String orderCount = AppContext.application.getResources().getString(
+        String orderCount = AppContext.appContext.getResources().getString(
                 R.string.label_product_number_format, Integer.valueOf(model.getCount()));
         tvGoodsCount.setText(orderCount);
 
         ImageView ivGoods = (ImageView) headerOrderInfoView.findViewById(R.id.iv_goods);
-        t.a(AppContext.currentActivity).a(com.welnetra.od.util.StringUtils.nullIfBlank(model.getCurrency()))
-                .a(R.drawable.pic_loading)
-                .a(ivGoods, null);
+        Picasso.with(AppContext.currentActivity).load(com.welnetra.od.util.StringUtils.nullIfBlank(model.getCurrency()))
+                .placeholder(R.drawable.pic_loading)
+                .into(ivGoods, null);
 
         // Prefers the known user balance and falls back to the header limit. If neither exists,
         // the balance and pay rows are hidden and tv_pay receives the full total.
@@ -581,15 +581,15 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         }
 
         @Override
-        public RecyclerView.v createItemViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
             return new SimpleViewHolder(inflate(R.layout.item_recharge_pay_method_simple, parent));
         }
 
         final class SimpleViewHolder extends ItemViewHolder {
-            ImageView icon = (ImageView) findViewById(R.id.iv_pay_method_icon);
-            ImageView markIcon = (ImageView) findViewById(R.id.iv_mark);
-            TextView nameText = (TextView) findViewById(R.id.tv_pay_method_name);
-            View selectedButton = findViewById(R.id.iv_selected_btn);
+            ImageView icon = (ImageView) findViewById2(R.id.iv_pay_method_icon);
+            ImageView markIcon = (ImageView) findViewById2(R.id.iv_mark);
+            TextView nameText = (TextView) findViewById2(R.id.tv_pay_method_name);
+            View selectedButton = findViewById2(R.id.iv_selected_btn);
 
             SimpleViewHolder(View itemView) {
                 super(itemView);
@@ -606,7 +606,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
                 if (TextUtils.isEmpty(imageUrl)) {
                     icon.setImageDrawable(null);
                 } else {
-                    t.a(context).a(model.getIconUrl()).a(icon, null);
+                    Picasso.with(context).load(model.getIconUrl()).into(icon, null);
                 }
 
                 // A blank superscript hides the mark and clears any recycled image.
@@ -614,7 +614,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
                     markIcon.setImageDrawable(null);
                     markIcon.setVisibility(View.GONE);
                 } else {
-                    t.a(context).a(model.getSuperscript()).a(markIcon, null);
+                    Picasso.with(context).load(model.getSuperscript()).into(markIcon, null);
                     markIcon.setVisibility(View.VISIBLE);
                 }
 
@@ -632,16 +632,16 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
         }
 
         @Override
-        public RecyclerView.v createItemViewHolder(ViewGroup parent) {
+        public RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent) {
             return new PayMethodViewHolder(inflate(R.layout.item_recharge_pay_method, parent));
         }
 
         final class PayMethodViewHolder extends ItemViewHolder {
-            ImageView icon = (ImageView) findViewById(R.id.iv_pay_method_icon);
-            ImageView markIcon = (ImageView) findViewById(R.id.iv_mark);
-            TextView nameText = (TextView) findViewById(R.id.tv_pay_method_name);
-            View maskView = findViewById(R.id.mask_selected);
-            View selectedButton = findViewById(R.id.iv_selected_btn);
+            ImageView icon = (ImageView) findViewById2(R.id.iv_pay_method_icon);
+            ImageView markIcon = (ImageView) findViewById2(R.id.iv_mark);
+            TextView nameText = (TextView) findViewById2(R.id.tv_pay_method_name);
+            View maskView = findViewById2(R.id.mask_selected);
+            View selectedButton = findViewById2(R.id.iv_selected_btn);
 
             PayMethodViewHolder(View itemView) {
                 super(itemView);
@@ -656,14 +656,14 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
                 if (TextUtils.isEmpty(imageUrl)) {
                     icon.setImageDrawable(null);
                 } else {
-                    t.a(context).a(model.getIconUrl()).a(icon, null);
+                    Picasso.with(context).load(model.getIconUrl()).into(icon, null);
                 }
 
                 if (StringUtils.isBlank(model.getSuperscript())) {
                     markIcon.setImageDrawable(null);
                     markIcon.setVisibility(View.GONE);
                 } else {
-                    t.a(context).a(model.getSuperscript()).a(markIcon, null);
+                    Picasso.with(context).load(model.getSuperscript()).into(markIcon, null);
                     markIcon.setVisibility(View.VISIBLE);
                 }
 
@@ -695,15 +695,15 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
             Integer bonus = model.getBonus();
             // A null or zero bonus counts as no cashback.
             if (bonus == null || bonus.equals(0)) {
-                cashback = AppContext.application.getResources().getString(R.string.recharge_amount_no_cash_back);
+                cashback = AppContext.appContext.getResources().getString(R.string.recharge_amount_no_cash_back);
                 holder.findView(R.id.tv_recharge_cashback).setVisibility(View.GONE);
             } else {
-                cashback = AppContext.application.getResources().getString(R.string.recharge_amount_cash_back,
+                cashback = AppContext.appContext.getResources().getString(R.string.recharge_amount_cash_back,
                         String.valueOf(bonus));
                 holder.findView(R.id.tv_recharge_cashback).setVisibility(View.VISIBLE);
             }
             // The currency symbol is prefixed to the raw amount text without further formatting.
-            String amount = ProductFormatters.getInstance().getCurrencySymbol() +
+            String amount = ProductFormatters.getInstance().getSymbol() +
                     model.getAmount();
             holder.setText2(R.id.tv_recharge_amount, amount);
             holder.setText2(R.id.tv_recharge_cashback, cashback);

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
@@ -391,9 +391,9 @@ public final class RechargeView extends LinearLayout {
         ((TextView) orderInfo.findViewById(R.id.tv_goods_count)).setText(goodsCountFormat);
 
         ImageView goodsImage = (ImageView) orderInfo.findViewById(R.id.iv_goods);
-        t.a(AppContext.currentActivity)
-                .a(StringUtils.nullIfBlank(catalogHeader.getCurrency())).a(R.drawable.pic_loading)
-                .a(goodsImage, null);
+        Picasso.with(AppContext.currentActivity)
+                .load(StringUtils.nullIfBlank(catalogHeader.getCurrency())).placeholder(R.drawable.pic_loading)
+                .into(goodsImage, null);
 
         // The header limit is a local fallback only. this.balance stays null, so the pay button
         // still sends the full total until setupBalance is called.
@@ -445,9 +445,9 @@ public final class RechargeView extends LinearLayout {
                 if (TextUtils.isEmpty(iconPath)) {
                     iconView.setImageDrawable(null);
                 } else {
-                    t.a(ctx)
-                            .a(item.getIconUrl())
-                            .a(iconView, null);
+                    Picasso.with(ctx)
+                            .load(item.getIconUrl())
+                            .into(iconView, null);
                 }
 
                 if (PaymentMethodAdapter.this.isSelected(position)) {

@@ -16,9 +16,9 @@ import android.widget.ScrollView;
 import android.widget.Space;
 import android.widget.TextView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
-import com.welnetra.api.model.wishlist.share.ShareInfo;
+import com.welnetra.model.remote.product.bean.ShareInfo;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.device.StringUtils;
 import com.welnetra.base.ui.AppContext;
@@ -312,7 +312,7 @@ public final class WishlistShareView extends LinearLayout {
         this.priceView.setText(ProductFormatters.getInstance().format(promotionModalInfo.totalAmount));
         // A blank spec is turned into null before it is passed on, and pic_loading is supplied
         // alongside it.
-        t.a(getContext()).a(com.welnetra.od.util.StringUtils.nullIfBlank(promotionModalInfo.spec)).a(R.drawable.pic_loading).a(this.productImage,null);
+        Picasso.with(getContext()).load(com.welnetra.od.util.StringUtils.nullIfBlank(promotionModalInfo.spec)).placeholder(R.drawable.pic_loading).into(this.productImage,null);
     }
 
 

@@ -183,16 +183,16 @@ public final class BuyGoodsLayout extends LinearLayout implements OnItemClickLis
 
             public BuyGoodsViewHolder(View itemView) {
                 super(itemView);
-                productIcon = findViewById2(R.id.iv_buy_goods_icon);
+                productIcon = (ODImageView) findViewById2(R.id.iv_buy_goods_icon);
                 productIcon.shapeType = ODImageView.ShapeType.ROUNDED;
-                titleText = findViewById2(R.id.tv_goods_name);
-                priceText = findViewById2(R.id.tv_buy_goods_price);
+                titleText = (TextView) findViewById2(R.id.tv_goods_name);
+                priceText = (TextView) findViewById2(R.id.tv_buy_goods_price);
             }
 
             @Override
-            public void bindItem(Context context, Object item, int position) {
+            public void bind(Context context, Object item, int position) {
                 Product product = (Product) item;
-                super.bindItem(context, product, position);
+                super.bind(context, product, position);
                 productIcon.setUrl(product.thumbnal);
                 productIcon.setPlaceholder(R.drawable.shape_grey_rect);
                 titleText.setText(product.title);

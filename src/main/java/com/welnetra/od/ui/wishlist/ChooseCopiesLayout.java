@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.b.t;
+import com.squareup.picasso.Picasso;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
@@ -166,7 +166,7 @@ public final class ChooseCopiesLayout extends LinearLayout implements View.OnCli
      */
     public void bindProduct(Product product){
         this.bindingProduct = product;
-        t.a(getContext()).a(StringUtils.nullIfBlank(product.thumbnal)).a(productIcon, null);
+        Picasso.with(getContext()).load(StringUtils.nullIfBlank(product.thumbnal)).into(productIcon, null);
         productTitle.setText(product.title);
         String priceStr = ProductFormatters.getInstance().format(String.valueOf(product.amount));
         productPrice.setText(priceStr);
@@ -279,7 +279,7 @@ public final class ChooseCopiesLayout extends LinearLayout implements View.OnCli
              * Each cell is a single text view. createHolder registers it, so its clicks reach
              * onItemClick with that id.
              */
-            TextView copiesText = findViewById2(R.id.copies_tv);
+            TextView copiesText = (TextView) findViewById2(R.id.copies_tv);
 
             public CopiesViewHolder(View itemView) {
                 super(itemView);
@@ -293,9 +293,8 @@ public final class ChooseCopiesLayout extends LinearLayout implements View.OnCli
                 PurchaseOption goods = (PurchaseOption) item;
                 // Shown as "1/<cent>", so cent 10 reads "1/10".
                 copiesText.setText(String.valueOf(1)+"/" + String.valueOf(goods.cent));
-                // A cell is styled as selected exactly when isInvalidPosition returns true for its
-                // position.
-                if (!isInvalidPosition(position)) {
+                // A cell is styled as selected exactly when it is the selected position.
+                if (!isSelected(position)) {
                     ViewStyles.setSelectedButton(copiesText, false);
                 } else {
                     ViewStyles.setSelectedButton(copiesText, true);
