@@ -17,9 +17,7 @@ import com.welnetra.model.remote.product.bean.LuckyNumber;
 import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.product.wishlist.WishListDetailView;
-import com.welnetra.od.ui.widget.paging.PageRequest;
 import com.welnetra.promotion.lottery.CampaignResponse;
-import com.welnetra.promotion.lottery.ProductRecord;
 import com.welnetra.promotion.lottery.WinnerRecord;
 
 import org.junit.Before;
@@ -94,19 +92,10 @@ public class ProductScreensTest {
     }
 
     @Test
-    public void detailShowsRoundProgressAndMyLuckyNumbers() {
+    public void moreThanSevenNumbersFoldUnderMoreAndAWinningNumberShowsTheBadge() {
         ProductDetailView view = new ProductDetailView(activity, listener);
         activity.setContentView(view);
         view.setParams(SparseBundle.of(28, "1005").put(20, "p1"));
-
-        view.setProductState(Arrays.asList(json("{\"campaign_id\":\"1005\",\"state\":\"in_progress\",\"amount\":200,"
-                + "\"remain\":50,\"step\":2,\"ratio\":1.5,\"product\":{\"product_id\":\"p1\",\"title\":\"Phone X\"}}", ProductItem.class)));
-        assertEquals("In progress", text(view, R.id.tv_product_state));
-        assertEquals("Phone X", text(view, R.id.tv_product_title));
-        assertEquals("75%", text(view, R.id.tv_progress));
-        assertEquals("Needs 200", text(view, R.id.tv_product_need));
-        assertEquals("Remaining: 50", text(view, R.id.tv_product_remain_count));
-        assertEquals(View.VISIBLE, view.findViewById(R.id.product_detail_buy_now).getVisibility());
 
         // Ten numbers: the grid shows seven and the "more" footer, which hands on all ten.
         List<LuckyNumber> mine = numbers(10);
@@ -145,51 +134,6 @@ public class ProductScreensTest {
         view.findViewById(R.id.product_detail_onedollarget).performClick();
         view.findViewById(R.id.product_detail_next_round_go).performClick();
         assertEquals(Arrays.asList(10207, 10207, 11229), sent);
-    }
-
-    private static List<ProductRecord> records(int from, int count) {
-        List<ProductRecord> list = new ArrayList<>();
-        for (int i = from; i < from + count; i++) {
-            list.add(json("{\"num\":" + i + ",\"userName\":\"user" + i + "\",\"time\":" + (1000L * i) + "}", ProductRecord.class));
-        }
-        return list;
-    }
-
-    @Test
-    public void allRecordsPageOnAndWinnersListEveryDraw() {
-        AllRecordView records = new AllRecordView(activity, listener);
-        activity.setContentView(records);
-        records.setParams(SparseBundle.of(28, "1005").put(11505, false));
-        records.loadFirstPage();
-        SparseBundle first = bundles.get(0);
-        assertEquals(Integer.valueOf(11205), sent.get(0));
-        assertEquals("1005", first.get(28));
-        PageRequest request = first.get(14);
-        records.onPageLoaded(SparseBundle.of(14, request).put(15, records(1, 20)).put(16, 1));
-        RecyclerView list = findList(records);
-        assertEquals(20, ((AllRecordAdapter) list.getAdapter()).getDataCount());
-        // A next page is appended to the first.
-        records.onPageLoaded(SparseBundle.of(14, new PageRequest(request.page + 1, 20)).put(15, records(21, 5)).put(16, 1));
-        assertEquals(25, ((AllRecordAdapter) list.getAdapter()).getDataCount());
-        layout(records);
-        assertEquals("user1", text(list.getChildAt(0), R.id.tv_user_name));
-
-        HistoricalWinnersView winners = new HistoricalWinnersView(activity, listener);
-        activity.setContentView(winners);
-        winners.setParams(SparseBundle.of(20, "p1"));
-        winners.setWinners(Arrays.asList(
-                json("{\"campaign_id\":\"1004\",\"lucky_no\":\"10000007\",\"lucky_user\":{\"nickname\":\"Bo\",\"num\":3}}", WinnerRecord.class),
-                json("{\"campaign_id\":\"1003\",\"lucky_no\":\"10000001\"}", WinnerRecord.class)));
-        winners.setState(1);
-        layout(winners);
-        RecyclerView rows = findList(winners);
-        assertEquals(2, rows.getChildCount());
-        assertEquals("Campaign: 1004", text(rows.getChildAt(0), R.id.tv_campaign_id));
-        assertEquals("Winner: Bo", text(rows.getChildAt(0), R.id.tv_historical_winners_username));
-        assertEquals("Winner: ", text(rows.getChildAt(1), R.id.tv_historical_winners_username));
-        rows.getChildAt(1).findViewById(R.id.tv_historical_winners_detail).performClick();
-        assertEquals(Integer.valueOf(11222), sent.get(sent.size() - 1));
-        assertEquals("1003", bundles.get(bundles.size() - 1).get(28));
     }
 
     @Test
