@@ -901,7 +901,8 @@ final class Store {
     if (op.equals("history_order")) {
       Acct a = auth(r);
       String type = r.str("campaign_type");
-      String status = r.str("status");
+      // The app asks with status "success" (paid orders), which every order here is.
+      String status = "success".equals(r.str("status")) ? null : r.str("status");
       long from = r.num(0, "from");
       int count = (int) r.num(100, "count");
       List<Round> mineList = new ArrayList<Round>();
