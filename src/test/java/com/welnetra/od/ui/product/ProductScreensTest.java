@@ -147,4 +147,12 @@ public class ProductScreensTest {
         view.findViewById(R.id.join_now).performClick();
         assertEquals(Integer.valueOf(10207), sent.get(sent.size() - 1));
     }
+
+    @Test
+    public void holidayListAsksForItsFirstPageOnRefresh() {
+        ProductHolidayView view = new ProductHolidayView(activity, listener);
+        activity.setContentView(view);
+        view.refresh();
+        assertEquals(Integer.valueOf(10311), sent.get(sent.size() - 1));
+    }
 }
