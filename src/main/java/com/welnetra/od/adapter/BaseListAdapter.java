@@ -242,7 +242,7 @@ public abstract class BaseListAdapter<T, K extends BaseViewHolder> extends Recyc
             z = getInstancedGenericKClass(temp);
             temp = temp.getSuperclass();
         }
-        k = instantiateHolder((Class<K>) z, view);
+        k = z != null ? instantiateHolder((Class<K>) z, view) : null;
         return k != null ? k : (K) new BaseViewHolder(view);
     }
 
