@@ -134,6 +134,20 @@ public class AccountScreensInflateTest {
         assertEquals(Arrays.asList(13220, 10410), events);
     }
 
+    @Test
+    public void registerButtonFollowsTheAgreementAndSocialButtonsReportTheirEvents() {
+        RegisterView register = new RegisterView(activity, listener);
+        View button = register.findViewById(com.bangbuyzero.android.R.id.email_register_btn);
+        register.findViewById(com.bangbuyzero.android.R.id.register_check_box).performClick();
+        assertEquals(false, button.isClickable());
+        register.findViewById(com.bangbuyzero.android.R.id.register_check_box).performClick();
+        button.performClick();
+        register.findViewById(com.bangbuyzero.android.R.id.facebook_register_from_email).performClick();
+        LoginView login = new LoginView(activity, listener);
+        login.findViewById(com.bangbuyzero.android.R.id.google_login_from_email_login).performClick();
+        assertEquals(Arrays.asList(10620, 10617, 10614), events);
+    }
+
     static DailyReward reward(int day, int points) {
         DailyReward r = new DailyReward();
         r.day = day;
