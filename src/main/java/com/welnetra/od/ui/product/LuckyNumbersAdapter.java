@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bangbuyzero.android.R;
-import com.welnetra.data.model.join.entity.LuckyNumber;
+import com.welnetra.model.remote.product.bean.LuckyNumber;
 
 /**
  * One cell per LuckyNumber, showing its mPieceNo.
@@ -25,7 +25,7 @@ public final class LuckyNumbersAdapter extends com.welnetra.od.ui.widget.recycle
 
     final class LuckyNumberViewHolder
             extends com.welnetra.od.ui.widget.recyclerview.ItemViewHolder {
-        TextView numberView = (TextView) findViewById(R.id.tv_lucky_numbers);
+        TextView numberView = (TextView) findViewById2(R.id.tv_lucky_numbers);
 
         public LuckyNumberViewHolder(View itemView) {
             super(itemView);
