@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
-import com.welnetra.data.model.campaign.response.CampaignResponse;
-import com.welnetra.data.model.promotion.coupon.Coupon;
+import com.welnetra.model.remote.product.bean.ProductItem;
+import com.welnetra.model.remote.user.account.CouponResponse;
 import com.welnetra.ui.display.DisplayConfig;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.PurchaseChoiceView;
@@ -44,9 +44,9 @@ public final class CampaignDialog extends BaseDialog implements View.OnClickList
         if (campaignView != null) {
             campaignView.hideCouponText();
             campaignView.setParams(params);
-            CampaignResponse campaignResponse = params.getOrDefault(11503, null);
+            ProductItem campaignResponse = params.getOrDefault(11503, null);
             campaignView.setCampaignResponse(campaignResponse);
-            Coupon coupon = params.getOrDefault(11502, null);
+            CouponResponse coupon = params.getOrDefault(11502, null);
             campaignView.setCoupon(coupon);
             // Key 11501 must hold a Boolean, because the cast unboxes it.
             boolean couponChecked = (Boolean) params.getOrDefault(11501, null);
