@@ -42,7 +42,6 @@ import com.welnetra.od.ui.pay.PayResultView;
 import com.welnetra.od.ui.pay.RechargeAmountDialog;
 import com.welnetra.od.ui.pay.RechargeQueryView;
 import com.welnetra.od.ui.pay.RechargeView;
-import com.welnetra.od.ui.pay.recharge.RechargeVerifyView;
 import com.welnetra.od.ui.recharge.WishlistShareView;
 import com.welnetra.od.ui.product.AllRecordView;
 import com.welnetra.od.ui.product.HistoricalWinnersView;
@@ -105,11 +104,11 @@ public class ComponentProvider {
 		return signUpView;
 	}
 
-	RechargeVerifyView verifyView;
+	com.welnetra.od.ui.recharge.RechargeView verifyView;
 
-	public final RechargeVerifyView getVerifyView() {
+	public final com.welnetra.od.ui.recharge.RechargeView getVerifyView() {
 		if (verifyView == null) {
-			verifyView = new RechargeVerifyView(context, dataSource);
+			verifyView = new com.welnetra.od.ui.recharge.RechargeView(context, dataSource);
 		}
 		return verifyView;
 	}

@@ -26,7 +26,7 @@ import com.welnetra.promotion.lottery.ProductRecord;
 import com.welnetra.model.remote.lottery.bean.LotteryWinnerList;
 import com.welnetra.model.remote.product.bean.Category;
 import com.welnetra.model.remote.product.bean.Product;
-import com.welnetra.data.bean.recharge.response.RechargeData;
+import com.welnetra.model.payment.PayTypesResponse;
 import com.welnetra.model.remote.user.account.ConsumeDetail;
 import com.welnetra.model.remote.user.account.Coupon;
 import com.welnetra.model.remote.user.account.CouponResponse;
@@ -78,15 +78,14 @@ import com.welnetra.od.ui.form.PersonalInfoView;
 import com.welnetra.od.ui.form.PhoneEditView;
 import com.welnetra.od.ui.login.LoginView;
 import com.welnetra.od.ui.login.RegisterView;
-import com.welnetra.od.ui.pay.AmountInfo;
+import com.welnetra.od.ui.pay.CatalogHeaderImpl;
 import com.welnetra.od.ui.pay.PayResultView;
 import com.welnetra.od.ui.pay.PayTypeList;
 import com.welnetra.od.ui.pay.ProductFormatters;
 import com.welnetra.od.ui.pay.ProductInfoImpl;
-import com.welnetra.od.ui.pay.RechargeAmount;
+import com.welnetra.od.ui.pay.ProductInfo;
 import com.welnetra.od.ui.pay.RechargeAmountDialog;
 import com.welnetra.od.ui.pay.RechargeView;
-import com.welnetra.od.ui.pay.voucher.VoucherRechargeView;
 import com.welnetra.od.ui.recharge.WishlistShareView;
 import com.welnetra.od.ui.product.AllRecordView;
 import com.welnetra.od.ui.product.HistoricalWinnersView;
@@ -243,13 +242,13 @@ public final class MessageRouter extends OverlayViewHolder {
 
             case 10004: {
                 final RechargeView rechargeView = pageProvider.getSignUpView();
-                final RechargeData rechargeData = value.get(10006);
+                final PayTypesResponse rechargeData = value.get(10006);
                 final OrderItem buyData = value.get(10002);
                 rechargeView.setupBuyData(buyData);
                 // With pay types the view moves to state 1. A missing RechargeData or pay-type
                 // list moves it to state 4.
-                if (rechargeData != null && rechargeData.getPayTypes() != null) {
-                    final ProductInfoImpl productInfo = null != buyData ? new ProductInfoImpl(buyData) : null;
+                if (rechargeData != null && rechargeData.getPayTypeWrapInfos() != null) {
+                    final CatalogHeaderImpl productInfo = null != buyData ? new CatalogHeaderImpl(buyData) : null;
                     rechargeView.setupRechargeModel(new PayTypeList(rechargeData, productInfo));
                     rechargeView.showState(1);
                 } else {
@@ -260,9 +259,9 @@ public final class MessageRouter extends OverlayViewHolder {
 
             case 10005: {
                 final RechargeView rechargeView = pageProvider.getSignUpView();
-                final BannerResponse result = value.get(10010);
-                if (result != null && result.getBanners() != null) {
-                    rechargeView.setupBanner(result.getBanners());
+                final BannerList result = value.get(10010);
+                if (result != null && result.getBanner() != null) {
+                    rechargeView.setupBanner(result.getBanner());
                 }
                 return true;
             }
@@ -288,7 +287,7 @@ public final class MessageRouter extends OverlayViewHolder {
 
             case 10023: {
                 RechargeView rechargeView = pageProvider.getSignUpView();
-                final RechargeAmount data = value.get(10007);
+                final ProductInfoImpl data = value.get(10007);
                 if (data != null) {
                     rechargeView.setupAmount(data);
                 }
@@ -307,7 +306,7 @@ public final class MessageRouter extends OverlayViewHolder {
 
             case 10050:
             case 10052: {
-                final VoucherRechargeView rechargeView = pageProvider.getVerifyView();
+                final com.welnetra.od.ui.recharge.RechargeView rechargeView = pageProvider.getVerifyView();
                 // 10050 resets the voucher view to state 3 before showing it. 10052 only
                 // reattaches or raises it, keeping its current state.
                 if (key == 10050) {
@@ -319,7 +318,7 @@ public final class MessageRouter extends OverlayViewHolder {
             }
 
             case 10051: {
-                final VoucherRechargeView rechargeView = pageProvider.getVerifyView();
+                final com.welnetra.od.ui.recharge.RechargeView rechargeView = pageProvider.getVerifyView();
                 view.removeView(rechargeView);
                 return true;
             }
@@ -337,7 +336,7 @@ public final class MessageRouter extends OverlayViewHolder {
                 break;
 
             case 10055: {
-                final VoucherRechargeView rechargeView = pageProvider.getVerifyView();
+                final com.welnetra.od.ui.recharge.RechargeView rechargeView = pageProvider.getVerifyView();
                 final BigInteger balance = value.get(3);
                 if (balance != null) {
                     rechargeView.setupBalance(balance);
@@ -740,7 +739,7 @@ public final class MessageRouter extends OverlayViewHolder {
             }
 
             case 10901: {
-                final AmountInfo amountInfo = value.get(10007);
+                final ProductInfo amountInfo = value.get(10007);
                 final RechargeAmountDialog dialog = pageProvider.getLoginView();
                 dialog.bindParams(value);
                 dialog.setAmountType(amountInfo);
@@ -1835,16 +1834,16 @@ public final class MessageRouter extends OverlayViewHolder {
         }
 
         // voucher verification view: bind buy data and the available pay types
-        final VoucherRechargeView rechargeView = pageProvider.getVerifyView();
+        final com.welnetra.od.ui.recharge.RechargeView rechargeView = pageProvider.getVerifyView();
         // Reached only from keys 10053 and 10054, the two cases that break instead of returning.
         // Slot 10006 may hold a RechargeData and slot 10002 an OrderItem, and either may be null.
         // Unlike 10004, a missing pay-type list passes null to setupRechargeModel and leaves the
         // view's state alone.
-        final RechargeData rechargeData = value.get(10006);
+        final PayTypesResponse rechargeData = value.get(10006);
         final OrderItem buyData = value.get(10002);
         rechargeView.setupBuyData(buyData);
-        if (rechargeData != null && rechargeData.getPayTypes() != null) {
-            final ProductInfoImpl productInfo = null != buyData ? new ProductInfoImpl(buyData) : null;
+        if (rechargeData != null && rechargeData.getPayTypeWrapInfos() != null) {
+            final CatalogHeaderImpl productInfo = null != buyData ? new CatalogHeaderImpl(buyData) : null;
             rechargeView.setupRechargeModel(new PayTypeList(rechargeData, productInfo));
         } else {
             rechargeView.setupRechargeModel(null);
