@@ -3,9 +3,24 @@ package com.welnetra.od.analytics2;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.welnetra.base.callback.Callback;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
+import com.welnetra.model.remote.user.account.Pagination;
+import com.welnetra.model.user.LoginCredentials;
+import com.welnetra.model.user.LoginRequest;
 import com.welnetra.od.action.handler.HomeActionHandler;
+import com.welnetra.od.checkin.view.CheckInPresenter;
+import com.welnetra.od.core.module.account.AccountRequestManager;
+import com.welnetra.od.core.module.account.AccountTask;
+import com.welnetra.od.coupon.CouponPageLoader;
+import com.welnetra.od.home.data.HomeDataLoader;
+import com.welnetra.od.product.campaign.WishlistApi;
+import com.welnetra.od.provider.handler.HomeActionGuardedDispatchHandler;
+import com.welnetra.od.provider.handler.NavRouterDispatchHandler;
+import com.welnetra.od.provider.handler.OrderEventRequestHandler;
+import com.welnetra.od.ui.product.draw.ProductDrawTask;
+import com.welnetra.od.ui.widget.paging.PageRequest;
 import com.welnetra.od.core.event.EventKind;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.core.event.input.InputHandler;
@@ -43,13 +58,15 @@ public final class MainPresenter implements InputHandler {
     public boolean onSecondaryPair(int what, SparseBundle bundle, SparseBundle result) {
         switch (what) {
             case 101:
-                // The home screen lies under everything; the guide comes on a fresh install, and
-                // the first state shows the splash on top.
+                // The first state shows the splash (11701); the home screen goes under it, with
+                // the guide between them on a fresh install. The home pages ask for their data as
+                // they show, so the state is pushed first, and 11801 raises the splash again.
+                stateMachine.onExit(stateMachine.initial, null, null);
                 delegate.onPair(11809, null, null);
                 if (ActivityLifecycleManager.getInstance().getSettings().resolveLaunchType() == 1) { // a fresh install
                     delegate.onPair(11806, null, null);
                 }
-                stateMachine.onExit(stateMachine.initial, null, null);
+                delegate.onPair(11801, null, null);
                 stateMachine.start();
                 return true;
             case 111:
@@ -89,7 +106,69 @@ public final class MainPresenter implements InputHandler {
                 shareDispatcher.dispatch((com.welnetra.share.RouteArgs) bundle.getOrDefault(201, null));
                 return true;
             default:
-                return shown || activityDelegate.onSecondaryPair(what, bundle, result);
+                return requestData(what, bundle) || shown || activityDelegate.onSecondaryPair(what, bundle, result);
+        }
+    }
+
+    /**
+     * The output codes that ask the data layer for something; each answer comes back here as an
+     * input key, with the keys the routers and views read.
+     */
+    private boolean requestData(int what, final SparseBundle bundle) {
+        switch (what) {
+            case 10312: {
+                // A home page asks for a page of campaigns; its tab id (10903) and request (14)
+                // go back with the page under 201, the stats under 202 and the status under 16.
+                final PageRequest request = bundle.getOrDefault(PageRequest.KEY, null);
+                final Integer tab = bundle.getOrDefault(10903, null);
+                ServiceLocator.getInstance(HomeDataLoader.class).loadPage(request.page, request.pageSize, new Callback<SparseBundle>() {
+                    @Override
+                    public void accept(SparseBundle page) {
+                        page.put(16, page.getOrDefault(201, null) != null ? 1 : 2).put(14, request).put(10903, tab);
+                        onSecondaryPair(10310, page, null);
+                    }
+                });
+                return true;
+            }
+            case 11101:
+                // The product page loads its round, pictures, numbers and draw through the task,
+                // which answers with keys 11201 to 11224.
+                ServiceLocator.getInstance(ProductDrawTask.class).start(ServiceLocator.getInstance(WishlistApi.class),
+                        (String) bundle.getOrDefault(20, null), (String) bundle.getOrDefault(28, null),
+                        ActivityLifecycleManager.getInstance().getEventBus(), this);
+                return true;
+            case 11646:
+                ServiceLocator.getInstance(CouponPageLoader.class).attachCallback(new Pagination().setPageIndex(1).setPageCount(100), this);
+                return true;
+            case 11609: {
+                LoginCredentials credentials = new LoginCredentials();
+                credentials.mIdentity = bundle.getOrDefault(10201, null);
+                credentials.mPassword = bundle.getOrDefault(10202, null);
+                ServiceLocator.getInstance(AccountRequestManager.class).enqueue(new AccountTask<>(2, credentials), this);
+                return true;
+            }
+            case 11613: {
+                LoginRequest request = new LoginRequest();
+                request.mEmail = bundle.getOrDefault(10203, null);
+                request.mPassword = bundle.getOrDefault(10204, null);
+                ServiceLocator.getInstance(AccountRequestManager.class).enqueue(new AccountTask<>(3, request), this);
+                return true;
+            }
+            case 12110:
+                ServiceLocator.getInstance(CheckInPresenter.class).attach(ActivityLifecycleManager.getInstance().getEventBus(), bundle, this);
+                return true;
+            // The deferred keys: each waits under key 40 until the state its action names is current.
+            case 11503:
+                stateMachine.addAction(new HomeActionGuardedDispatchHandler(bundle));
+                return true;
+            case 11510:
+                stateMachine.addAction(new OrderEventRequestHandler(bundle));
+                return true;
+            case 11511:
+                stateMachine.addAction(new NavRouterDispatchHandler(bundle));
+                return true;
+            default:
+                return false;
         }
     }
 
