@@ -973,11 +973,11 @@ public final class MessageRouter extends OverlayViewHolder {
                 return true;
 
             case 11603:
-                showView(pageProvider.getAccountView());
+                showView(pageProvider.getSearchPanel());
                 return true;
 
             case 11604:
-                view.removeView(pageProvider.getAccountView());
+                view.removeView(pageProvider.getSearchPanel());
                 return true;
 
             case 11605: {

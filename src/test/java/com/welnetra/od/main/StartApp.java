@@ -9,6 +9,9 @@ import com.welnetra.base.device.DeviceUtils;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.base.ui.UiThread;
+import com.welnetra.od.App;
+import com.welnetra.od.d.lifecycle.ActivityLifecycleManager;
+import com.welnetra.od.d.lifecycle.StartupStatus;
 import com.welnetra.testing.Backend;
 
 import org.junit.Test;
@@ -23,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -37,11 +41,21 @@ public class StartApp {
 
     /** Points the app at the in-process server and launches MainActivity; the caller drives it on. */
     static ActivityController<MainActivity> launch() throws Exception {
-        AppContext.appContext = RuntimeEnvironment.getApplication();
         String host = Backend.start();
+        // The startup guard is process-wide: an App made for an earlier test in this JVM has run
+        // it, so this App runs its startup again from a fresh manager and guard.
+        for (String name : new String[]{"active", "finished"}) {
+            Field field = StartupStatus.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.setBoolean(null, false);
+        }
+        ServiceLocator.clearAll();
+        App app = (App) RuntimeEnvironment.getApplication();
+        ActivityLifecycleManager.install(app);
+        AppContext.appContext = null;
+        app.onCreate();
         AppContext.getSharedPreferences("DD" + DeviceUtils.getProcessName()).edit()
                 .putString("DD%backend^host", host).putString("DD%frontend^host", host).commit();
-        ServiceLocator.clearAll();
         UiThread.init();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }

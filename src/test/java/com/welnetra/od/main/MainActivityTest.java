@@ -1,0 +1,175 @@
+package com.welnetra.od.main;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bangbuyzero.android.R;
+import com.welnetra.base.collect.SparseBundle;
+import com.welnetra.model.user.LoginRequest;
+import com.welnetra.od.analytics2.WishlistModule;
+import com.welnetra.od.core.module.account.AccountTask;
+import com.welnetra.od.credits.ui.CreditsView;
+import com.welnetra.od.home.NoticeBannerView;
+import com.welnetra.od.ui.CouponView;
+import com.welnetra.od.ui.InviteFriendsLayout;
+import com.welnetra.od.ui.contact.ContactUsView;
+import com.welnetra.od.ui.login.LoginRegisterView;
+import com.welnetra.od.ui.pay.RechargeView;
+import com.welnetra.od.ui.product.ProductDetailView;
+import com.welnetra.od.ui.record.RecordTabView;
+import com.welnetra.testing.Backend;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The app run from MainActivity's launch against stubs/server: the home screen, a campaign's
+ * detail, the side menu's screens, back, and the login prompt for a logged-out buyer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class MainActivityTest {
+    private MainActivity activity;
+
+    @Before
+    public void startApp() throws Exception {
+        activity = StartApp.launch().get();
+        StartApp.run(8000);
+        StartApp.passGuide(activity);
+    }
+
+    @Test
+    public void startsToTheHomeScreenWithTheServersCampaigns() {
+        NoticeBannerView home = find(NoticeBannerView.class);
+        assertNotNull(home);
+        assertNotNull(findText(home, "Smartphone X 64GB"));
+        assertNull(find(com.welnetra.od.ui.splash.SplashAdView.class));
+    }
+
+    @Test
+    public void aCampaignTapOpensItsDetailAndBackPopsIt() throws Exception {
+        firstCampaign().performClick();
+        StartApp.run(3000);
+        ProductDetailView detail = find(ProductDetailView.class);
+        assertNotNull(detail);
+        assertEquals("Smartphone X 64GB", ((TextView) detail.findViewById(R.id.tv_product_title)).getText().toString());
+
+        back();
+        assertNull(find(ProductDetailView.class));
+        assertNotNull(find(NoticeBannerView.class));
+    }
+
+    @Test
+    public void aLoggedOutBuyerIsAskedToLogIn() throws Exception {
+        firstCampaign().findViewById(R.id.btn).performClick();
+        StartApp.run(1000);
+        assertNotNull(find(LoginRegisterView.class));
+    }
+
+    @Test
+    public void theSideMenuOpensItsScreensAndBackReturnsHome() throws Exception {
+        // Logged out, a menu screen asks for the login first.
+        menu(R.id.menu_top_up);
+        assertNotNull(find(LoginRegisterView.class));
+        back();
+        assertNull(find(LoginRegisterView.class));
+
+        Backend.account(AccountTask.loginTask());
+        LoginRequest account = new LoginRequest();
+        account.mEmail = "hub" + System.nanoTime() + "@example.com";
+        account.mPassword = "secret12";
+        assertArrayEquals(new int[]{203, 0}, Backend.account(new AccountTask<>(3, account)));
+
+        Object[][] screens = {
+                {R.id.menu_top_up, RechargeView.class},
+                {R.id.menu_order_record, RecordTabView.class},
+                {R.id.menu_voucher, CouponView.class},
+                {R.id.menu_contact_us, ContactUsView.class},
+                // The menu as built has no invite or credits rows; their ids send the same keys.
+                {R.id.menu_invite_friend, InviteFriendsLayout.class},
+                {R.id.menu_credits_records, CreditsView.class},
+        };
+        for (Object[] screen : screens) {
+            menu((Integer) screen[0]);
+            assertNotNull("menu row " + screen[1], find((Class<?>) screen[1]));
+            back();
+            assertNull(find((Class<?>) screen[1]));
+        }
+        assertNotNull(find(NoticeBannerView.class));
+        assertFalse(WishlistModule.controller.delegate.onPair(11655, null, null));
+    }
+
+    private void menu(int id) throws InterruptedException {
+        WishlistModule.controller.onSecondaryPair(10622, new SparseBundle(), null);
+        StartApp.run(300);
+        View row = new View(activity);
+        row.setId(id);
+        MainLayout main = find(MainLayout.class);
+        main.getMenu().onClick(main.getMenu().findViewById(id) != null ? main.getMenu().findViewById(id) : row);
+        StartApp.run(1500);
+    }
+
+    private void back() throws InterruptedException {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        StartApp.run(500);
+    }
+
+    private View firstCampaign() {
+        RecyclerView list = findList(find(NoticeBannerView.class));
+        assertTrue(list.getChildCount() > 0);
+        return list.getChildAt(0);
+    }
+
+    private <T> T find(Class<T> type) {
+        return find(activity.getWindow().getDecorView(), type);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown()) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView findList(View view) {
+        return find(view, RecyclerView.class);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
