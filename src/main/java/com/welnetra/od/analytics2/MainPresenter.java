@@ -73,6 +73,8 @@ public final class MainPresenter implements InputHandler {
                 shareDispatcher.onSecondaryPair(what, bundle, result);
                 break;
             case 112:
+            case 14801:
+                // A launch link (112) or an od:// link tapped in a web page (14801, URL under 7).
                 linkRouter.dispatch(bundle);
                 return true;
             default:
@@ -205,6 +207,11 @@ public final class MainPresenter implements InputHandler {
         return false;
     }
 
+    /**
+     * After a wishlist is created the page on show (the wishlist tab) loads again: MessageRouter's
+     * 28 refreshes the current home page.
+     */
     public void refreshWishlist() {
+        delegate.onPair(28, null, null);
     }
 }
