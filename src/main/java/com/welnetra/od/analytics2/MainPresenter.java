@@ -4,6 +4,22 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.welnetra.base.callback.Callback;
+import com.welnetra.base.device.JsonUtils;
+import com.welnetra.model.remote.user.account.AppUpdate;
+import com.welnetra.model.remote.user.account.Banner;
+import com.welnetra.model.remote.user.exchange.bean.ExchangeRate;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.net.HttpTask;
+import com.welnetra.od.credits.records.RecordsPresenter;
+import com.welnetra.od.member.config.AppUpdateApi;
+import com.welnetra.od.member.config.MemberDataCache;
+import com.welnetra.od.member.point.PointQueryApi;
+import com.welnetra.od.member.point.PointRecordListApi;
+import com.welnetra.od.member.point.PointRedeemApi;
+import com.welnetra.od.member.point.ProductListApi;
+import com.welnetra.od.member.splash.SplashApi;
+import com.welnetra.od.member.splash.SplashImageDownloader;
+import com.welvimex.appupdate.UpdateChecker;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.model.remote.user.account.Pagination;
@@ -29,6 +45,8 @@ import com.welnetra.od.core.event.input.state.StateMachine;
 import com.welnetra.od.d.lifecycle.ActivityLifecycleManager;
 import com.welnetra.od.hybrid.HybridWebController;
 import com.welnetra.share.ShareDispatcher;
+
+import java.util.List;
 
 /**
  * The hub between the screen and the routers. Input keys (activity lifecycle 101 to 112, view and
@@ -68,6 +86,10 @@ public final class MainPresenter implements InputHandler {
                 }
                 delegate.onPair(11801, null, null);
                 stateMachine.start();
+                // The next launch's splash and an app update are asked for now; the answers come
+                // back as 209 and 211.
+                ServiceLocator.getInstance(SplashApi.class).requestSplash(this);
+                ServiceLocator.getInstance(AppUpdateApi.class).checkAppUpdate(this);
                 return true;
             case 111:
                 shareDispatcher.onSecondaryPair(what, bundle, result);
@@ -138,6 +160,60 @@ public final class MainPresenter implements InputHandler {
                 ServiceLocator.getInstance(ProductDrawTask.class).start(ServiceLocator.getInstance(WishlistApi.class),
                         (String) bundle.getOrDefault(20, null), (String) bundle.getOrDefault(28, null),
                         ActivityLifecycleManager.getInstance().getEventBus(), this);
+                return true;
+            case 11811: {
+                // A splash for the next launch: its expiry and save time go to the cache the
+                // splash view checks, and the picture is downloaded to the splash file.
+                final Banner splash = bundle.getOrDefault(2, null);
+                if (splash != null && splash.imgUrl != null) {
+                    MemberDataCache cache = ServiceLocator.getInstance(MemberDataCache.class);
+                    cache.putLong(MemberDataCache.SPLASH_EXPIRE_TIME, splash.expireAt != null ? splash.expireAt : 0L);
+                    cache.putLong(MemberDataCache.SPLASH_SAVE_TIME, System.currentTimeMillis());
+                    SplashImageDownloader downloader = ServiceLocator.getInstance(SplashImageDownloader.class);
+                    downloader.request = HttpTask.newRequest(HttpClientFactory.client(), downloader.callback);
+                    downloader.request.url(splash.imgUrl).execute();
+                }
+                return true;
+            }
+            case 11812: {
+                final AppUpdate update = bundle.getOrDefault(2, null);
+                new UpdateChecker.Builder().build().check(JsonUtils.toJson(update));
+                return true;
+            }
+            case 13309:
+                // The invite page's ranking: answers 14102 to 14105.
+                ServiceLocator.getInstance(RecordsPresenter.class).attach(ActivityLifecycleManager.getInstance().getEventBus(), this);
+                return true;
+            case 13504: {
+                // The credits records page, then the credits balance: answer 214.
+                final PageRequest request = bundle.getOrDefault(PageRequest.KEY, null);
+                ServiceLocator.getInstance(PointRecordListApi.class).queryRecords(request.page, request.pageSize, new Callback<List>() {
+                    @Override
+                    public void accept(final List records) {
+                        ServiceLocator.getInstance(PointQueryApi.class).queryPoint("point", new Callback<ExchangeRate>() {
+                            @Override
+                            public void accept(ExchangeRate rate) {
+                                onSecondaryPair(214, SparseBundle.of(14, request).put(16, records != null ? 1 : 2)
+                                        .put(11201, records).put(11202, rate), null);
+                            }
+                        });
+                    }
+                });
+                return true;
+            }
+            case 13503: {
+                // The products credits can buy: answer 14204 with the page under 11203.
+                final PageRequest request = bundle.getOrDefault(PageRequest.KEY, null);
+                ServiceLocator.getInstance(ProductListApi.class).queryProducts(request.page, request.pageSize, new Callback<List>() {
+                    @Override
+                    public void accept(List products) {
+                        onSecondaryPair(14204, SparseBundle.of(14, request).put(16, products != null ? 1 : 2).put(11203, products), null);
+                    }
+                });
+                return true;
+            }
+            case 13507:
+                ServiceLocator.getInstance(PointRedeemApi.class).redeem((String) bundle.getOrDefault(11204, null), this);
                 return true;
             case 11646:
                 ServiceLocator.getInstance(CouponPageLoader.class).attachCallback(new Pagination().setPageIndex(1).setPageCount(100), this);
