@@ -5,6 +5,12 @@ import android.view.MotionEvent;
 
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.device.JsonUtils;
+import com.welnetra.base.ui.UiThread;
+import com.welnetra.model.remote.product.bean.Category;
+import com.welnetra.promotion.activity.BannerList;
+import com.welnetra.od.promotion.ActivityRepository;
+import com.welnetra.od.promotion.BannerLoader;
+import com.welnetra.od.wishlist2.CampaignApi;
 import com.welnetra.model.remote.user.account.AppUpdate;
 import com.welnetra.model.remote.user.account.Banner;
 import com.welnetra.model.remote.user.exchange.bean.ExchangeRate;
@@ -46,6 +52,7 @@ import com.welnetra.od.d.lifecycle.ActivityLifecycleManager;
 import com.welnetra.od.hybrid.HybridWebController;
 import com.welnetra.share.ShareDispatcher;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -160,6 +167,57 @@ public final class MainPresenter implements InputHandler {
                 ServiceLocator.getInstance(ProductDrawTask.class).start(ServiceLocator.getInstance(WishlistApi.class),
                         (String) bundle.getOrDefault(20, null), (String) bundle.getOrDefault(28, null),
                         ActivityLifecycleManager.getInstance().getEventBus(), this);
+                return true;
+            case 10331: {
+                // The wishlist tab's page of wishlist campaigns: answer 15102.
+                final PageRequest request = bundle.getOrDefault(PageRequest.KEY, null);
+                final Integer tab = bundle.getOrDefault(10903, null);
+                ServiceLocator.getInstance(CampaignApi.class).queryCampaigns(request.page, request.pageSize, new Callback() {
+                    @Override
+                    public void accept(Object campaigns) {
+                        onSecondaryPair(15102, SparseBundle.of(2, campaigns).put(14, request)
+                                .put(16, campaigns != null ? 1 : 2).put(10903, tab), null);
+                    }
+                });
+                return true;
+            }
+            case 10332: {
+                // The category tab's categories: answer 14301.
+                final Integer tab = bundle != null ? bundle.<Integer>getOrDefault(10903, null) : null;
+                ServiceLocator.getInstance(WishlistApi.class).queryCategories(new Callback<List<Category>>() {
+                    @Override
+                    public void accept(List<Category> categories) {
+                        onSecondaryPair(14301, SparseBundle.of(2, categories != null ? new ArrayList<>(categories) : null).put(10903, tab), null);
+                    }
+                });
+                return true;
+            }
+            case 10703: {
+                // The event tab: its activities (answer 10505) and banners (answer 10508).
+                final Integer tab = bundle != null ? bundle.<Integer>getOrDefault(10903, null) : null;
+                ServiceLocator.getInstance(ActivityRepository.class).load(new Callback() {
+                    @Override
+                    public void accept(Object activities) {
+                        onSecondaryPair(10505, SparseBundle.of(2, activities).put(10903, tab), null);
+                    }
+                });
+                ServiceLocator.getInstance(BannerLoader.class).load(new Callback<BannerList>() {
+                    @Override
+                    public void accept(final BannerList banners) {
+                        UiThread.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onSecondaryPair(10508, SparseBundle.of(2, banners).put(10903, tab), null);
+                            }
+                        });
+                    }
+                });
+                return true;
+            }
+            case 10704:
+            case 10709:
+                // A link tapped on the event tab (URL under 7) opens like any link.
+                linkRouter.dispatch(bundle);
                 return true;
             case 11811: {
                 // A splash for the next launch: its expiry and save time go to the cache the
