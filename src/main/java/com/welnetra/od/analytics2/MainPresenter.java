@@ -16,7 +16,13 @@ import com.welnetra.model.remote.user.account.Banner;
 import com.welnetra.model.remote.user.exchange.bean.ExchangeRate;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
+import com.welnetra.base.wrapper.StateEvent;
+import com.welnetra.od.balance.cache.OrderApi;
+import com.welnetra.od.campaign.CampaignController;
+import com.welnetra.od.balance.cache.OrderItem;
+import com.welnetra.od.balance.cache.OrderResult;
 import com.welnetra.od.credits.records.RecordsPresenter;
+import com.welnetra.od.member.config.CouponApi;
 import com.welnetra.od.member.config.AppUpdateApi;
 import com.welnetra.od.member.config.MemberDataCache;
 import com.welnetra.od.member.point.PointQueryApi;
@@ -219,6 +225,43 @@ public final class MainPresenter implements InputHandler {
                 // A link tapped on the event tab (URL under 7) opens like any link.
                 linkRouter.dispatch(bundle);
                 return true;
+            case 10309: {
+                // A buy tap (product under 20): the product's current round and the coupons
+                // that fit come back as 10312 (round under 11503, coupons under 11502).
+                CampaignController controller = ServiceLocator.getInstance(CampaignController.class);
+                controller.eventBus = ActivityLifecycleManager.getInstance().getEventBus();
+                controller.repository = ServiceLocator.getInstance(WishlistApi.class);
+                controller.productId = bundle.getOrDefault(20, null);
+                controller.query = new Pagination().setPageIndex(1).setPageCount(20);
+                controller.resumed = true;
+                controller.cache = this;
+                if (!controller.eventBus.isRegistered(controller)) {
+                    controller.eventBus.register(controller);
+                }
+                controller.eventBus.post(new StateEvent(controller, 1, 0));
+                return true;
+            }
+            case 10313:
+                // The round and coupons are in: the copies picker opens (13211).
+                onSecondaryPair(13211, bundle, null);
+                return true;
+            case 10101:
+            case 10104: {
+                // The order, placed when the paying screen opens (10101) and again when a step
+                // above it (a top-up) closes (10104): the copies of the round bought from the
+                // balance, then the coupon the order consumed; answer 10102 with the result under
+                // 10003 (and the coupon under 10005). The copies order keeps the round's id in
+                // OrderItem.imageUrl.
+                final OrderItem item = bundle.getOrDefault(10002, null);
+                ServiceLocator.getInstance(OrderApi.class).order(item.imageUrl, item.quantity, new OrderApi.OrderCallback() {
+                    @Override
+                    public void onResult(OrderResult orderResult) {
+                        bundle.put(10003, orderResult);
+                        ServiceLocator.getInstance(CouponApi.class).queryConsumeResult(new ConsumeDetailCallback(MainPresenter.this, bundle));
+                    }
+                });
+                return true;
+            }
             case 11811: {
                 // A splash for the next launch: its expiry and save time go to the cache the
                 // splash view checks, and the picture is downloaded to the splash file.

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,7 +24,9 @@ import com.welnetra.od.home.NoticeBannerView;
 import com.welnetra.od.ui.CouponView;
 import com.welnetra.od.ui.InviteFriendsLayout;
 import com.welnetra.od.ui.contact.ContactUsView;
+import com.welnetra.od.ui.dialog.CampaignDialog;
 import com.welnetra.od.ui.login.LoginRegisterView;
+import com.welnetra.od.ui.pay.PayResultView;
 import com.welnetra.od.ui.pay.RechargeView;
 import com.welnetra.od.ui.product.ProductDetailView;
 import com.welnetra.od.ui.record.RecordTabView;
@@ -34,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app run from MainActivity's launch against stubs/server: the home screen, a campaign's
@@ -87,11 +91,7 @@ public class MainActivityTest {
         back();
         assertNull(find(LoginRegisterView.class));
 
-        Backend.account(AccountTask.loginTask());
-        LoginRequest account = new LoginRequest();
-        account.mEmail = "hub" + System.nanoTime() + "@example.com";
-        account.mPassword = "secret12";
-        assertArrayEquals(new int[]{203, 0}, Backend.account(new AccountTask<>(3, account)));
+        register();
 
         Object[][] screens = {
                 {R.id.menu_top_up, RechargeView.class},
@@ -110,6 +110,29 @@ public class MainActivityTest {
         }
         assertNotNull(find(NoticeBannerView.class));
         assertFalse(WishlistModule.controller.delegate.onPair(11655, null, null));
+    }
+
+    @Test
+    public void aLoggedInBuyerPicksCopiesAndGetsTheOrder() throws Exception {
+        register();
+        firstCampaign().findViewById(R.id.btn).performClick();
+        StartApp.run(2000);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof CampaignDialog && picker.isShowing());
+        picker.findViewById(R.id.choice_view_confirm).performClick();
+        StartApp.run(3000);
+        PayResultView result = find(PayResultView.class);
+        assertNotNull(findText(result, "Purchase successful"));
+        assertNotNull(findText(result, "Smartphone X 64GB"));
+    }
+
+    /** A new account, registered and logged in as RegisterView's 10620 does it. */
+    private static void register() throws InterruptedException {
+        Backend.account(AccountTask.loginTask());
+        LoginRequest account = new LoginRequest();
+        account.mEmail = "hub" + System.nanoTime() + "@example.com";
+        account.mPassword = "secret12";
+        assertArrayEquals(new int[]{203, 0}, Backend.account(new AccountTask<>(3, account)));
     }
 
     private void menu(int id) throws InterruptedException {
