@@ -6,7 +6,13 @@ import android.view.MotionEvent;
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.device.JsonUtils;
 import com.welnetra.base.ui.UiThread;
+import com.welnetra.json.model.ApiResult;
 import com.welnetra.model.remote.product.bean.Category;
+import com.welnetra.od.order.model.OrderListResponse;
+import com.welnetra.od.product.campaign.OrderListApi;
+import com.welnetra.promotion.lucky.RecordItem;
+import com.welnetra.promotion.lottery.ProductRecord;
+import com.welnetra.promotion.lottery.WinnerRecord;
 import com.welnetra.promotion.activity.BannerList;
 import com.welnetra.od.promotion.ActivityRepository;
 import com.welnetra.od.promotion.BannerLoader;
@@ -167,8 +173,64 @@ public final class MainPresenter implements InputHandler {
                 });
                 return true;
             }
+            case 11203: {
+                // A page of a round's buyers (all records): answer 11206 with the page under 15;
+                // the page starts after the time under 30, and 11505 asks for the automatic buys.
+                final PageRequest request = bundle.getOrDefault(PageRequest.KEY, null);
+                ServiceLocator.getInstance(WishlistApi.class).queryCampaignList((String) bundle.getOrDefault(28, null),
+                        request.pageSize, (Long) bundle.getOrDefault(30, 0L), (Boolean) bundle.getOrDefault(11505, false),
+                        new Callback<List<ProductRecord>>() {
+                            @Override
+                            public void accept(List<ProductRecord> records) {
+                                onSecondaryPair(11206, SparseBundle.of(14, request).put(15, records)
+                                        .put(16, records != null ? 1 : 2), null);
+                            }
+                        });
+                return true;
+            }
+            case 11404:
+                // A product's drawn rounds (historical winners): answer 11220 with them under 2.
+                ServiceLocator.getInstance(WishlistApi.class).queryLotteries((String) bundle.getOrDefault(20, null), 1, 20,
+                        new Callback<List<WinnerRecord>>() {
+                            @Override
+                            public void accept(List<WinnerRecord> winners) {
+                                onSecondaryPair(11220, SparseBundle.of(2, winners), null);
+                            }
+                        });
+                return true;
+            case 12208:
+                // The order records tab: answer 14602 with the orders under 2 (the tab under 11301
+                // stays in the bundle).
+                ServiceLocator.getInstance(com.welnetra.od.order.OrderApi.class).queryHistory(new Callback<OrderListResponse>() {
+                    @Override
+                    public void accept(OrderListResponse orders) {
+                        onSecondaryPair(14602, bundle.put(2, orders), null);
+                    }
+                });
+                return true;
+            case 12250: {
+                // A wishlist records tab, all, created or joined (11302): answer 14605 with the
+                // reply under 15 and the status under 16.
+                final PageRequest request = bundle.getOrDefault(PageRequest.KEY, null);
+                String type = bundle.getOrDefault(11302, "all");
+                String tag = "created".equals(type) ? "creator" : "joined".equals(type) ? "participant" : type;
+                ServiceLocator.getInstance(OrderListApi.class).queryOrderList(tag, request.page, request.pageSize,
+                        new Callback<ApiResult<List<RecordItem>>>() {
+                            @Override
+                            public void accept(ApiResult<List<RecordItem>> reply) {
+                                onSecondaryPair(14605, bundle.put(15, reply).put(16, reply != null ? 1 : 2), null);
+                            }
+                        });
+                return true;
+            }
+            case 11109:
+                // The draw algorithm page of the round (URL under 7) opens like any link.
+                linkRouter.dispatch(bundle);
+                return true;
             case 11101:
-                // The product page loads its round, pictures, numbers and draw through the task,
+            case 11113:
+            case 11122:
+                // The product page (and its pull-to-refresh and "buy again") loads its round, pictures, numbers and draw through the task,
                 // which answers with keys 11201 to 11224.
                 ServiceLocator.getInstance(ProductDrawTask.class).start(ServiceLocator.getInstance(WishlistApi.class),
                         (String) bundle.getOrDefault(20, null), (String) bundle.getOrDefault(28, null),
