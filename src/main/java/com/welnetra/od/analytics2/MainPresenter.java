@@ -3,9 +3,12 @@ package com.welnetra.od.analytics2;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.bangbuyzero.android.R;
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.device.JsonUtils;
+import com.welnetra.base.ui.AppContext;
 import com.welnetra.base.ui.UiThread;
+import com.welnetra.ui.widget.ToastHelper;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.model.remote.product.bean.Category;
 import com.welnetra.od.order.model.OrderListResponse;
@@ -395,6 +398,25 @@ public final class MainPresenter implements InputHandler {
                 ServiceLocator.getInstance(AccountRequestManager.class).enqueue(new AccountTask<>(3, request), this);
                 return true;
             }
+            case 11621:
+            case 11622:
+                // The answer to a login (202) or sign-up (203), code under 1: on success the
+                // login screen closes and the menu shows the account.
+                if (bundle != null && bundle.getOrDefault(1, -1).intValue() == 0) {
+                    stateMachine.onEnter(null, null);
+                    delegate.onPair(11601, null, null);
+                } else {
+                    ToastHelper.showShortToastRes(what == 11621 ? R.string.login_failed : R.string.register_failed);
+                }
+                return true;
+            case 11630:
+                // Logout confirmed: the account task ends the session (answer 205).
+                ServiceLocator.getInstance(AccountRequestManager.class).enqueue(AccountTask.forMode(8), this);
+                return true;
+            case 11704:
+                // Back on the home screen with the drawer closed: the app goes to the background.
+                AppContext.currentActivity.moveTaskToBack(true);
+                return true;
             case 12110:
                 ServiceLocator.getInstance(CheckInPresenter.class).attach(ActivityLifecycleManager.getInstance().getEventBus(), bundle, this);
                 return true;

@@ -12,10 +12,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
+import com.welnetra.base.instance.ServiceLocator;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.model.user.LoginRequest;
 import com.welnetra.od.analytics2.WishlistModule;
 import com.welnetra.od.core.module.account.AccountTask;
@@ -26,6 +29,7 @@ import com.welnetra.od.ui.InviteFriendsLayout;
 import com.welnetra.od.ui.contact.ContactUsView;
 import com.welnetra.od.ui.dialog.CampaignDialog;
 import com.welnetra.od.ui.login.LoginRegisterView;
+import com.welnetra.od.ui.login.LoginView;
 import com.welnetra.od.ui.pay.PayResultView;
 import com.welnetra.od.ui.pay.RechargeView;
 import com.welnetra.od.ui.product.ProductDetailView;
@@ -77,10 +81,27 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aLoggedOutBuyerIsAskedToLogIn() throws Exception {
+    public void aLoggedOutBuyerIsAskedToLogInAndLogsIn() throws Exception {
+        String email = register();
+        Backend.account(AccountTask.forMode(8));
+        Backend.account(AccountTask.loginTask());
+
         firstCampaign().findViewById(R.id.btn).performClick();
         StartApp.run(1000);
-        assertNotNull(find(LoginRegisterView.class));
+        LoginRegisterView prompt = find(LoginRegisterView.class);
+        assertNotNull(prompt);
+        prompt.findViewById(R.id.email_login).performClick();
+        StartApp.run(500);
+        LoginView form = find(LoginView.class);
+        type(form, email, "secret12");
+        form.findViewById(R.id.email_login_btn).performClick();
+        StartApp.run(3000);
+        assertNull(find(LoginView.class));
+        assertNull(find(LoginRegisterView.class));
+        assertTrue(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
+        // The menu no longer shows the logged-out prompt.
+        assertFalse(activity.getString(R.string.prompt).equals(
+                ((TextView) find(MainLayout.class).getMenu().findViewById(R.id.menu_email)).getText().toString()));
     }
 
     @Test
@@ -126,13 +147,32 @@ public class MainActivityTest {
         assertNotNull(findText(result, "Smartphone X 64GB"));
     }
 
-    /** A new account, registered and logged in as RegisterView's 10620 does it. */
-    private static void register() throws InterruptedException {
+    /** A new account, registered and logged in as RegisterView's 10620 does it; returns its e-mail. */
+    private static String register() throws InterruptedException {
         Backend.account(AccountTask.loginTask());
         LoginRequest account = new LoginRequest();
         account.mEmail = "hub" + System.nanoTime() + "@example.com";
         account.mPassword = "secret12";
         assertArrayEquals(new int[]{203, 0}, Backend.account(new AccountTask<>(3, account)));
+        return account.mEmail;
+    }
+
+    private static void type(View view, String... texts) {
+        java.util.List<EditText> fields = new java.util.ArrayList<>();
+        collect(view, fields);
+        for (int i = 0; i < texts.length; i++) {
+            fields.get(i).setText(texts[i]);
+        }
+    }
+
+    private static void collect(View view, java.util.List<EditText> fields) {
+        if (view instanceof EditText) {
+            fields.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), fields);
+            }
+        }
     }
 
     private void menu(int id) throws InterruptedException {
