@@ -27,6 +27,8 @@ import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.base.wrapper.StateEvent;
 import com.welnetra.od.balance.cache.OrderApi;
+import com.welnetra.od.balance.cache.PayApi;
+import com.welnetra.od.d.g.balance.BalanceFetcher;
 import com.welnetra.od.campaign.CampaignController;
 import com.welnetra.od.balance.cache.OrderItem;
 import com.welnetra.od.balance.cache.OrderResult;
@@ -57,6 +59,7 @@ import com.welnetra.od.provider.handler.HomeActionGuardedDispatchHandler;
 import com.welnetra.od.provider.handler.NavRouterDispatchHandler;
 import com.welnetra.od.provider.handler.OrderEventRequestHandler;
 import com.welnetra.od.ui.product.draw.ProductDrawTask;
+import com.welnetra.od.ui.product.wishlist.WishlistController;
 import com.welnetra.od.ui.widget.paging.PageRequest;
 import com.welnetra.od.core.event.EventKind;
 import com.welnetra.od.core.event.OnSecondaryListener;
@@ -191,8 +194,10 @@ public final class MainPresenter implements InputHandler {
                         });
                 return true;
             }
+            case 11401:
             case 11404:
-                // A product's drawn rounds (historical winners): answer 11220 with them under 2.
+                // A product's drawn rounds (historical winners, on opening and on refresh): answer
+                // 11220 with them under 2.
                 ServiceLocator.getInstance(WishlistApi.class).queryLotteries((String) bundle.getOrDefault(20, null), 1, 20,
                         new Callback<List<WinnerRecord>>() {
                             @Override
@@ -224,6 +229,22 @@ public final class MainPresenter implements InputHandler {
                                 onSecondaryPair(14605, bundle.put(15, reply).put(16, reply != null ? 1 : 2), null);
                             }
                         });
+                return true;
+            }
+            case 13701:
+            case 13703: {
+                // A wishlist round's page opens (or refreshes): its pictures, round and state come
+                // back as 14701 to 14703.
+                WishlistController controller = ServiceLocator.getInstance(WishlistController.class);
+                controller.campaignId = bundle.getOrDefault(28, null);
+                controller.cacheKey = bundle.getOrDefault(20, controller.cacheKey);
+                controller.wishlistRepository = ServiceLocator.getInstance(WishlistApi.class);
+                controller.eventBus = ActivityLifecycleManager.getInstance().getEventBus();
+                controller.messageSender = this;
+                if (!controller.eventBus.isRegistered(controller)) {
+                    controller.eventBus.register(controller);
+                }
+                controller.eventBus.post(new StateEvent(controller, 1, 0));
                 return true;
             }
             case 11109:
@@ -290,6 +311,36 @@ public final class MainPresenter implements InputHandler {
                 // A link tapped on the event tab (URL under 7) opens like any link.
                 linkRouter.dispatch(bundle);
                 return true;
+            case 10001:
+            case 10003:
+                // The top-up screen opens (or retries): its pay types (answer 10003, under 10006,
+                // with the order under 10002 kept), its banner (answer 10004, under 10010) and the
+                // balance (answer 207).
+                ServiceLocator.getInstance(PayApi.class).queryPayTypes(new Callback() {
+                    @Override
+                    public void accept(final Object payTypes) {
+                        UiThread.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onSecondaryPair(10003, SparseBundle.of(10006, payTypes)
+                                        .put(10002, bundle != null ? bundle.getOrDefault(10002, null) : null), null);
+                            }
+                        });
+                    }
+                });
+                ServiceLocator.getInstance(PayApi.class).querySmallBanner(new Callback() {
+                    @Override
+                    public void accept(final Object banner) {
+                        UiThread.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onSecondaryPair(10004, SparseBundle.of(10010, banner), null);
+                            }
+                        });
+                    }
+                });
+                ServiceLocator.getInstance(BalanceFetcher.class).fetchBalance(this);
+                return true;
             case 10309: {
                 // A buy tap (product under 20): the product's current round and the coupons
                 // that fit come back as 10312 (round under 11503, coupons under 11502).
@@ -346,8 +397,9 @@ public final class MainPresenter implements InputHandler {
                 new UpdateChecker.Builder().build().check(JsonUtils.toJson(update));
                 return true;
             }
+            case 13306:
             case 13309:
-                // The invite page's ranking: answers 14102 to 14105.
+                // The invite page opens (or retries): its ranking, answers 14102 to 14105.
                 ServiceLocator.getInstance(RecordsPresenter.class).attach(ActivityLifecycleManager.getInstance().getEventBus(), this);
                 return true;
             case 13504: {

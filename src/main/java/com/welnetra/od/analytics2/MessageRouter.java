@@ -33,7 +33,7 @@ import com.welnetra.model.remote.user.account.CouponResponse;
 import com.welnetra.model.remote.user.account.ShortcutIcon;
 import com.welnetra.model.remote.user.account.NotificationData;
 import com.welnetra.model.rank.UserRank;
-import com.welnetra.model.rank.RankList;
+import com.welnetra.model.rank.RankLink;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.core.event.OnValueListener;
 import com.welnetra.od.view.overlay.OverlayViewHolder;
@@ -1558,9 +1558,10 @@ public final class MessageRouter extends OverlayViewHolder {
             }
 
             case 13304: {
-                final RankList response = value.getOrDefault(2, null);
-                // The response in slot 2 must be present, because it is dereferenced.
-                pageProvider.getCheckoutView().updateRanking(response.ranklist);
+                final RankLink response = value.getOrDefault(2, null);
+                // The response in slot 2 must be present, because it is dereferenced. It holds the
+                // user's invite link.
+                pageProvider.getCheckoutView().setInviteUrl(response.getUrl());
                 return true;
             }
 
