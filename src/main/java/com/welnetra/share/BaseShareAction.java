@@ -13,12 +13,26 @@ public abstract class BaseShareAction implements OnSecondaryListener {
         this.shareInfo = shareInfo;
     }
 
-    public abstract void execute();
+    public abstract void share();
+
+    public abstract boolean onActivityResult(int requestCode, SparseBundle data, SparseBundle result);
+
+    public final void execute() {
+        share();
+    }
+
+    /**
+     * Events the dispatcher passes on (the activity result, 111) go to onActivityResult.
+     */
+    @Override
+    public boolean onSecondaryPair(int what, SparseBundle first, SparseBundle second) {
+        return onActivityResult(what, first, second);
+    }
 
     /**
      * Reports code to the callback with shareInfo stored under key 201 and no second bundle.
      */
-    public final void sendResult(int code) {
+    public final void notifyResult(int code) {
         callback.onSecondaryPair(code, SparseBundle.of(201, shareInfo), null);
     }
 }

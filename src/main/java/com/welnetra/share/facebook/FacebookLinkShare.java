@@ -13,8 +13,8 @@ import com.facebook.share.widget.ShareDialog;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.share.base.BaseShareAction;
-import com.welnetra.share.base.RouteArgs;
+import com.welnetra.share.BaseShareAction;
+import com.welnetra.share.RouteArgs;
 
 /**
  * Shares a link through the Facebook share dialog and reports to the listener: 401 on success, 402
@@ -33,15 +33,15 @@ public class FacebookLinkShare extends BaseShareAction implements FacebookCallba
 
     @Override
     public void share() {
-        RouteArgs routeArgs = args;
-        SparseBundle data = routeArgs.data;
+        RouteArgs routeArgs = shareInfo;
+        SparseBundle data = routeArgs.content;
 
         // When key 202 is absent an empty string is used, and it is still parsed and shared.
         String url = (String) data.getOrDefault(202, "");
 
         ShareContent.Builder builder = new ShareLinkContent.Builder();
-        builder.a = Uri.parse(url);
-        ShareLinkContent content = ((ShareLinkContent.Builder) builder).a();
+        builder.setContentUrl(Uri.parse(url));
+        ShareLinkContent content = ((ShareLinkContent.Builder) builder).build();
 
         shareDialog = new ShareDialog(AppContext.currentActivity);
         callbackManager = new CallbackManagerImpl();
@@ -56,10 +56,9 @@ public class FacebookLinkShare extends BaseShareAction implements FacebookCallba
         boolean canShowAutomatically = (mode
                 == ShareDialog.Mode.AUTOMATIC);
 
-        dialog.d = canShowAutomatically;
-        dialog.a(content, canShowAutomatically
-                ? ShareDialog.a
-                : mode);
+        dialog.show(content, canShowAutomatically
+                ? ShareDialog.Mode.AUTOMATIC
+                : (ShareDialog.Mode) mode);
     }
 
     @Override
@@ -91,7 +90,7 @@ public class FacebookLinkShare extends BaseShareAction implements FacebookCallba
     @Override
     public void onSuccess(Object sharerResult) {
         com.facebook.share.Sharer.Result result = (com.facebook.share.Sharer.Result) sharerResult;
-        new StringBuilder("onSuccess: ").append(result.a);
+        new StringBuilder("onSuccess: ").append(result.getPostId());
         notifyResult(401);
     }
 }

@@ -7,16 +7,14 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
-import com.facebook.internal.i;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.model.ShareMessengerGenericTemplateContent;
 import com.facebook.share.widget.MessageDialog;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.share.base.BaseShareAction;
-import com.welnetra.share.base.RouteArgs;
+import com.welnetra.share.BaseShareAction;
+import com.welnetra.share.RouteArgs;
 
 /**
  * Shares a link through the Messenger dialog with the same result codes as the link share: 401
@@ -47,8 +45,8 @@ public final class FacebookMessengerShare extends BaseShareAction implements Fac
 
     @Override
     public void share() {
-        RouteArgs routeArgs = args;
-        SparseBundle data = routeArgs.data;
+        RouteArgs routeArgs = shareInfo;
+        SparseBundle data = routeArgs.content;
 
         // Created before the callback is registered, so that onActivityResult can pass dialog
         // results on to this object.
@@ -59,12 +57,12 @@ public final class FacebookMessengerShare extends BaseShareAction implements Fac
         // Key 202 holds the link, and an empty string is used when it is absent.
         String url = (String) data.getOrDefault(202, "");
         ShareContent.Builder builder = new ShareLinkContent.Builder();
-        builder.a = Uri.parse(url);
-        ShareLinkContent content = ((ShareLinkContent.Builder) builder).a();
+        builder.setContentUrl(Uri.parse(url));
+        ShareLinkContent content = ((ShareLinkContent.Builder) builder).build();
 
         // Messenger sharing is only attempted when the dialog supports it
-        if (MessageDialog.canShow(ShareMessengerGenericTemplateContent.class)) {
-            shareDialog.a(content, i.a);
+        if (MessageDialog.canShow(ShareLinkContent.class)) {
+            shareDialog.show(content);
         } else {
             notifyResult(403);
         }

@@ -6,8 +6,8 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.device.IntentUtils;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.share.base.BaseShareAction;
-import com.welnetra.share.base.RouteArgs;
+import com.welnetra.share.BaseShareAction;
+import com.welnetra.share.RouteArgs;
 
 /**
  * Sends plain text through any app that accepts ACTION_SEND.
@@ -24,8 +24,8 @@ public final class TextShare extends BaseShareAction {
 
     @Override
     public void share() {
-        RouteArgs routeArgs = args;
-        SparseBundle data = routeArgs.data;
+        RouteArgs routeArgs = shareInfo;
+        SparseBundle data = routeArgs.content;
         String text = (String) data.getOrDefault(202, "");
 
         Intent intent = new Intent();

@@ -6,8 +6,8 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.device.IntentUtils;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.share.base.BaseShareAction;
-import com.welnetra.share.base.RouteArgs;
+import com.welnetra.share.BaseShareAction;
+import com.welnetra.share.RouteArgs;
 
 /**
  * Works like the plain text share but is restricted to the package set below.
@@ -33,8 +33,8 @@ public final class WhatsAppShare extends BaseShareAction {
 
     @Override
     public void share() {
-        RouteArgs routeArgs = args;
-        SparseBundle data = routeArgs.data;
+        RouteArgs routeArgs = shareInfo;
+        SparseBundle data = routeArgs.content;
         String text = (String) data.getOrDefault(202, "");
 
         Intent intent = new Intent();

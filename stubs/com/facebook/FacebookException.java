@@ -1,0 +1,6 @@
+// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only
+// the members the app calls.
+package com.facebook;
+
+public class FacebookException extends RuntimeException {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only
+// the members the app calls.
+package com.facebook.share.model;
+
+public final class ShareLinkContent extends ShareContent {
+    private ShareLinkContent(Builder builder) {
+        super(builder);
+    }
+
+    public static final class Builder extends ShareContent.Builder {
+        public ShareLinkContent build() {
+            return new ShareLinkContent(this);
+        }
+    }
+}
