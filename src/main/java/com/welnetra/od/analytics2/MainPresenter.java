@@ -4,6 +4,28 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.welnetra.base.callback.Callback;
+import com.welnetra.base.device.JsonUtils;
+import com.welnetra.base.ui.UiThread;
+import com.welnetra.model.remote.product.bean.Category;
+import com.welnetra.promotion.activity.BannerList;
+import com.welnetra.od.promotion.ActivityRepository;
+import com.welnetra.od.promotion.BannerLoader;
+import com.welnetra.od.wishlist2.CampaignApi;
+import com.welnetra.model.remote.user.account.AppUpdate;
+import com.welnetra.model.remote.user.account.Banner;
+import com.welnetra.model.remote.user.exchange.bean.ExchangeRate;
+import com.welnetra.net.HttpClientFactory;
+import com.welnetra.net.HttpTask;
+import com.welnetra.od.credits.records.RecordsPresenter;
+import com.welnetra.od.member.config.AppUpdateApi;
+import com.welnetra.od.member.config.MemberDataCache;
+import com.welnetra.od.member.point.PointQueryApi;
+import com.welnetra.od.member.point.PointRecordListApi;
+import com.welnetra.od.member.point.PointRedeemApi;
+import com.welnetra.od.member.point.ProductListApi;
+import com.welnetra.od.member.splash.SplashApi;
+import com.welnetra.od.member.splash.SplashImageDownloader;
+import com.welvimex.appupdate.UpdateChecker;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.model.remote.user.account.Pagination;
@@ -29,6 +51,9 @@ import com.welnetra.od.core.event.input.state.StateMachine;
 import com.welnetra.od.d.lifecycle.ActivityLifecycleManager;
 import com.welnetra.od.hybrid.HybridWebController;
 import com.welnetra.share.ShareDispatcher;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The hub between the screen and the routers. Input keys (activity lifecycle 101 to 112, view and
@@ -68,11 +93,17 @@ public final class MainPresenter implements InputHandler {
                 }
                 delegate.onPair(11801, null, null);
                 stateMachine.start();
+                // The next launch's splash and an app update are asked for now; the answers come
+                // back as 209 and 211.
+                ServiceLocator.getInstance(SplashApi.class).requestSplash(this);
+                ServiceLocator.getInstance(AppUpdateApi.class).checkAppUpdate(this);
                 return true;
             case 111:
                 shareDispatcher.onSecondaryPair(what, bundle, result);
                 break;
             case 112:
+            case 14801:
+                // A launch link (112) or an od:// link tapped in a web page (14801, URL under 7).
                 linkRouter.dispatch(bundle);
                 return true;
             default:
@@ -136,6 +167,111 @@ public final class MainPresenter implements InputHandler {
                 ServiceLocator.getInstance(ProductDrawTask.class).start(ServiceLocator.getInstance(WishlistApi.class),
                         (String) bundle.getOrDefault(20, null), (String) bundle.getOrDefault(28, null),
                         ActivityLifecycleManager.getInstance().getEventBus(), this);
+                return true;
+            case 10331: {
+                // The wishlist tab's page of wishlist campaigns: answer 15102.
+                final PageRequest request = bundle.getOrDefault(PageRequest.KEY, null);
+                final Integer tab = bundle.getOrDefault(10903, null);
+                ServiceLocator.getInstance(CampaignApi.class).queryCampaigns(request.page, request.pageSize, new Callback() {
+                    @Override
+                    public void accept(Object campaigns) {
+                        onSecondaryPair(15102, SparseBundle.of(2, campaigns).put(14, request)
+                                .put(16, campaigns != null ? 1 : 2).put(10903, tab), null);
+                    }
+                });
+                return true;
+            }
+            case 10332: {
+                // The category tab's categories: answer 14301.
+                final Integer tab = bundle != null ? bundle.<Integer>getOrDefault(10903, null) : null;
+                ServiceLocator.getInstance(WishlistApi.class).queryCategories(new Callback<List<Category>>() {
+                    @Override
+                    public void accept(List<Category> categories) {
+                        onSecondaryPair(14301, SparseBundle.of(2, categories != null ? new ArrayList<>(categories) : null).put(10903, tab), null);
+                    }
+                });
+                return true;
+            }
+            case 10703: {
+                // The event tab: its activities (answer 10505) and banners (answer 10508).
+                final Integer tab = bundle != null ? bundle.<Integer>getOrDefault(10903, null) : null;
+                ServiceLocator.getInstance(ActivityRepository.class).load(new Callback() {
+                    @Override
+                    public void accept(Object activities) {
+                        onSecondaryPair(10505, SparseBundle.of(2, activities).put(10903, tab), null);
+                    }
+                });
+                ServiceLocator.getInstance(BannerLoader.class).load(new Callback<BannerList>() {
+                    @Override
+                    public void accept(final BannerList banners) {
+                        UiThread.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                onSecondaryPair(10508, SparseBundle.of(2, banners).put(10903, tab), null);
+                            }
+                        });
+                    }
+                });
+                return true;
+            }
+            case 10704:
+            case 10709:
+                // A link tapped on the event tab (URL under 7) opens like any link.
+                linkRouter.dispatch(bundle);
+                return true;
+            case 11811: {
+                // A splash for the next launch: its expiry and save time go to the cache the
+                // splash view checks, and the picture is downloaded to the splash file.
+                final Banner splash = bundle.getOrDefault(2, null);
+                if (splash != null && splash.imgUrl != null) {
+                    MemberDataCache cache = ServiceLocator.getInstance(MemberDataCache.class);
+                    cache.putLong(MemberDataCache.SPLASH_EXPIRE_TIME, splash.expireAt != null ? splash.expireAt : 0L);
+                    cache.putLong(MemberDataCache.SPLASH_SAVE_TIME, System.currentTimeMillis());
+                    SplashImageDownloader downloader = ServiceLocator.getInstance(SplashImageDownloader.class);
+                    downloader.request = HttpTask.newRequest(HttpClientFactory.client(), downloader.callback);
+                    downloader.request.url(splash.imgUrl).execute();
+                }
+                return true;
+            }
+            case 11812: {
+                final AppUpdate update = bundle.getOrDefault(2, null);
+                new UpdateChecker.Builder().build().check(JsonUtils.toJson(update));
+                return true;
+            }
+            case 13309:
+                // The invite page's ranking: answers 14102 to 14105.
+                ServiceLocator.getInstance(RecordsPresenter.class).attach(ActivityLifecycleManager.getInstance().getEventBus(), this);
+                return true;
+            case 13504: {
+                // The credits records page, then the credits balance: answer 214.
+                final PageRequest request = bundle.getOrDefault(PageRequest.KEY, null);
+                ServiceLocator.getInstance(PointRecordListApi.class).queryRecords(request.page, request.pageSize, new Callback<List>() {
+                    @Override
+                    public void accept(final List records) {
+                        ServiceLocator.getInstance(PointQueryApi.class).queryPoint("point", new Callback<ExchangeRate>() {
+                            @Override
+                            public void accept(ExchangeRate rate) {
+                                onSecondaryPair(214, SparseBundle.of(14, request).put(16, records != null ? 1 : 2)
+                                        .put(11201, records).put(11202, rate), null);
+                            }
+                        });
+                    }
+                });
+                return true;
+            }
+            case 13503: {
+                // The products credits can buy: answer 14204 with the page under 11203.
+                final PageRequest request = bundle.getOrDefault(PageRequest.KEY, null);
+                ServiceLocator.getInstance(ProductListApi.class).queryProducts(request.page, request.pageSize, new Callback<List>() {
+                    @Override
+                    public void accept(List products) {
+                        onSecondaryPair(14204, SparseBundle.of(14, request).put(16, products != null ? 1 : 2).put(11203, products), null);
+                    }
+                });
+                return true;
+            }
+            case 13507:
+                ServiceLocator.getInstance(PointRedeemApi.class).redeem((String) bundle.getOrDefault(11204, null), this);
                 return true;
             case 11646:
                 ServiceLocator.getInstance(CouponPageLoader.class).attachCallback(new Pagination().setPageIndex(1).setPageCount(100), this);
@@ -205,6 +341,11 @@ public final class MainPresenter implements InputHandler {
         return false;
     }
 
+    /**
+     * After a wishlist is created the page on show (the wishlist tab) loads again: MessageRouter's
+     * 28 refreshes the current home page.
+     */
     public void refreshWishlist() {
+        delegate.onPair(28, null, null);
     }
 }
