@@ -1,8 +1,6 @@
-// Stand-in for the Facebook SDK (not served by Maven Central): only the members the app calls.
+// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only
+// the members the app calls.
 package com.facebook;
 
 public class FacebookException extends RuntimeException {
-    public FacebookException(String message) {
-        super(message);
-    }
 }

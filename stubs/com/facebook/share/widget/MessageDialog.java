@@ -1,14 +1,15 @@
-// Stand-in for the Facebook SDK (not served by Maven Central): only the members the app calls.
-// Messenger is never installed here: canShow answers false and show() reports an error.
+// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only the
+// members the app calls. Link content can be shown; no Messenger app exists here, so show() reports
+// a cancel to the registered callback.
 package com.facebook.share.widget;
 
 import android.app.Activity;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
+import com.facebook.share.model.ShareLinkContent;
 
 public final class MessageDialog {
     private FacebookCallback<Sharer.Result> callback;
@@ -17,7 +18,7 @@ public final class MessageDialog {
     }
 
     public static boolean canShow(Class<? extends ShareContent> contentType) {
-        return false;
+        return contentType == ShareLinkContent.class;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
@@ -26,7 +27,7 @@ public final class MessageDialog {
 
     public void show(ShareContent content) {
         if (callback != null) {
-            callback.onError(new FacebookException("Messenger is not available"));
+            callback.onCancel();
         }
     }
 }

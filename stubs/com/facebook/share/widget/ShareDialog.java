@@ -1,12 +1,11 @@
-// Stand-in for the Facebook SDK (not served by Maven Central): only the members the app calls.
-// No Facebook app or login exists here: show() reports an error to the registered callback.
+// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only the
+// members the app calls. No Facebook app exists here: show() reports a cancel to the registered callback.
 package com.facebook.share.widget;
 
 import android.app.Activity;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 
@@ -24,7 +23,7 @@ public class ShareDialog {
 
     public void show(ShareContent content, Mode mode) {
         if (callback != null) {
-            callback.onError(new FacebookException("Facebook is not available"));
+            callback.onCancel();
         }
     }
 }

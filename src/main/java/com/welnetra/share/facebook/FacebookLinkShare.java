@@ -7,7 +7,6 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
-import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
@@ -21,7 +20,7 @@ import com.welnetra.share.RouteArgs;
  * Shares a link through the Facebook share dialog and reports to the listener: 401 on success, 402
  * on cancel, 403 on error.
  */
-public class FacebookLinkShare extends BaseShareAction implements FacebookCallback<Sharer.Result> {
+public class FacebookLinkShare extends BaseShareAction implements FacebookCallback {
 
     private static final String TAG = "a";
 
@@ -33,7 +32,7 @@ public class FacebookLinkShare extends BaseShareAction implements FacebookCallba
     }
 
     @Override
-    public void execute() {
+    public void share() {
         RouteArgs routeArgs = shareInfo;
         SparseBundle data = routeArgs.content;
 
@@ -63,7 +62,7 @@ public class FacebookLinkShare extends BaseShareAction implements FacebookCallba
     }
 
     @Override
-    public boolean onSecondaryPair(int requestCode, SparseBundle data, SparseBundle result) {
+    public boolean onActivityResult(int requestCode, SparseBundle data, SparseBundle result) {
         // Only request code 111 is forwarded. While callbackManager is null, because share() has
         // not run, nothing happens. The method always returns false.
         if (requestCode == 111) {
@@ -79,19 +78,19 @@ public class FacebookLinkShare extends BaseShareAction implements FacebookCallba
 
     @Override
     public void onCancel() {
-        sendResult(402);
+        notifyResult(402);
     }
 
     @Override
     public void onError(FacebookException error) {
         new StringBuilder("onError: ").append(error.getMessage());
-        sendResult(403);
+        notifyResult(403);
     }
 
     @Override
-    public void onSuccess(Sharer.Result sharerResult) {
+    public void onSuccess(Object sharerResult) {
         com.facebook.share.Sharer.Result result = (com.facebook.share.Sharer.Result) sharerResult;
         new StringBuilder("onSuccess: ").append(result.getPostId());
-        sendResult(401);
+        notifyResult(401);
     }
 }

@@ -7,10 +7,8 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.internal.CallbackManagerImpl;
-import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareContent;
 import com.facebook.share.model.ShareLinkContent;
-import com.facebook.share.model.ShareMessengerGenericTemplateContent;
 import com.facebook.share.widget.MessageDialog;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.ui.AppContext;
@@ -22,7 +20,7 @@ import com.welnetra.share.RouteArgs;
  * Shares a link through the Messenger dialog with the same result codes as the link share: 401
  * success, 402 cancel, and 403 for an error or an unavailable dialog.
  */
-public final class FacebookMessengerShare extends BaseShareAction implements FacebookCallback<Sharer.Result> {
+public final class FacebookMessengerShare extends BaseShareAction implements FacebookCallback {
 
     private CallbackManager callbackManager;
 
@@ -31,7 +29,7 @@ public final class FacebookMessengerShare extends BaseShareAction implements Fac
     }
 
     @Override
-    public boolean onSecondaryPair(int requestCode, SparseBundle data, SparseBundle result) {
+    public boolean onActivityResult(int requestCode, SparseBundle data, SparseBundle result) {
         // Only request code 111 is forwarded. Results that arrive before share() has created
         // callbackManager are ignored, and false is always returned.
         if (requestCode == 111) {
@@ -46,7 +44,7 @@ public final class FacebookMessengerShare extends BaseShareAction implements Fac
     }
 
     @Override
-    public void execute() {
+    public void share() {
         RouteArgs routeArgs = shareInfo;
         SparseBundle data = routeArgs.content;
 
@@ -63,25 +61,25 @@ public final class FacebookMessengerShare extends BaseShareAction implements Fac
         ShareLinkContent content = ((ShareLinkContent.Builder) builder).build();
 
         // Messenger sharing is only attempted when the dialog supports it
-        if (MessageDialog.canShow(ShareMessengerGenericTemplateContent.class)) {
+        if (MessageDialog.canShow(ShareLinkContent.class)) {
             shareDialog.show(content);
         } else {
-            sendResult(403);
+            notifyResult(403);
         }
     }
 
     @Override
-    public void onSuccess(Sharer.Result sharerResult) {
-        sendResult(401);
+    public void onSuccess(Object sharerResult) {
+        notifyResult(401);
     }
 
     @Override
     public void onCancel() {
-        sendResult(402);
+        notifyResult(402);
     }
 
     @Override
     public void onError(FacebookException error) {
-        sendResult(403);
+        notifyResult(403);
     }
 }

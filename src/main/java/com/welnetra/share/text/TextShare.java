@@ -18,12 +18,12 @@ public final class TextShare extends BaseShareAction {
     }
 
     @Override
-    public boolean onSecondaryPair(int requestCode, SparseBundle data, SparseBundle result) {
+    public boolean onActivityResult(int requestCode, SparseBundle data, SparseBundle result) {
         return false;
     }
 
     @Override
-    public void execute() {
+    public void share() {
         RouteArgs routeArgs = shareInfo;
         SparseBundle data = routeArgs.content;
         String text = (String) data.getOrDefault(202, "");
@@ -38,7 +38,7 @@ public final class TextShare extends BaseShareAction {
         if (canResolveIntent) {
             AppContext.currentActivity.startActivity(intent);
         } else {
-            sendResult(403);
+            notifyResult(403);
         }
     }
 }

@@ -18,13 +18,13 @@ public final class WhatsAppShare extends BaseShareAction {
     }
 
     @Override
-    public boolean onSecondaryPair(int requestCode, SparseBundle data, SparseBundle result) {
+    public boolean onActivityResult(int requestCode, SparseBundle data, SparseBundle result) {
         if (requestCode == 111) {
             int code = (int) data.getOrDefault(4, null);
             // Codes 0, -1 and 1 all report 401 and consume the result by returning true. Any other
             // code returns false without reporting.
             if (code == 0 || code == -1 || code == 1) {
-                sendResult(401);
+                notifyResult(401);
                 return true;
             }
         }
@@ -32,7 +32,7 @@ public final class WhatsAppShare extends BaseShareAction {
     }
 
     @Override
-    public void execute() {
+    public void share() {
         RouteArgs routeArgs = shareInfo;
         SparseBundle data = routeArgs.content;
         String text = (String) data.getOrDefault(202, "");
@@ -47,7 +47,7 @@ public final class WhatsAppShare extends BaseShareAction {
         if (canResolveIntent) {
             AppContext.currentActivity.startActivityForResult(intent, 1);
         } else {
-            sendResult(403);
+            notifyResult(403);
         }
     }
 }
