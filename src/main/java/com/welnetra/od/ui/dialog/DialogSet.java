@@ -22,7 +22,7 @@ public final class DialogSet {
     public WishlistJoinDialog wishlistJoinDialog;
     public PushWinningDialog pushWinningDialog;
     public NewFunctionDialog newFunctionDialog;
-    public BaseDialog campaignDialog;
+    public CampaignDialog campaignDialog;
     public ExperienceMoneyDialog experienceMoneyDialog;
     public BillingCancelDialog billingCancelDialog;
     public NoviceGiftDialog noviceGiftDialog;

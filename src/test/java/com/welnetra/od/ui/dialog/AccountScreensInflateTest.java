@@ -82,7 +82,7 @@ public class AccountScreensInflateTest {
                 new InvitePushDialog(activity, listener), new RedeemDialog(activity, listener),
                 new WishlistJoinDialog(activity, listener), new WishlistGuideDialog(activity, listener),
                 new NewFunctionDialog(activity, listener), new LoadingDialog(activity, listener),
-                new CancelRechargeDialog(activity, listener)};
+                new CancelRechargeDialog(activity, listener), new CampaignDialog(activity, listener)};
         for (BaseDialog d : dialogs) {
             d.show();
             assertNotNull(d.getWindow().getDecorView());
