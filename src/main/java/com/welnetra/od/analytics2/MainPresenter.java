@@ -55,6 +55,7 @@ import com.welnetra.od.core.module.account.AccountTask;
 import com.welnetra.od.coupon.CouponPageLoader;
 import com.welnetra.od.home.data.HomeDataLoader;
 import com.welnetra.od.product.campaign.WishlistApi;
+import com.welnetra.od.provider.handler.CodeMatchHandler;
 import com.welnetra.od.provider.handler.HomeActionGuardedDispatchHandler;
 import com.welnetra.od.provider.handler.NavRouterDispatchHandler;
 import com.welnetra.od.provider.handler.OrderEventRequestHandler;
@@ -119,6 +120,9 @@ public final class MainPresenter implements InputHandler {
             case 111:
                 shareDispatcher.onSecondaryPair(what, bundle, result);
                 break;
+            case 10409:
+                stateMachine.addAction(new CodeMatchHandler(bundle));
+                return true;
             case 112:
             case 14801:
                 // A launch link (112) or an od:// link tapped in a web page (14801, URL under 7).
@@ -470,7 +474,10 @@ public final class MainPresenter implements InputHandler {
                 AppContext.currentActivity.moveTaskToBack(true);
                 return true;
             case 12110:
-                ServiceLocator.getInstance(CheckInPresenter.class).attach(ActivityLifecycleManager.getInstance().getEventBus(), bundle, this);
+                // The check-in: its status and rewards come back as 10409, which waits (key 40 =
+                // 13214, the check-in dialog's key) until the home state can show them.
+                ServiceLocator.getInstance(CheckInPresenter.class).attach(ActivityLifecycleManager.getInstance().getEventBus(),
+                        bundle.put(40, 13214), this);
                 return true;
             // The deferred keys: each waits under key 40 until the state its action names is current.
             case 11503:

@@ -28,6 +28,7 @@ import com.welnetra.od.ui.CouponView;
 import com.welnetra.od.ui.InviteFriendsLayout;
 import com.welnetra.od.ui.contact.ContactUsView;
 import com.welnetra.od.ui.dialog.CampaignDialog;
+import com.welnetra.od.ui.dialog.CheckInDialog;
 import com.welnetra.od.ui.login.LoginRegisterView;
 import com.welnetra.od.ui.login.LoginView;
 import com.welnetra.od.ui.pay.PayResultView;
@@ -145,6 +146,18 @@ public class MainActivityTest {
         PayResultView result = find(PayResultView.class);
         assertNotNull(findText(result, "Purchase successful"));
         assertNotNull(findText(result, "Smartphone X 64GB"));
+    }
+
+    @Test
+    public void aCheckInLinkChecksInAndShowsTheReward() throws Exception {
+        register();
+        // The link as a launch intent or a web page hands it over (112 / 14801).
+        WishlistModule.controller.onSecondaryPair(112, SparseBundle.of(7, "od://app/web/checkin"), null);
+        for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof CheckInDialog); i++) {
+            StartApp.run(500);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CheckInDialog && dialog.isShowing());
     }
 
     /** A new account, registered and logged in as RegisterView's 10620 does it; returns its e-mail. */
