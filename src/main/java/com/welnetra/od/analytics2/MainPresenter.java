@@ -11,6 +11,7 @@ import com.welnetra.base.ui.UiThread;
 import com.welnetra.ui.widget.ToastHelper;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.model.remote.product.bean.Category;
+import com.welnetra.model.remote.product.bean.Product;
 import com.welnetra.od.order.model.OrderListResponse;
 import com.welnetra.od.product.campaign.OrderListApi;
 import com.welnetra.promotion.lucky.RecordItem;
@@ -19,6 +20,8 @@ import com.welnetra.promotion.lottery.WinnerRecord;
 import com.welnetra.promotion.activity.BannerList;
 import com.welnetra.od.promotion.ActivityRepository;
 import com.welnetra.od.promotion.BannerLoader;
+import com.welnetra.od.wishlist.WishlistPlanLoader;
+import com.welnetra.od.wishlist.WishlistProductLoader;
 import com.welnetra.od.wishlist2.CampaignApi;
 import com.welnetra.model.remote.user.account.AppUpdate;
 import com.welnetra.model.remote.user.account.Banner;
@@ -249,6 +252,21 @@ public final class MainPresenter implements InputHandler {
                     controller.eventBus.register(controller);
                 }
                 controller.eventBus.post(new StateEvent(controller, 1, 0));
+                return true;
+            }
+            case 13803: {
+                // Making a wishlist: a page of the products it can hold, answer 501 (page under 2,
+                // the request under 14 kept).
+                final PageRequest request = bundle.getOrDefault(PageRequest.KEY, null);
+                ServiceLocator.getInstance(WishlistProductLoader.class).loadProductList(request.page, request.pageSize, bundle, this);
+                return true;
+            }
+            case 13901:
+            case 13904: {
+                // The chosen product's copy plans (product under 37), as its page opens and on
+                // retry: answer 502.
+                final Product product = bundle.getOrDefault(37, null);
+                ServiceLocator.getInstance(WishlistPlanLoader.class).loadPlans(product != null ? product.productId : null, this);
                 return true;
             }
             case 11109:
