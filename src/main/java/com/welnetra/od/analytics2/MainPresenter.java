@@ -35,6 +35,7 @@ import com.welnetra.od.d.g.balance.BalanceFetcher;
 import com.welnetra.od.campaign.CampaignController;
 import com.welnetra.od.balance.cache.OrderItem;
 import com.welnetra.od.balance.cache.OrderResult;
+import com.welnetra.od.balance.cache.WishlistResult;
 import com.welnetra.od.credits.records.RecordsPresenter;
 import com.welnetra.od.member.config.CouponApi;
 import com.welnetra.od.member.config.AppUpdateApi;
@@ -398,6 +399,21 @@ public final class MainPresenter implements InputHandler {
                         ServiceLocator.getInstance(CouponApi.class).queryConsumeResult(new ConsumeDetailCallback(MainPresenter.this, bundle));
                     }
                 });
+                return true;
+            }
+            case 10150:
+            case 10152: {
+                // A wishlist checkout opens its paying screen (and again after a top-up): the
+                // wishlist is made with the plan's pre-ordered copies; answer 10102 with the
+                // result under 10003.
+                final OrderItem item = bundle.getOrDefault(10002, null);
+                ServiceLocator.getInstance(com.welnetra.od.balance.cache.WishlistApi.class).create(item.productId,
+                        item.preOrderPiece != null ? item.preOrderPiece : 0, new com.welnetra.od.balance.cache.WishlistApi.WishlistCallback() {
+                            @Override
+                            public void onResult(WishlistResult result) {
+                                onSecondaryPair(10102, bundle.put(10003, result), null);
+                            }
+                        });
                 return true;
             }
             case 11811: {
