@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The app run from MainActivity's launch against stubs/server: the home screen, a campaign's
@@ -132,6 +133,23 @@ public class MainActivityTest {
         }
         assertNotNull(find(NoticeBannerView.class));
         assertFalse(WishlistModule.controller.delegate.onPair(11655, null, null));
+    }
+
+    @Test
+    public void aRefusedLoginKeepsTheFormAndSaysSo() throws Exception {
+        String email = register();
+        Backend.account(AccountTask.forMode(8));
+        Backend.account(AccountTask.loginTask());
+        menu(R.id.menu_top_up);
+        find(LoginRegisterView.class).findViewById(R.id.email_login).performClick();
+        StartApp.run(500);
+        LoginView form = find(LoginView.class);
+        type(form, email, "wrong-password");
+        form.findViewById(R.id.email_login_btn).performClick();
+        StartApp.run(3000);
+        assertNotNull(find(LoginView.class));
+        assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
     }
 
     @Test
