@@ -52,6 +52,9 @@ import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.model.remote.user.account.Pagination;
 import com.welnetra.model.user.LoginCredentials;
 import com.welnetra.model.user.LoginRequest;
+import com.welnetra.model.user.SyncRequest;
+import com.welnetra.model.user.UserFieldQuery;
+import com.welnetra.data.bean.account.address.AddressInfo;
 import com.welnetra.od.action.handler.HomeActionHandler;
 import com.welnetra.od.checkin.view.CheckInPresenter;
 import com.welnetra.od.core.module.account.AccountRequestManager;
@@ -76,6 +79,7 @@ import com.welnetra.od.hybrid.HybridWebController;
 import com.welnetra.share.ShareDispatcher;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -270,6 +274,48 @@ public final class MainPresenter implements InputHandler {
                 ServiceLocator.getInstance(WishlistPlanLoader.class).loadPlans(product != null ? product.productId : null, this);
                 return true;
             }
+            case 13113:
+            case 13114:
+            case 13116:
+            case 13117: {
+                // A personal-info edit saved (address, nickname, phone, e-mail; the value under 2,
+                // the address under 10401 to 10405): the saving dialog shows (13222) while the
+                // account is synced; answer 10410 with the outcome under 9.
+                SyncRequest sync = new SyncRequest();
+                if (what == 13113) {
+                    AddressInfo address = new AddressInfo(String.valueOf(bundle.getOrDefault(10401, "")),
+                            String.valueOf(bundle.getOrDefault(10402, "")), String.valueOf(bundle.getOrDefault(10403, "")),
+                            String.valueOf(bundle.getOrDefault(10404, "")), String.valueOf(bundle.getOrDefault(10405, "")));
+                    sync.mPostInfoList = JsonUtils.toJson(Collections.singletonList(address));
+                } else {
+                    String value = String.valueOf(bundle.getOrDefault(2, ""));
+                    if (what == 13114) {
+                        sync.mNickname = value;
+                    } else if (what == 13116) {
+                        sync.mPhone = value;
+                    } else {
+                        sync.mEmail = value;
+                    }
+                }
+                onSecondaryPair(13222, bundle, null);
+                ServiceLocator.getInstance(AccountRequestManager.class).enqueue(AccountTask.forResult(sync), this);
+                return true;
+            }
+            case 13118:
+            case 13119:
+            case 13120:
+            case 13121:
+                // The saving dialog closed over an edit screen (its outcome under 9): a saved
+                // edit closes and the personal info shows the new values.
+                if (bundle != null && Boolean.TRUE.equals(bundle.getOrDefault(9, null))) {
+                    stateMachine.onEnter(null, null);
+                    delegate.onPair(13101, null, null);
+                }
+                return true;
+            case 13122:
+                // Saved: the account's fields are read again so the screens show them (answer 204).
+                ServiceLocator.getInstance(AccountRequestManager.class).enqueue(new AccountTask<>(4, new UserFieldQuery()), this);
+                return true;
             case 11109:
                 // The draw algorithm page of the round (URL under 7) opens like any link.
                 linkRouter.dispatch(bundle);

@@ -56,8 +56,10 @@ public class AccountActionHandler extends BaseRouter {
                         && thisState != ServiceLocator.getInstance(ShippingFlowHandler.class)
                         && thisState != ServiceLocator.getInstance(PaymentFlowHandler.class)
                         && thisState != ServiceLocator.getInstance(ProfileRouter.class)) {
+                    // Logged in, the avatar opens the personal info (OrderEventHandler, whose view
+                    // also holds the logout); logged out, the login prompt.
                     next = ServiceLocator.getInstance(AccountService.class).isLoggedIn()
-                            ? stateHandler.onExit(ServiceLocator.getInstance(AccountRouter.class), given, extra)
+                            ? stateHandler.onExit(ServiceLocator.getInstance(OrderEventHandler.class), given, extra)
                             : stateHandler.onExit(ServiceLocator.getInstance(ProfileRouter.class), given, extra);
                     break;
                 }

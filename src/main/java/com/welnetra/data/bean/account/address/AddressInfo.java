@@ -1,7 +1,8 @@
 package com.welnetra.data.bean.account.address;
 
 /**
- * One entry of the account's stored address list (AccountService.getAddressJson), read by Gson.
+ * One entry of the account's stored address list (AccountService.getAddressJson): written by
+ * the address form's save, read back by Gson.
  */
 public class AddressInfo {
     private String receiver;
@@ -9,6 +10,14 @@ public class AddressInfo {
     private String postcode;
     private String address;
     private String email;
+
+    public AddressInfo(String receiver, String phone, String postcode, String address, String email) {
+        this.receiver = receiver;
+        this.phone = phone;
+        this.postcode = postcode;
+        this.address = address;
+        this.email = email;
+    }
 
     public final String getReceiver() { return receiver; }
 
