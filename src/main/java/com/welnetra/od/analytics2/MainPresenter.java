@@ -124,6 +124,9 @@ public final class MainPresenter implements InputHandler {
                 // back as 209 and 211.
                 ServiceLocator.getInstance(SplashApi.class).requestSplash(this);
                 ServiceLocator.getInstance(AppUpdateApi.class).checkAppUpdate(this);
+                // The guest session: an expired token is validated now (answer 201), so the
+                // first login or sign-up isn't spent on it.
+                ServiceLocator.getInstance(AccountRequestManager.class).enqueue(AccountTask.loginTask(), this);
                 return true;
             case 111:
                 shareDispatcher.onSecondaryPair(what, bundle, result);

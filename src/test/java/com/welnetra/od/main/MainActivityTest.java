@@ -180,7 +180,6 @@ public class MainActivityTest {
 
     /** A new account, registered and logged in as RegisterView's 10620 does it; returns its e-mail. */
     private static String register() throws InterruptedException {
-        Backend.account(AccountTask.loginTask());
         LoginRequest account = new LoginRequest();
         account.mEmail = "hub" + System.nanoTime() + "@example.com";
         account.mPassword = "secret12";
