@@ -77,6 +77,16 @@ import com.welnetra.od.core.event.input.state.StateMachine;
 import com.welnetra.od.d.lifecycle.ActivityLifecycleManager;
 import com.welnetra.od.hybrid.HybridWebController;
 import com.welnetra.share.ShareDispatcher;
+import com.welnetra.model.payment.PaymentRequest;
+import com.welnetra.od.balance.BalanceRepository;
+import com.welnetra.od.topup.TopUpInitCallback;
+import com.welnetra.od.topup.TopUpManager;
+import com.welnetra.od.topup.channel.BalanceCheckCallback;
+import com.welnetra.od.topup.channel.BasePaymentChannel;
+import com.welnetra.od.topup.channel.PaymentEvent;
+import com.welnetra.od.ui.pay.ProductInfo;
+
+import java.math.BigInteger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,12 +107,14 @@ public final class MainPresenter implements InputHandler {
     private final StateMachine stateMachine;
     private final ShareDispatcher shareDispatcher;
     private final com.welnetra.od.hybrid.MessageRouter linkRouter;
+    private final TopUpManager topUpManager;
 
     public MainPresenter(OnSecondaryListener activityDelegate) {
         this.activityDelegate = activityDelegate;
         this.orderHandler = new HybridWebController(this);
         this.shareDispatcher = new ShareDispatcher(this);
         this.linkRouter = new com.welnetra.od.hybrid.MessageRouter(this);
+        this.topUpManager = new TopUpManager(this);
         this.stateMachine = new StateMachine(this, ServiceLocator.getInstance(HomeActionHandler.class), new NullState());
     }
 
@@ -412,6 +424,73 @@ public final class MainPresenter implements InputHandler {
                     }
                 });
                 ServiceLocator.getInstance(BalanceFetcher.class).fetchBalance(this);
+                return true;
+            case 10020:
+                // A pay method picked from the list (under 10007): its amounts in the amount dialog.
+                onSecondaryPair(13215, bundle, null);
+                return true;
+            case 10022:
+                // The amount gallery's pay method: its amounts show (10018).
+                onSecondaryPair(10018, bundle, null);
+                return true;
+            case 10024:
+                // Pay the gallery's amount (27): the pay methods for it (under 2) in the method dialog.
+                onSecondaryPair(10015, bundle, null);
+                return true;
+            case 10903:
+            case 11517: {
+                // The pay method (10007) and amount (27) chosen: the charge; its pay URL picks the
+                // channel, whose events come back as 13101 (result), 13102 (query) or 102011 (pay page).
+                final ProductInfo method = bundle.getOrDefault(10007, null);
+                final BigInteger amount = bundle.getOrDefault(27, null);
+                PaymentRequest request = new PaymentRequest();
+                request.payType = method.getPayTypeId();
+                request.amount = amount;
+                request.redirectUrl = PayApi.resultPageUrl;
+                ServiceLocator.getInstance(PayApi.class).charge(request, new Callback() {
+                    @Override
+                    public void accept(final Object response) {
+                        UiThread.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                new TopUpInitCallback(topUpManager, method, amount).accept(response);
+                            }
+                        });
+                    }
+                });
+                return true;
+            }
+            case 10021:
+            case 10025: {
+                // The pay page closed: the query screen shows (205) while the charge's result is
+                // polled; paid or not comes back through the channel.
+                final BasePaymentChannel channel = (BasePaymentChannel) topUpManager.currentChannel;
+                if (channel != null) {
+                    topUpManager.onEvent(new PaymentEvent(205, channel.request));
+                    BalanceRepository.queryBalance(channel.request.balanceId, new BalanceCheckCallback(channel));
+                }
+                return true;
+            }
+            case 10009: {
+                // A channel's outcome (under 10301): a cancel (202) asks whether to go on paying
+                // (13208); otherwise the result shows, paid (201) or not.
+                final PaymentEvent event = bundle.getOrDefault(10301, null);
+                if (event.code == 202) {
+                    onSecondaryPair(13208, bundle, null);
+                } else {
+                    onSecondaryPair(10105, SparseBundle.of(10009, event.code == 201), null);
+                }
+                return true;
+            }
+            case 10019: {
+                // Go on paying after a cancel: the channel starts again with the same request.
+                final PaymentEvent event = bundle.getOrDefault(10301, null);
+                topUpManager.channels.get(event.request.channelName).start(event.request, topUpManager, null);
+                return true;
+            }
+            case 10010:
+                // An activity result (request code under 3, data under 5) for the current channel.
+                topUpManager.onActivityResult(bundle.<Integer>getOrDefault(3, 0), (android.content.Intent) bundle.getOrDefault(5, null));
                 return true;
             case 10309: {
                 // A buy tap (product under 20): the product's current round and the coupons

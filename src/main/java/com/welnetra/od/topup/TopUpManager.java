@@ -23,7 +23,7 @@ import java.util.Map;
 public class TopUpManager implements PaymentListener {
     static final String TAG = "a";
     public final Map<String, PaymentChannel> channels;
-    PaymentChannel currentChannel;
+    public PaymentChannel currentChannel;
     public final BalanceRepository logger;
     private final OnSecondaryListener tracker;
 

@@ -24,6 +24,7 @@ import com.welnetra.od.analytics2.WishlistModule;
 import com.welnetra.od.core.module.account.AccountTask;
 import com.welnetra.od.credits.ui.CreditsView;
 import com.welnetra.od.home.NoticeBannerView;
+import com.welnetra.od.hybrid.HybridPageView;
 import com.welnetra.od.ui.CouponView;
 import com.welnetra.od.ui.InviteFriendsLayout;
 import com.welnetra.od.ui.contact.ContactUsView;
@@ -32,6 +33,7 @@ import com.welnetra.od.ui.dialog.CheckInDialog;
 import com.welnetra.od.ui.login.LoginRegisterView;
 import com.welnetra.od.ui.login.LoginView;
 import com.welnetra.od.ui.pay.PayResultView;
+import com.welnetra.od.ui.pay.RechargeAmountDialog;
 import com.welnetra.od.ui.pay.RechargeView;
 import com.welnetra.od.ui.product.ProductDetailView;
 import com.welnetra.od.ui.record.RecordTabView;
@@ -176,6 +178,26 @@ public class MainActivityTest {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CheckInDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void aTopUpGoesToThePayPageAndShowsTheUnpaidResult() throws Exception {
+        register();
+        menu(R.id.menu_top_up);
+        StartApp.run(2000);
+        RechargeView topUp = find(RechargeView.class);
+        find(topUp, RecyclerView.class).findViewById(R.id.item_recharge_pay_method).performClick();
+        StartApp.run(500);
+        Dialog amounts = ShadowDialog.getLatestDialog();
+        assertTrue(amounts instanceof RechargeAmountDialog && amounts.isShowing());
+        amounts.findViewById(R.id.select_amount_confirm).performClick();
+        StartApp.run(3000);
+        // The web channel opened the server's pay page; the buyer leaves it unpaid.
+        assertNotNull(find(HybridPageView.class));
+        back();
+        StartApp.run(3000);
+        PayResultView result = find(PayResultView.class);
+        assertNotNull(findText(result, activity.getString(R.string.label_recharge_fail)));
     }
 
     /** A new account, registered and logged in as RegisterView's 10620 does it; returns its e-mail. */
