@@ -616,6 +616,13 @@ public final class MainPresenter implements InputHandler {
                 ServiceLocator.getInstance(AccountRequestManager.class).enqueue(new AccountTask<>(3, request), this);
                 return true;
             }
+            case 11607:
+            case 11608:
+            case 11614:
+            case 11615:
+                // Facebook (11607, 11614) or Google (11608, 11615) sign-in; answer 202.
+                ServiceLocator.getInstance(AccountRequestManager.class).enqueue(AccountTask.forCode(what == 11607 || what == 11614 ? 5 : 6), this);
+                return true;
             case 11621:
             case 11622:
                 // The answer to a login (202) or sign-up (203), code under 1: on success the

@@ -155,6 +155,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFacebookOrGoogleSignInIsRefused() throws Exception {
+        for (int button : new int[]{R.id.login_fb_btn, R.id.login_google_btn}) {
+            ShadowToast.reset();
+            menu(R.id.menu_top_up);
+            find(LoginRegisterView.class).findViewById(button).performClick();
+            StartApp.run(1000);
+            assertNotNull(find(LoginRegisterView.class));
+            assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+            assertFalse(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
+            back();
+        }
+    }
+
+    @Test
     public void aLoggedInBuyerPicksCopiesAndGetsTheOrder() throws Exception {
         register();
         firstCampaign().findViewById(R.id.btn).performClick();

@@ -90,9 +90,9 @@ public class AccountRequestManager {
             if (result != null && result.mCode == 0) {
                 success = true;
                 userInfo = (LoginResult) result.mData;
-            } else if (result != null) {
-                // A null result leaves errorCode as it was.
-                errorCode = result.mCode;
+            } else {
+                // A null result (no answer, or a sign-in that ended without one) is an error too.
+                errorCode = result != null ? result.mCode : -1;
             }
             eventBus.post(new StateEvent(AccountRequestManager.this, success ? 11 : 13, success ? 0 : -1));
         }
