@@ -143,6 +143,12 @@ public final class MainPresenter implements InputHandler {
             case 111:
                 shareDispatcher.onSecondaryPair(what, bundle, result);
                 break;
+            case 204:
+                // The account's fields are in (after a login or a saved edit): the menu and the
+                // personal info show them.
+                delegate.onPair(11601, null, null);
+                delegate.onPair(13128, null, null);
+                break;
             case 10409:
                 stateMachine.addAction(new CodeMatchHandler(bundle));
                 return true;
@@ -626,10 +632,11 @@ public final class MainPresenter implements InputHandler {
             case 11621:
             case 11622:
                 // The answer to a login (202) or sign-up (203), code under 1: on success the
-                // login screen closes and the menu shows the account.
+                // login screen closes, the menu shows the account and its fields are read (204).
                 if (bundle != null && bundle.getOrDefault(1, -1).intValue() == 0) {
                     stateMachine.onEnter(null, null);
                     delegate.onPair(11601, null, null);
+                    ServiceLocator.getInstance(AccountRequestManager.class).enqueue(new AccountTask<>(4, new UserFieldQuery()), this);
                 } else {
                     ToastHelper.showShortToastRes(what == 11621 ? R.string.login_failed : R.string.register_failed);
                 }

@@ -103,9 +103,9 @@ public class MainActivityTest {
         assertNull(find(LoginView.class));
         assertNull(find(LoginRegisterView.class));
         assertTrue(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
-        // The menu no longer shows the logged-out prompt.
-        assertFalse(activity.getString(R.string.prompt).equals(
-                ((TextView) find(MainLayout.class).getMenu().findViewById(R.id.menu_email)).getText().toString()));
+        // The menu shows the account's nickname (the e-mail's name by default), read after the login.
+        assertEquals(email.substring(0, email.indexOf('@')),
+                ((TextView) find(MainLayout.class).getMenu().findViewById(R.id.menu_email)).getText().toString());
     }
 
     @Test

@@ -238,6 +238,10 @@ public final class ChooseCopiesLayout extends LinearLayout implements View.OnCli
             item.ratio = bindingProduct.ratio;
             item.deposit = NumberFormatter.toBigInteger(goods.deposit);
             item.preOrderPiece = goods.preOrderPiece;
+            // The paying and share pages read the name, copies and amount paid (the deposit).
+            item.productName = bindingProduct.title;
+            item.quantity = goods.preOrderPiece != null ? goods.preOrderPiece : 0;
+            item.totalAmount = item.deposit;
             // Marks the order as a copies purchase. The deposit is converted to a BigInteger for
             // the order item.
             item.isCopiesOrder = true;
