@@ -24,6 +24,7 @@ import com.welnetra.od.analytics2.WishlistModule;
 import com.welnetra.od.core.module.account.AccountTask;
 import com.welnetra.od.credits.ui.CreditsView;
 import com.welnetra.od.home.NoticeBannerView;
+import com.welnetra.od.hybrid.HybridPageView;
 import com.welnetra.od.ui.CouponView;
 import com.welnetra.od.ui.InviteFriendsLayout;
 import com.welnetra.od.ui.contact.ContactUsView;
@@ -32,6 +33,7 @@ import com.welnetra.od.ui.dialog.CheckInDialog;
 import com.welnetra.od.ui.login.LoginRegisterView;
 import com.welnetra.od.ui.login.LoginView;
 import com.welnetra.od.ui.pay.PayResultView;
+import com.welnetra.od.ui.pay.RechargeAmountDialog;
 import com.welnetra.od.ui.pay.RechargeView;
 import com.welnetra.od.ui.product.ProductDetailView;
 import com.welnetra.od.ui.record.RecordTabView;
@@ -101,9 +103,9 @@ public class MainActivityTest {
         assertNull(find(LoginView.class));
         assertNull(find(LoginRegisterView.class));
         assertTrue(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
-        // The menu no longer shows the logged-out prompt.
-        assertFalse(activity.getString(R.string.prompt).equals(
-                ((TextView) find(MainLayout.class).getMenu().findViewById(R.id.menu_email)).getText().toString()));
+        // The menu shows the account's nickname (the e-mail's name by default), read after the login.
+        assertEquals(email.substring(0, email.indexOf('@')),
+                ((TextView) find(MainLayout.class).getMenu().findViewById(R.id.menu_email)).getText().toString());
     }
 
     @Test
@@ -153,6 +155,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFacebookOrGoogleSignInIsRefused() throws Exception {
+        for (int button : new int[]{R.id.login_fb_btn, R.id.login_google_btn}) {
+            ShadowToast.reset();
+            menu(R.id.menu_top_up);
+            find(LoginRegisterView.class).findViewById(button).performClick();
+            StartApp.run(1000);
+            assertNotNull(find(LoginRegisterView.class));
+            assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+            assertFalse(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
+            back();
+        }
+    }
+
+    @Test
     public void aLoggedInBuyerPicksCopiesAndGetsTheOrder() throws Exception {
         register();
         firstCampaign().findViewById(R.id.btn).performClick();
@@ -176,6 +192,26 @@ public class MainActivityTest {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CheckInDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void aTopUpGoesToThePayPageAndShowsTheUnpaidResult() throws Exception {
+        register();
+        menu(R.id.menu_top_up);
+        StartApp.run(2000);
+        RechargeView topUp = find(RechargeView.class);
+        find(topUp, RecyclerView.class).findViewById(R.id.item_recharge_pay_method).performClick();
+        StartApp.run(500);
+        Dialog amounts = ShadowDialog.getLatestDialog();
+        assertTrue(amounts instanceof RechargeAmountDialog && amounts.isShowing());
+        amounts.findViewById(R.id.select_amount_confirm).performClick();
+        StartApp.run(3000);
+        // The web channel opened the server's pay page; the buyer leaves it unpaid.
+        assertNotNull(find(HybridPageView.class));
+        back();
+        StartApp.run(3000);
+        PayResultView result = find(PayResultView.class);
+        assertNotNull(findText(result, activity.getString(R.string.label_recharge_fail)));
     }
 
     /** A new account, registered and logged in as RegisterView's 10620 does it; returns its e-mail. */
