@@ -645,6 +645,12 @@ public final class MainPresenter implements InputHandler {
                 // Logout confirmed: the account task ends the session (answer 205).
                 ServiceLocator.getInstance(AccountRequestManager.class).enqueue(AccountTask.forMode(8), this);
                 return true;
+            case 11625:
+                // Logged out (the home screen shows): the menu shows the prompt, and a guest
+                // session starts again, as at launch (answer 201).
+                delegate.onPair(11601, null, null);
+                ServiceLocator.getInstance(AccountRequestManager.class).enqueue(AccountTask.loginTask(), this);
+                return true;
             case 11704:
                 // Back on the home screen with the drawer closed: the app goes to the background.
                 AppContext.currentActivity.moveTaskToBack(true);

@@ -30,6 +30,7 @@ import com.welnetra.od.ui.InviteFriendsLayout;
 import com.welnetra.od.ui.contact.ContactUsView;
 import com.welnetra.od.ui.dialog.CampaignDialog;
 import com.welnetra.od.ui.dialog.CheckInDialog;
+import com.welnetra.od.ui.form.PersonalInfoView;
 import com.welnetra.od.ui.login.LoginRegisterView;
 import com.welnetra.od.ui.login.LoginView;
 import com.welnetra.od.ui.pay.PayResultView;
@@ -87,8 +88,13 @@ public class MainActivityTest {
     @Test
     public void aLoggedOutBuyerIsAskedToLogInAndLogsIn() throws Exception {
         String email = register();
-        Backend.account(AccountTask.forMode(8));
-        Backend.account(AccountTask.loginTask());
+        // Logging out from the personal info (the menu's avatar) starts a guest session again.
+        menu(R.id.menu_user_icon);
+        find(PersonalInfoView.class).findViewById(R.id.menu_logout).performClick();
+        StartApp.run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_exit).performClick();
+        StartApp.run(3000);
+        assertFalse(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
 
         firstCampaign().findViewById(R.id.btn).performClick();
         StartApp.run(1000);
