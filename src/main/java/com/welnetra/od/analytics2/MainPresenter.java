@@ -498,8 +498,9 @@ public final class MainPresenter implements InputHandler {
                 // An activity result (request code under 3, data under 5) for the current channel.
                 topUpManager.onActivityResult(bundle.<Integer>getOrDefault(3, 0), (android.content.Intent) bundle.getOrDefault(5, null));
                 return true;
-            case 10309: {
-                // A buy tap (product under 20): the product's current round and the coupons
+            case 10309:
+            case 12008: {
+                // A buy tap (product under 20; 12008 from a web page's buy link): the product's current round and the coupons
                 // that fit come back as 10312 (round under 11503, coupons under 11502).
                 CampaignController controller = ServiceLocator.getInstance(CampaignController.class);
                 controller.eventBus = ActivityLifecycleManager.getInstance().getEventBus();

@@ -189,6 +189,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aBuyLinkInAWebPageOpensTheCopiesPicker() throws Exception {
+        register();
+        menu(R.id.menu_help);
+        WishlistModule.controller.onSecondaryPair(14801, SparseBundle.of(7, "od://app/web/buy?product_id=101"), null);
+        StartApp.run(2000);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof CampaignDialog && picker.isShowing());
+    }
+
+    @Test
     public void aCheckInLinkChecksInAndShowsTheReward() throws Exception {
         register();
         // The link as a launch intent or a web page hands it over (112 / 14801).
