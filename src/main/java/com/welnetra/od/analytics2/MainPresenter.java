@@ -12,6 +12,7 @@ import com.welnetra.ui.widget.ToastHelper;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.model.remote.product.bean.Category;
 import com.welnetra.model.remote.product.bean.Product;
+import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.od.order.model.OrderListResponse;
 import com.welnetra.od.product.campaign.OrderListApi;
 import com.welnetra.promotion.lucky.RecordItem;
@@ -394,6 +395,21 @@ public final class MainPresenter implements InputHandler {
                         });
                     }
                 });
+                return true;
+            }
+            case 14404: {
+                // A category's page of products (category under 11801): answer 15105 with the
+                // page under 201, the request under 14 and the status under 16.
+                final PageRequest request = bundle.getOrDefault(PageRequest.KEY, null);
+                final Category category = bundle.getOrDefault(11801, null);
+                ServiceLocator.getInstance(WishlistApi.class).queryCategoryProducts(category.getCategoryId(), request.page, request.pageSize,
+                        new Callback<List<ProductItem>>() {
+                            @Override
+                            public void accept(List<ProductItem> products) {
+                                onSecondaryPair(15105, SparseBundle.of(201, products).put(14, request)
+                                        .put(16, products != null ? 1 : 2), null);
+                            }
+                        });
                 return true;
             }
             case 10704:

@@ -23,6 +23,7 @@ import com.welnetra.model.user.LoginRequest;
 import com.welnetra.od.analytics2.WishlistModule;
 import com.welnetra.od.core.module.account.AccountTask;
 import com.welnetra.od.credits.ui.CreditsView;
+import com.welnetra.od.home.CampaignContainerView;
 import com.welnetra.od.home.NoticeBannerView;
 import com.welnetra.od.hybrid.HybridPageView;
 import com.welnetra.od.ui.CouponView;
@@ -196,6 +197,17 @@ public class MainActivityTest {
         StartApp.run(2000);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker instanceof CampaignDialog && picker.isShowing());
+    }
+
+    @Test
+    public void aCategoryTapShowsItsCampaigns() throws Exception {
+        // As the category tab's row sends it.
+        WishlistModule.controller.onSecondaryPair(15103, SparseBundle.of(11801, new com.google.gson.Gson().fromJson(
+                "{\"category_id\":\"2\",\"desc\":\"Gadgets\"}", com.welnetra.model.remote.product.bean.Category.class)), null);
+        StartApp.run(2000);
+        CampaignContainerView page = find(CampaignContainerView.class);
+        assertNotNull(findText(page, "Wireless Earbuds"));
+        assertNull(findText(page, "Smartphone X 64GB"));
     }
 
     @Test

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 import com.welnetra.json.model.BaseResponse;
 
 /**
- * mCategoryId is private with no accessor, while mIcon and mDesc are read directly.
+ * mCategoryId is private and read through getCategoryId, while mIcon and mDesc are read directly.
  */
 public class Category extends BaseResponse<Category> {
     // 类别id
@@ -16,4 +16,8 @@ public class Category extends BaseResponse<Category> {
     // 类别描述
     @SerializedName("desc")
     public String mDesc;
+
+    public String getCategoryId() {
+        return mCategoryId;
+    }
 }
