@@ -12,6 +12,7 @@ import com.welnetra.ui.widget.ToastHelper;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.model.remote.product.bean.Category;
 import com.welnetra.model.remote.product.bean.Product;
+import com.welnetra.model.remote.product.bean.ProductItem;
 import com.welnetra.od.order.model.OrderListResponse;
 import com.welnetra.od.product.campaign.OrderListApi;
 import com.welnetra.promotion.lucky.RecordItem;
@@ -396,6 +397,21 @@ public final class MainPresenter implements InputHandler {
                 });
                 return true;
             }
+            case 14404: {
+                // A category's page of products (category under 11801): answer 15105 with the
+                // page under 201, the request under 14 and the status under 16.
+                final PageRequest request = bundle.getOrDefault(PageRequest.KEY, null);
+                final Category category = bundle.getOrDefault(11801, null);
+                ServiceLocator.getInstance(WishlistApi.class).queryCategoryProducts(category.getCategoryId(), request.page, request.pageSize,
+                        new Callback<List<ProductItem>>() {
+                            @Override
+                            public void accept(List<ProductItem> products) {
+                                onSecondaryPair(15105, SparseBundle.of(201, products).put(14, request)
+                                        .put(16, products != null ? 1 : 2), null);
+                            }
+                        });
+                return true;
+            }
             case 10704:
             case 10709:
                 // A link tapped on the event tab (URL under 7) opens like any link.
@@ -498,8 +514,9 @@ public final class MainPresenter implements InputHandler {
                 // An activity result (request code under 3, data under 5) for the current channel.
                 topUpManager.onActivityResult(bundle.<Integer>getOrDefault(3, 0), (android.content.Intent) bundle.getOrDefault(5, null));
                 return true;
-            case 10309: {
-                // A buy tap (product under 20): the product's current round and the coupons
+            case 10309:
+            case 12008: {
+                // A buy tap (product under 20; 12008 from a web page's buy link): the product's current round and the coupons
                 // that fit come back as 10312 (round under 11503, coupons under 11502).
                 CampaignController controller = ServiceLocator.getInstance(CampaignController.class);
                 controller.eventBus = ActivityLifecycleManager.getInstance().getEventBus();
@@ -644,6 +661,12 @@ public final class MainPresenter implements InputHandler {
             case 11630:
                 // Logout confirmed: the account task ends the session (answer 205).
                 ServiceLocator.getInstance(AccountRequestManager.class).enqueue(AccountTask.forMode(8), this);
+                return true;
+            case 11625:
+                // Logged out (the home screen shows): the menu shows the prompt, and a guest
+                // session starts again, as at launch (answer 201).
+                delegate.onPair(11601, null, null);
+                ServiceLocator.getInstance(AccountRequestManager.class).enqueue(AccountTask.loginTask(), this);
                 return true;
             case 11704:
                 // Back on the home screen with the drawer closed: the app goes to the background.

@@ -23,6 +23,7 @@ import com.welnetra.model.user.LoginRequest;
 import com.welnetra.od.analytics2.WishlistModule;
 import com.welnetra.od.core.module.account.AccountTask;
 import com.welnetra.od.credits.ui.CreditsView;
+import com.welnetra.od.home.CampaignContainerView;
 import com.welnetra.od.home.NoticeBannerView;
 import com.welnetra.od.hybrid.HybridPageView;
 import com.welnetra.od.ui.CouponView;
@@ -30,6 +31,7 @@ import com.welnetra.od.ui.InviteFriendsLayout;
 import com.welnetra.od.ui.contact.ContactUsView;
 import com.welnetra.od.ui.dialog.CampaignDialog;
 import com.welnetra.od.ui.dialog.CheckInDialog;
+import com.welnetra.od.ui.form.PersonalInfoView;
 import com.welnetra.od.ui.login.LoginRegisterView;
 import com.welnetra.od.ui.login.LoginView;
 import com.welnetra.od.ui.pay.PayResultView;
@@ -87,8 +89,13 @@ public class MainActivityTest {
     @Test
     public void aLoggedOutBuyerIsAskedToLogInAndLogsIn() throws Exception {
         String email = register();
-        Backend.account(AccountTask.forMode(8));
-        Backend.account(AccountTask.loginTask());
+        // Logging out from the personal info (the menu's avatar) starts a guest session again.
+        menu(R.id.menu_user_icon);
+        find(PersonalInfoView.class).findViewById(R.id.menu_logout).performClick();
+        StartApp.run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_exit).performClick();
+        StartApp.run(3000);
+        assertFalse(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
 
         firstCampaign().findViewById(R.id.btn).performClick();
         StartApp.run(1000);
@@ -180,6 +187,27 @@ public class MainActivityTest {
         PayResultView result = find(PayResultView.class);
         assertNotNull(findText(result, "Purchase successful"));
         assertNotNull(findText(result, "Smartphone X 64GB"));
+    }
+
+    @Test
+    public void aBuyLinkInAWebPageOpensTheCopiesPicker() throws Exception {
+        register();
+        menu(R.id.menu_help);
+        WishlistModule.controller.onSecondaryPair(14801, SparseBundle.of(7, "od://app/web/buy?product_id=101"), null);
+        StartApp.run(2000);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof CampaignDialog && picker.isShowing());
+    }
+
+    @Test
+    public void aCategoryTapShowsItsCampaigns() throws Exception {
+        // As the category tab's row sends it.
+        WishlistModule.controller.onSecondaryPair(15103, SparseBundle.of(11801, new com.google.gson.Gson().fromJson(
+                "{\"category_id\":\"2\",\"desc\":\"Gadgets\"}", com.welnetra.model.remote.product.bean.Category.class)), null);
+        StartApp.run(2000);
+        CampaignContainerView page = find(CampaignContainerView.class);
+        assertNotNull(findText(page, "Wireless Earbuds"));
+        assertNull(findText(page, "Smartphone X 64GB"));
     }
 
     @Test
