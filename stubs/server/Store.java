@@ -134,7 +134,7 @@ final class Store {
     int points, streak, chances, inviteReward;
     final List<Coupon> coupons = new ArrayList<Coupon>();
     final List<JsonObject> pointRecords = new ArrayList<JsonObject>();
-        JsonObject lastConsume;
+    JsonObject lastConsume;
   }
 
   static final class Tok {

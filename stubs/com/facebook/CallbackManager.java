@@ -1,5 +1,5 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only
-// the members the app calls.
+// Stand-in for the Facebook SDK's CallbackManager, which the app's shares create and register with
+// their dialogs; only the members the app calls.
 package com.facebook;
 
 import android.content.Intent;

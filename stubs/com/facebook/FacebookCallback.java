@@ -1,5 +1,5 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only
-// the members the app calls.
+// Stand-in for the Facebook SDK's FacebookCallback, through which the share dialogs report to the
+// app's Facebook and Messenger shares; only the members the app calls.
 package com.facebook;
 
 public interface FacebookCallback<RESULT> {

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only
-// the members the app calls.
+// Stand-in for the Facebook SDK's FacebookException, which the app's Facebook and Messenger shares
+// take in their onError; only the members the app calls.
 package com.facebook;
 
 public class FacebookException extends RuntimeException {

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only
-// the members the app calls.
+// Stand-in for the Facebook SDK's CallbackManagerImpl, the CallbackManager the app's shares create;
+// only the members the app calls.
 // No Facebook activity ever returns here, so no result is handled.
 package com.facebook.internal;
 

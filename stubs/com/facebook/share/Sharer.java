@@ -1,4 +1,4 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only
+// Stand-in for the Facebook share SDK's Sharer, whose Result the app's shares read on success; only
 // the members the app calls.
 package com.facebook.share;
 

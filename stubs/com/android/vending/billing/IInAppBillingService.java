@@ -1,6 +1,5 @@
 // Stand-in for Google Play's in-app billing AIDL interface (com.android.vending.billing.IInAppBillingService),
-// which no public repository serves. Billing is unavailable, nothing is owned and every buy is refused,
-// unless a test's own call to Stub.setBillingSupported changes the first answer.
+// which no public repository serves. Billing is unavailable, nothing is owned and every buy is refused.
 package com.android.vending.billing;
 
 import android.os.Binder;
@@ -24,12 +23,8 @@ public interface IInAppBillingService extends IInterface {
     int consumePurchase(int apiVersion, String packageName, String purchaseToken) throws RemoteException;
 
     abstract class Stub extends Binder implements IInAppBillingService {
-        /** 3 = BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE; 0 = supported. */
-        private static int billingSupported = 3;
-
-        public static void setBillingSupported(int response) {
-            billingSupported = response;
-        }
+        /** 3 = BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE. */
+        private static final int billingSupported = 3;
 
         public static IInAppBillingService asInterface(IBinder binder) {
             return new Stub() {

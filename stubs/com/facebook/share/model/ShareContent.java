@@ -1,4 +1,4 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only
+// Stand-in for the Facebook share SDK's ShareContent, the base of the link the app shares; only
 // the members the app calls.
 package com.facebook.share.model;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only the
+// Stand-in for the Facebook share SDK's MessageDialog, which the app's Messenger share shows; only the
 // members the app calls. Link content can be shown; no Messenger app exists here, so show() reports
 // a cancel to the registered callback.
 package com.facebook.share.widget;

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only the
+// Stand-in for the Facebook share SDK's ShareDialog, which the app's Facebook share shows; only the
 // members the app calls. No Facebook app exists here: show() reports a cancel to the registered callback.
 package com.facebook.share.widget;
 

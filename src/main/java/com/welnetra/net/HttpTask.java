@@ -207,7 +207,7 @@ public final class HttpTask {
         Object[] content = new Object[]{body};
         MediaType contentType = MediaType.get("application/json");
         Charset charset = StandardCharsets.UTF_8;
-        // If the media type has no charset, the c_2.e fallback (UTF-8) is used and "; charset=utf-8" is
+        // If the media type has no charset, the UTF-8 fallback is used and "; charset=utf-8" is
         // appended, e.g. "application/json; charset=utf-8".
         if (contentType != null) {
             charset = contentType.charset();
