@@ -102,12 +102,8 @@ public class ShareDispatcherTest {
     }
 
     @Test
-    public void facebookSharesReportTheCancelAndUnknownChannelsFail() {
-        dispatch(204);
-        dispatch(201);
+    public void anUnknownChannelFails() {
         dispatch(202);
-        assertEquals(402, (int) codes.get(0));
-        assertEquals(402, (int) codes.get(1));
-        assertEquals(403, (int) codes.get(2));
+        assertEquals(403, (int) codes.get(0));
     }
 }

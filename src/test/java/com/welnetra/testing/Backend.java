@@ -1,10 +1,15 @@
 package com.welnetra.testing;
 
+import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.device.DeviceUtils;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.startup.Initializer;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.base.ui.UiThread;
+import com.welnetra.model.user.LoginRequest;
+import com.welnetra.od.core.event.OnSecondaryListener;
+import com.welnetra.od.core.module.account.AccountRequestManager;
+import com.welnetra.od.core.module.account.AccountTask;
 import com.welnetra.od.d.lifecycle.ActivityLifecycleManager;
 import com.welnetra.od.d.lifecycle.LifecycleHost;
 
@@ -13,15 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import server.Server;
-import com.welnetra.base.collect.SparseBundle;
-import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.od.core.module.account.AccountRequestManager;
-import com.welnetra.od.core.module.account.AccountTask;
-import java.util.ArrayList;
 
 /**
  * Test wiring for code that talks to the backend: one in-process stubs/server per JVM (the URL
@@ -87,6 +89,21 @@ public final class Backend {
 
     public interface Condition {
         boolean done();
+    }
+
+    /** Runs the main looper until the latch opens (results come from OkHttp threads via UiThread). */
+    public static void await(CountDownLatch latch) throws InterruptedException {
+        await(() -> latch.getCount() == 0);
+    }
+
+    /** For @Before: setUp(), then registers a new account (the server gives it balance 10 and two coupons). */
+    public static void register() throws Exception {
+        setUp();
+        account(AccountTask.loginTask());
+        LoginRequest request = new LoginRequest();
+        request.mEmail = "u" + System.nanoTime() + "@example.com";
+        request.mPassword = "secret1";
+        account(new AccountTask<>(3, request));
     }
 
     /** Runs one account task through AccountRequestManager; returns {reported code, key 1}. */

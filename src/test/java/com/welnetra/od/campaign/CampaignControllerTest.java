@@ -9,7 +9,6 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.wrapper.StateEvent;
 import com.welnetra.model.remote.product.bean.ProductItem;
-import com.welnetra.od.CommerceBackend;
 import com.welnetra.testing.Backend;
 import com.welnetra.od.product.campaign.WishlistApi;
 
@@ -48,7 +47,7 @@ public class CampaignControllerTest {
         };
         controller.eventBus.register(controller);
         controller.eventBus.post(new StateEvent(controller, 1, 0));
-        CommerceBackend.await(done);
+        Backend.await(done);
 
         ProductItem campaign = report.get().get(11503);
         assertEquals("101", campaign.getProductId());

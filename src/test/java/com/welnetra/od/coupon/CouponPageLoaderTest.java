@@ -7,7 +7,7 @@ import android.app.Application;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.model.remote.user.account.CouponResponse;
 import com.welnetra.model.remote.user.account.Pagination;
-import com.welnetra.od.CommerceBackend;
+import com.welnetra.testing.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +24,7 @@ public class CouponPageLoaderTest {
 
     @Before
     public void setUp() throws Exception {
-        CommerceBackend.register();
+        Backend.register();
     }
 
     @Test
@@ -38,7 +38,7 @@ public class CouponPageLoaderTest {
                     done.countDown();
                     return true;
                 });
-        CommerceBackend.await(done);
+        Backend.await(done);
 
         assertEquals(2, page.get().coupons.size());
     }

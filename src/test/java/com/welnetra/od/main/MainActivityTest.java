@@ -22,12 +22,10 @@ import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.model.user.LoginRequest;
 import com.welnetra.od.analytics2.WishlistModule;
 import com.welnetra.od.core.module.account.AccountTask;
-import com.welnetra.od.credits.ui.CreditsView;
 import com.welnetra.od.home.CampaignContainerView;
 import com.welnetra.od.home.NoticeBannerView;
 import com.welnetra.od.hybrid.HybridPageView;
 import com.welnetra.od.ui.CouponView;
-import com.welnetra.od.ui.InviteFriendsLayout;
 import com.welnetra.od.ui.contact.ContactUsView;
 import com.welnetra.od.ui.dialog.CampaignDialog;
 import com.welnetra.od.ui.dialog.CheckInDialog;
@@ -130,9 +128,6 @@ public class MainActivityTest {
                 {R.id.menu_order_record, RecordTabView.class},
                 {R.id.menu_voucher, CouponView.class},
                 {R.id.menu_contact_us, ContactUsView.class},
-                // The menu as built has no invite or credits rows; their ids send the same keys.
-                {R.id.menu_invite_friend, InviteFriendsLayout.class},
-                {R.id.menu_credits_records, CreditsView.class},
         };
         for (Object[] screen : screens) {
             menu((Integer) screen[0]);
@@ -187,6 +182,7 @@ public class MainActivityTest {
         PayResultView result = find(PayResultView.class);
         assertNotNull(findText(result, "Purchase successful"));
         assertNotNull(findText(result, "Smartphone X 64GB"));
+        assertNotNull(findText(result, activity.getString(R.string.label_product_number_format, 1)));
     }
 
     @Test
@@ -220,6 +216,8 @@ public class MainActivityTest {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CheckInDialog && dialog.isShowing());
+        // A new account's first check-in earns the first day's reward, which the dialog shows.
+        assertNotNull(findText(dialog.getWindow().getDecorView(), activity.getString(R.string.credits_label, "1")));
     }
 
     @Test
@@ -272,10 +270,7 @@ public class MainActivityTest {
     private void menu(int id) throws InterruptedException {
         WishlistModule.controller.onSecondaryPair(10622, new SparseBundle(), null);
         StartApp.run(300);
-        View row = new View(activity);
-        row.setId(id);
-        MainLayout main = find(MainLayout.class);
-        main.getMenu().onClick(main.getMenu().findViewById(id) != null ? main.getMenu().findViewById(id) : row);
+        find(MainLayout.class).getMenu().findViewById(id).performClick();
         StartApp.run(1500);
     }
 

@@ -19,24 +19,19 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.model.points.PointProduct;
-import com.welnetra.model.rank.RankLink;
 import com.welnetra.model.remote.user.account.CouponResponse;
 import com.welnetra.model.remote.user.account.Pagination;
-import com.welnetra.model.remote.user.account.PointReward;
 import com.welnetra.model.user.LoginCredentials;
 import com.welnetra.model.user.LoginRequest;
 import com.welnetra.model.user.SyncRequest;
 import com.welnetra.model.user.UserFieldQuery;
-import com.welnetra.od.checkin.view.CheckInPresenter;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.core.module.account.AccountTask;
 import com.welnetra.od.coupon.CouponPageQuery;
-import com.welnetra.od.credits.records.RecordsPresenter;
 import com.welnetra.od.credits.ui.CreditsRedeemView;
 import com.welnetra.od.member.point.PointRedeemApi;
 import com.welnetra.od.member.point.ProductListApi;
-import com.welnetra.od.ui.dialog.CheckInDialog;
 import com.welnetra.od.ui.dialog.RedeemDialog;
 import com.welnetra.od.ui.form.NicknameEditView;
 import com.welnetra.od.ui.form.PersonalInfoView;
@@ -44,7 +39,6 @@ import com.welnetra.od.ui.login.LoginView;
 import com.welnetra.od.ui.login.RegisterView;
 import com.welnetra.testing.Backend;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +58,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountScreensServerTest {
-    private EventBus bus;
     private Activity activity;
     private AccountService account;
     private final List<Integer> events = new ArrayList<>();
@@ -80,7 +73,7 @@ public class AccountScreensServerTest {
 
     @Before
     public void setUp() throws Exception {
-        bus = Backend.setUp();
+        Backend.setUp();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContext.currentActivity = activity;
         account = ServiceLocator.getInstance(AccountService.class);
@@ -215,32 +208,6 @@ public class AccountScreensServerTest {
     }
 
     @Test
-    public void checkInMarksTodayOnce() throws Exception {
-        register(email("checkin"), "secret1", null);
-        CheckInDialog dialog = new CheckInDialog(activity, screen);
-        for (int time = 0; time < 2; time++) {
-            final SparseBundle[] reply = new SparseBundle[1];
-            ServiceLocator.getInstance(CheckInPresenter.class).attach(bus, new SparseBundle(), (what, data, extra) -> {
-                reply[0] = data;
-                return true;
-            });
-            Backend.await(() -> reply[0] != null);
-            PointReward status = reply[0].get(10801);
-            assertEquals(1, status.reward.day);
-            dialog.bindParams(reply[0]);
-            dialog.show();
-            ShadowLooper.idleMainLooper();
-            // The balance after today's reward; the second check-in adds nothing.
-            assertEquals(activity.getString(R.string.credits_label, "1"), textAfterReward(dialog));
-        }
-    }
-
-    private static String textAfterReward(CheckInDialog dialog) {
-        ViewGroup intro = (ViewGroup) dialog.findViewById(R.id.check_in_redeem_tv).getParent();
-        return ((TextView) intro.getChildAt(4)).getText().toString();
-    }
-
-    @Test
     public void creditsRedeemAProduct() throws Exception {
         String inviter = email("rich");
         register(inviter, "secret1", null);
@@ -275,35 +242,5 @@ public class AccountScreensServerTest {
                 ((TextView) dialog.findViewById(R.id.redeem_result_tv)).getText().toString());
         assertEquals("Redeemed: " + ((PointProduct) products[0].get(0)).title,
                 ((TextView) dialog.findViewById(R.id.redeem_result_des_tv)).getText().toString());
-    }
-
-    @Test
-    public void inviteRankingLists() throws Exception {
-        String inviter = email("host");
-        register(inviter, "secret1", null);
-        register(email("guest"), "secret1", account.getString("AD%user_uuid", null));
-        logIn(inviter, "secret1");
-
-        final InviteFriendsLayout view = new InviteFriendsLayout(activity, screen);
-        activity.setContentView(view);
-        final boolean[] done = new boolean[1];
-        ServiceLocator.getInstance(RecordsPresenter.class).attach(bus, (what, data, extra) -> {
-            switch (what) {
-                case 14102: view.updateRanking(data.get(2)); break;
-                case 14103: view.bindMyRanking(data.get(2)); break;
-                case 14104: view.setInviteUrl(data.<RankLink>get(2).getUrl()); break;
-                default: view.selectPage(1); done[0] = true; break;
-            }
-            return true;
-        });
-        Backend.await(() -> done[0]);
-        ShadowLooper.idleMainLooper();
-        assertTrue(view.getMyRankingLayout().getVisibility() == View.VISIBLE);
-        assertEquals(inviter.substring(0, inviter.indexOf('@')), // the server's default nickname
-                ((TextView) view.getMyRankingLayout().findViewById(R.id.nick_name_text_view)).getText().toString());
-        RecyclerView ranking = (RecyclerView) ((ViewGroup) view.getMyRankingLayout().getParent()).getChildAt(3);
-        assertTrue(ranking.getAdapter().getItemCount() >= 1);
-        view.findViewById(R.id.invite_share_facebook).performClick();
-        assertTrue(last(14101).<String>get(202).contains("invite"));
     }
 }

@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.model.remote.product.bean.ProductItem;
-import com.welnetra.od.CommerceBackend;
 import com.welnetra.testing.Backend;
 import com.welnetra.od.product.campaign.WishlistApi;
 
@@ -36,7 +35,7 @@ public class OrderApiTest {
             item.set(campaign);
             done.countDown();
         });
-        CommerceBackend.await(done);
+        Backend.await(done);
         return item.get();
     }
 
@@ -47,13 +46,13 @@ public class OrderApiTest {
             result.set(orderResult);
             done.countDown();
         });
-        CommerceBackend.await(done);
+        Backend.await(done);
         return result.get();
     }
 
     @Test
     public void buyingCopiesHandsOutLuckyNumbersAndLowersTheRemainingCount() throws Exception {
-        CommerceBackend.register();
+        Backend.register();
         ProductItem before = currentCampaign("102");
 
         OrderResult bought = order(before.mCampaignId, 5);
@@ -72,7 +71,7 @@ public class OrderApiTest {
         String campaignId = currentCampaign("102").mCampaignId;
         assertEquals(12, order(campaignId, 1).code);
 
-        CommerceBackend.register();
+        Backend.register();
         assertEquals(1, order(campaignId, 0).code);
         assertEquals(1, order("999999", 1).code);
     }

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 
 import com.welnetra.base.instance.ServiceLocator;
-import com.welnetra.od.CommerceBackend;
+import com.welnetra.testing.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +23,7 @@ public class WishlistApiTest {
 
     @Before
     public void setUp() throws Exception {
-        CommerceBackend.register();
+        Backend.register();
     }
 
     private static WishlistResult create(String productId, int copies) throws Exception {
@@ -33,7 +33,7 @@ public class WishlistApiTest {
             result.set(wishlistResult);
             done.countDown();
         });
-        CommerceBackend.await(done);
+        Backend.await(done);
         return result.get();
     }
 

@@ -10,7 +10,6 @@ import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.model.remote.campaign.bean.HomeStats;
 import com.welnetra.model.remote.product.bean.ProductItem;
-import com.welnetra.od.CommerceBackend;
 import com.welnetra.testing.Backend;
 
 import org.junit.Before;
@@ -40,7 +39,7 @@ public class HomeDataLoaderTest {
             page.set(bundle);
             done.countDown();
         });
-        CommerceBackend.await(done);
+        Backend.await(done);
 
         List<ProductItem> items = page.get().get(201);
         assertFalse(items.isEmpty());

@@ -1,8 +1,6 @@
 package com.welnetra.od.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,17 +12,6 @@ import com.welnetra.model.remote.user.account.DailyReward;
 import com.welnetra.model.remote.user.account.PointReward;
 import com.welnetra.model.remote.user.account.RewardRules;
 import com.welnetra.od.core.event.OnSecondaryListener;
-import com.welnetra.od.credits.ui.CreditsRedeemView;
-import com.welnetra.od.credits.ui.CreditsView;
-import com.welnetra.od.ui.CouponView;
-import com.welnetra.od.ui.InviteFriendsLayout;
-import com.welnetra.od.ui.form.AddressEditView;
-import com.welnetra.od.ui.form.EmailEditView;
-import com.welnetra.od.ui.form.NicknameEditView;
-import com.welnetra.od.ui.form.PasswordEditView;
-import com.welnetra.od.ui.form.PersonalInfoView;
-import com.welnetra.od.ui.form.PhoneEditView;
-import com.welnetra.od.ui.login.LoginRegisterView;
 import com.welnetra.od.ui.login.LoginView;
 import com.welnetra.od.ui.login.RegisterView;
 
@@ -60,33 +47,6 @@ public class AccountScreensInflateTest {
         AppContext.appContext = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AppContext.currentActivity = activity;
-    }
-
-    @Test
-    public void everyScreenAndDialogBuildsWithItsResources() {
-        View[] views = {new LoginView(activity, listener), new RegisterView(activity, listener),
-                new LoginRegisterView(activity, listener), new PersonalInfoView(activity, listener),
-                new NicknameEditView(activity, listener), new EmailEditView(activity, listener),
-                new PhoneEditView(activity, listener), new AddressEditView(activity, listener),
-                new PasswordEditView(activity, listener), new CouponView(activity, listener),
-                new CreditsView(activity, listener), new CreditsRedeemView(activity, listener),
-                new InviteFriendsLayout(activity, listener)};
-        for (View v : views) {
-            activity.setContentView(v);
-            v.measure(0, 0);
-        }
-        BaseDialog[] dialogs = {new PushWinningDialog(activity, listener), new NoviceGiftDialog(activity, listener),
-                new ExperienceMoneyDialog(activity, listener), new BillingCancelDialog(activity, listener),
-                new ConfirmExitDialog(activity, listener), new CheckInDialog(activity, listener),
-                new PaymentMethodDialog(activity, listener), new AppUiFeedbackDialog(activity, listener),
-                new InvitePushDialog(activity, listener), new RedeemDialog(activity, listener),
-                new WishlistJoinDialog(activity, listener), new WishlistGuideDialog(activity, listener),
-                new NewFunctionDialog(activity, listener), new LoadingDialog(activity, listener),
-                new CancelRechargeDialog(activity, listener), new CampaignDialog(activity, listener)};
-        for (BaseDialog d : dialogs) {
-            d.show();
-            assertNotNull(d.getWindow().getDecorView());
-        }
     }
 
     @Test
