@@ -26,6 +26,7 @@ import com.welnetra.od.home.CampaignContainerView;
 import com.welnetra.od.home.NoticeBannerView;
 import com.welnetra.od.hybrid.HybridPageView;
 import com.welnetra.od.ui.CouponView;
+import com.welnetra.od.ui.InviteFriendsLayout;
 import com.welnetra.od.ui.contact.ContactUsView;
 import com.welnetra.od.ui.dialog.CampaignDialog;
 import com.welnetra.od.ui.dialog.CheckInDialog;
@@ -218,6 +219,16 @@ public class MainActivityTest {
         assertTrue(dialog instanceof CheckInDialog && dialog.isShowing());
         // A new account's first check-in earns the first day's reward, which the dialog shows.
         assertNotNull(findText(dialog.getWindow().getDecorView(), activity.getString(R.string.credits_label, "1")));
+    }
+
+    @Test
+    public void anInviteLinkOpensTheInvitePageWithTheUsersRanking() throws Exception {
+        String email = register();
+        WishlistModule.controller.onSecondaryPair(112, SparseBundle.of(7, "od://app/main/invitefriends"), null);
+        StartApp.run(3000);
+        InviteFriendsLayout invite = find(InviteFriendsLayout.class);
+        assertNotNull(invite);
+        assertNotNull(findText(invite.getMyRankingLayout(), email.substring(0, email.indexOf('@'))));
     }
 
     @Test
