@@ -4,8 +4,9 @@
  * and 127.0.0.1 generated at start, the JSON envelope {info, token, data, paginator} in and
  * {code, msg, data} out (always HTTP 200), the dispatch of every endpoint path the app calls to
  * Store (state and logic), the plain web pages the app opens on the frontend host, and the image
- * files the seed data names (generated PNGs). One server answers both the backend and the frontend
- * host: point the app's preferences DD%backend^host and DD%frontend^host at host().
+ * files the seed data names (generated PNGs). One server answers the backend, the frontend and the
+ * remote config host: point the app's preferences DD%backend^host, DD%frontend^host and
+ * DD%config^host at host().
  */
 package server;
 
@@ -68,7 +69,7 @@ public final class Server {
     return http.getAddress().getPort();
   }
 
-  /** "127.0.0.1:PORT": the value for both DD%backend^host and DD%frontend^host. */
+  /** "127.0.0.1:PORT": the value for DD%backend^host, DD%frontend^host and DD%config^host. */
   public String host() {
     return "127.0.0.1:" + port();
   }
@@ -105,7 +106,7 @@ public final class Server {
     Server s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
     System.out.println("host " + s.host());
     System.out.println("trustStore " + trustStorePath() + " (type JKS, password " + PASS + ")");
-    System.out.println("set the app's preferences DD%backend^host and DD%frontend^host to " + s.host());
+    System.out.println("set the app's preferences DD%backend^host, DD%frontend^host and DD%config^host to " + s.host());
     System.out.flush();
     Thread.currentThread().join();
   }

@@ -465,6 +465,8 @@ final class Store {
       return member(p.substring(p.lastIndexOf('/') + 1), r, now);
     }
     if (p.equals("/share/v1/comment_page_query")) return comments(r);
+    // The remote config: this server as both hosts, and the SDK switches of the seed.
+    if (p.equals("/v1/demoapp_config")) return o("urls", o("frontend_host", r.host, "backend_host", r.host), "statistic", seed.get("statistic"));
     if (p.equals("/promotion/v1/banner") || p.equals("/promotion/v1/smallbanner")) {
       JsonArray a = new JsonArray();
       for (JsonElement e : seed.getAsJsonArray(p.endsWith("smallbanner") ? "small_banners" : "banners")) {

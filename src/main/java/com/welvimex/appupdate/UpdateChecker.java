@@ -76,7 +76,7 @@ public class UpdateChecker {
 		int dialogLayout = 0;
 		String cacheDir;
 		boolean forceDownload;
-		UpdateCallback dialogCallback;
+		public UpdateCallback dialogCallback;
 
 		public UpdateChecker build() {
 			if (downloader == null) {

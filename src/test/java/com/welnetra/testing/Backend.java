@@ -55,7 +55,8 @@ public final class Backend {
         AppContext.appContext = RuntimeEnvironment.getApplication();
         String host = start();
         AppContext.getSharedPreferences("DD" + DeviceUtils.getProcessName()).edit()
-                .putString("DD%backend^host", host).putString("DD%frontend^host", host).commit();
+                .putString("DD%backend^host", host).putString("DD%frontend^host", host)
+                .putString("DD%config^host", host).commit();
         ServiceLocator.clearAll();
         UiThread.init();
         final EventBus bus = EventBus.builder().build();

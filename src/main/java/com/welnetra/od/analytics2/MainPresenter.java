@@ -1,5 +1,8 @@
 package com.welnetra.od.analytics2;
 
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -40,6 +43,8 @@ import com.welnetra.od.balance.cache.WishlistResult;
 import com.welnetra.od.credits.records.RecordsPresenter;
 import com.welnetra.od.member.config.CouponApi;
 import com.welnetra.od.member.config.AppUpdateApi;
+import com.welnetra.od.member.config.GpConfigApi;
+import com.welnetra.od.member.config.RegisterPushApi;
 import com.welnetra.od.member.config.MemberDataCache;
 import com.welnetra.od.member.point.PointQueryApi;
 import com.welnetra.od.member.point.PointRecordListApi;
@@ -47,6 +52,7 @@ import com.welnetra.od.member.point.PointRedeemApi;
 import com.welnetra.od.member.point.ProductListApi;
 import com.welnetra.od.member.splash.SplashApi;
 import com.welnetra.od.member.splash.SplashImageDownloader;
+import com.welvimex.appupdate.UpdateCallback;
 import com.welvimex.appupdate.UpdateChecker;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
@@ -87,6 +93,7 @@ import com.welnetra.od.topup.channel.BasePaymentChannel;
 import com.welnetra.od.topup.channel.PaymentEvent;
 import com.welnetra.od.ui.pay.ProductInfo;
 
+import java.io.File;
 import java.math.BigInteger;
 
 import java.util.ArrayList;
@@ -126,6 +133,8 @@ public final class MainPresenter implements InputHandler {
                 // The first state shows the splash (11701); the home screen goes under it, with
                 // the guide between them on a fresh install. The home pages ask for their data as
                 // they show, so the state is pushed first, and 11801 raises the splash again.
+                // 13 makes the notification channel first, as notifications without one are dropped.
+                delegate.onPair(13, null, null);
                 stateMachine.onExit(stateMachine.initial, null, null);
                 delegate.onPair(11809, null, null);
                 if (ActivityLifecycleManager.getInstance().getSettings().resolveLaunchType() == 1) { // a fresh install
@@ -137,6 +146,14 @@ public final class MainPresenter implements InputHandler {
                 // back as 209 and 211.
                 ServiceLocator.getInstance(SplashApi.class).requestSplash(this);
                 ServiceLocator.getInstance(AppUpdateApi.class).checkAppUpdate(this);
+                // The Play switch DD%google, read by the home views as they bind, and the push
+                // offer, which answers 210 when the user may be asked.
+                ServiceLocator.getInstance(GpConfigApi.class).requestGpConfig(new GpConfigApi.GpConfigCallback() {
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+                ServiceLocator.getInstance(RegisterPushApi.class).requestRegisterPush(this);
                 // The guest session: an expired token is validated now (answer 201), so the
                 // first login or sign-up isn't spent on it.
                 ServiceLocator.getInstance(AccountRequestManager.class).enqueue(AccountTask.loginTask(), this);
@@ -583,7 +600,27 @@ public final class MainPresenter implements InputHandler {
             }
             case 11812: {
                 final AppUpdate update = bundle.getOrDefault(2, null);
-                new UpdateChecker.Builder().build().check(JsonUtils.toJson(update));
+                UpdateChecker.Builder builder = new UpdateChecker.Builder();
+                builder.dialogCallback = new UpdateCallback() {
+                    @Override
+                    public void onDownloaded(File apk) {
+                        // The package installer opens the downloaded APK through the FileProvider.
+                        Context context = AppContext.getAppContext();
+                        context.startActivity(new Intent(Intent.ACTION_VIEW)
+                                .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk),
+                                        "application/vnd.android.package-archive")
+                                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+
+                    @Override
+                    public void onDownloadFailed(String error) {
+                    }
+
+                    @Override
+                    public void onCancelled() {
+                    }
+                };
+                builder.build().check(JsonUtils.toJson(update));
                 return true;
             }
             case 13306:

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -17,6 +22,10 @@ import android.widget.TextView;
 
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
+import com.welnetra.base.device.DeviceUtils;
+import com.welnetra.base.ui.AppContext;
+import com.welnetra.od.analytics.AnalyticsTracker;
+import com.welnetra.od.d.g.config.host.HostConfig;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.model.user.LoginRequest;
@@ -45,6 +54,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -240,6 +250,43 @@ public class MainActivityTest {
         StartApp.run(3000);
         PayResultView result = find(PayResultView.class);
         assertNotNull(findText(result, activity.getString(R.string.label_recharge_fail)));
+    }
+
+    @Test
+    public void atStartTheRemoteConfigIsSavedAndItsSwitchesTurnTheAnalyticsOnOrOff() {
+        HostConfig config = ServiceLocator.getInstance(HostConfig.class);
+        assertTrue(config.getLong("DD%save^time") > 0);
+        assertEquals(System.getProperty("test.backend.host"), config.getBackendHost());
+        // The seed's switches: Flurry and AppsFlyer on, Firebase and the fraud check off.
+        assertTrue(AnalyticsTracker.isFlurryEnabled() && AnalyticsTracker.isAppsFlyerEnabled());
+        assertFalse(config.getBoolean("DD%firebase", true) || config.getBoolean("DD%fraudect", true));
+    }
+
+    @Test
+    public void atStartThePlaySwitchIsReadAndThePushOfferIsPosted() {
+        assertTrue(AppContext.getSharedPreferences("DD" + DeviceUtils.getProcessName()).contains("DD%google"));
+        Notification offer = Shadows.shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Stay in the loop", offer.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void atStartTheNotificationChannelIsMade() {
+        assertNotNull(activity.getSystemService(NotificationManager.class).getNotificationChannel("com.bangbuyzero.android"));
+    }
+
+    @Test
+    public void theDownloadedUpdateOpensInThePackageInstaller() throws Exception {
+        DialogFragment update = (DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog");
+        ((AlertDialog) update.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            StartApp.run(100);
+            install = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.bangbuyzero.android.fileprovider/apk/3.0.9.apk", install.getData().toString());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** A new account, registered and logged in as RegisterView's 10620 does it; returns its e-mail. */

@@ -55,7 +55,8 @@ public class StartApp {
         AppContext.appContext = null;
         app.onCreate();
         AppContext.getSharedPreferences("DD" + DeviceUtils.getProcessName()).edit()
-                .putString("DD%backend^host", host).putString("DD%frontend^host", host).commit();
+                .putString("DD%backend^host", host).putString("DD%frontend^host", host)
+                .putString("DD%config^host", host).commit();
         UiThread.init();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }

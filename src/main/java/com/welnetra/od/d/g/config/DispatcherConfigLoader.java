@@ -20,8 +20,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class DispatcherConfigLoader {
-    private static final String configUrl
-            = String.format("%s://%s/%s/%s", "https", "cdn.example", "v1", StringUtils.isEmpty("demoapp") ? "config" : String.format("%s_config", "demoapp"));
+    // Read at each request, so the config host setting made after the class loads applies.
+    private static String configUrl() {
+        return String.format("%s://%s/%s/%s", "https", ServiceLocator.getInstance(HostConfig.class).getConfigHost(), "v1", StringUtils.isEmpty("demoapp") ? "config" : String.format("%s_config", "demoapp"));
+    }
 
     /**
      * The next state to run; 1 ends the loop.
@@ -85,7 +87,7 @@ public class DispatcherConfigLoader {
                 }
                 case 3:
                     if (HttpTask.newRequest(HttpClientFactory.client(), configCallback)
-                            .url(configUrl)
+                            .url(configUrl())
                             .execute()) {
                         // the request callback resumes the loop with state 4 or 5
                         result = 1;

@@ -16,4 +16,8 @@ public class HostConfig extends FeedbackBase {
     public final String getBackendHost() {
         return getString("DD%backend^host", "api.shop.example");
     }
+
+    public final String getConfigHost() {
+        return getString("DD%config^host", "cdn.example");
+    }
 }
