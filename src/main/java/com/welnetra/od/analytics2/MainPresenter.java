@@ -130,11 +130,11 @@ public final class MainPresenter implements InputHandler {
     public boolean onSecondaryPair(int what, SparseBundle bundle, SparseBundle result) {
         switch (what) {
             case 101:
+                // 13 makes the notification channel first, as notifications without one are dropped.
+                delegate.onPair(13, null, null);
                 // The first state shows the splash (11701); the home screen goes under it, with
                 // the guide between them on a fresh install. The home pages ask for their data as
                 // they show, so the state is pushed first, and 11801 raises the splash again.
-                // 13 makes the notification channel first, as notifications without one are dropped.
-                delegate.onPair(13, null, null);
                 stateMachine.onExit(stateMachine.initial, null, null);
                 delegate.onPair(11809, null, null);
                 if (ActivityLifecycleManager.getInstance().getSettings().resolveLaunchType() == 1) { // a fresh install
