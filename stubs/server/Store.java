@@ -963,7 +963,7 @@ final class Store {
     Acct c = x.creator;
     return o("campaign_id", x.id + "", "title", x.p.title, "remain_time", Math.max(0, x.expireAt - now),
         "create_time", x.createTime, "state", state(x, now), "remain", x.remain, "amount", x.amount,
-        "cent", x.ratio, "expire_at", x.expireAt, "step", x.step, "ratio", x.ratio,
+        "cent", x.preOrder * x.ratio, "expire_at", x.expireAt, "step", x.step, "ratio", x.ratio,
         "user", o("username", c.username, "nickname", c.nickname, "avatar", img(c.avatar)),
         "tags", arr(x.p.tags), "pre_order_piece", x.preOrder,
         "product", o("product_id", x.p.id, "title", x.p.title, "thumbnail", img(x.p.thumbnail)));
@@ -984,7 +984,7 @@ final class Store {
       JsonArray a = new JsonArray();
       for (JsonElement e : set.getAsJsonArray("wishlist_plans")) {
         int n = e.getAsInt() * p.step;
-        if (n < p.amount) a.add(o("pre_order_piece", n, "cent", p.ratio, "deposit", n * p.ratio));
+        if (n < p.amount) a.add(o("pre_order_piece", n, "cent", p.amount / n, "deposit", n * p.ratio));
       }
       return a;
     }

@@ -24,6 +24,7 @@ import com.welnetra.od.promotion.BannerLoader;
 import com.welnetra.od.wishlist.WishlistPlanLoader;
 import com.welnetra.od.wishlist.WishlistProductLoader;
 import com.welnetra.od.wishlist2.CampaignApi;
+import com.welnetra.od.wishlist2.WishlistCheckApi;
 import com.welnetra.model.remote.user.account.AppUpdate;
 import com.welnetra.model.remote.user.account.Banner;
 import com.welnetra.model.remote.user.exchange.bean.ExchangeRate;
@@ -281,6 +282,11 @@ public final class MainPresenter implements InputHandler {
                 controller.eventBus.post(new StateEvent(controller, 1, 0));
                 return true;
             }
+            case 14002:
+                // The wishlist tab's create button: may a wishlist be made? The answer comes back
+                // as 14307 (under 9) to the tab, whose page then leads on (or says why not).
+                ServiceLocator.getInstance(WishlistCheckApi.class).check(new WishlistCreateCallback(this, true, bundle));
+                return true;
             case 13803: {
                 // Making a wishlist: a page of the products it can hold, answer 501 (page under 2,
                 // the request under 14 kept).

@@ -1721,9 +1721,9 @@ public final class MessageRouter extends OverlayViewHolder {
 
             case 14004: {
                 final int category = value.get(10903);
-                final HomeListView listView = pageProvider.findReview(category);
+                final HomeView listView = pageProvider.findPayment(category);
                 if (listView != null) {
-                    listView.appendData(value);
+                    listView.onWishlistResult(value);
                 }
                 return true;
             }

@@ -85,14 +85,6 @@ public final class HomeListView extends FrameLayout implements OnActionListener 
 		}
 	}
 
-	/**
-	 * More categories for the list already shown (router code 14004): they are added after it.
-	 */
-	public final void appendData(SparseBundle result) {
-		ArrayList<Category> list = result.getOrDefault(2, null);
-		adapter.addItems(list);
-	}
-
 	@Override
 	public final void onConfirm() {
 		if(!loaded) tracker.onSecondaryPair(15101, null, null);

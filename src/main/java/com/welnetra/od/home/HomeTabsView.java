@@ -20,6 +20,7 @@ import com.welnetra.od.home.data.HomeTab;
 import com.welnetra.od.ui.AppBarView;
 import com.welnetra.od.ui.BadgeTextView;
 import com.welnetra.od.ui.callback.OnActionListener;
+import com.welnetra.od.ui.dialog.WishlistDialog;
 import com.welnetra.od.ui.callback.OnDoneListener;
 import com.welnetra.f.util.DensityUtil;
 import com.welnetra.f.util.LayoutParamsFactory;
@@ -262,6 +263,11 @@ public final class HomeTabsView extends FrameLayout implements View.OnClickListe
             guideButton.setTag(R.drawable.wishlist_home_guide);
             HomeTab config = ServiceLocator.getInstance(HomeTab.class);
             config.putBoolean("HomeTab%wishlist", true);
+            // Until a wishlist is started (HomeView.onWishlistResult marks it), the tab opens
+            // with the join dialog; the home page stays under it (10501 false).
+            if (!ServiceLocator.getInstance(WishlistDialog.class).getBoolean("WishlistDialog%joinshow", false)) {
+                eventListener.onSecondaryPair(13227, new SparseBundle().put(10501, Boolean.FALSE), null);
+            }
         } else {
             guideButton.setImageResource(R.drawable.home_icon_guide);
             guideButton.setTag(0);

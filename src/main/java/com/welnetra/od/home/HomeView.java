@@ -1,16 +1,22 @@
 package com.welnetra.od.home;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 
+import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.od.adapter.WishlistAdapter;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.ui.dialog.WishlistDialog;
 import com.welnetra.od.ui.callback.OnActionListener;
+import com.welnetra.od.ui.Dimens;
+import com.welnetra.od.util.ViewStyles;
 import com.welnetra.f.util.LayoutParamsFactory;
 import com.welnetra.od.ui.pulltorefresh.PullToRefreshLayout;
 import com.welnetra.od.ui.pulltorefresh.PullToRefreshListeners;
@@ -88,7 +94,9 @@ public class HomeView extends FrameLayout implements OnActionListener {
         homeData = com.welnetra.base.instance.ServiceLocator.getInstance(WishlistAdapter.class);
         recyclerView.setAdapter(homeData);
         refreshLayout.addView(recyclerView, LayoutParamsFactory.matchMatch);
-        addView(refreshLayout, LayoutParamsFactory.frameMatchCenter);
+        // The list of wishlists starts below the create button.
+        addView(refreshLayout, LayoutParamsFactory.createFrameParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
+                Gravity.TOP, 0, Dimens.DP_10 * 6, 0, 0));
         pageInfo = new com.welnetra.od.ui.widget.paging.PageInfo();
         pageLoader = new com.welnetra.od.ui.widget.paging.PagingHelper<>(homeData, pageInfo);
         refreshLayout.setOnRefreshListener(new PullToRefreshListeners.RefreshListener() {
@@ -109,6 +117,23 @@ public class HomeView extends FrameLayout implements OnActionListener {
         });
         viewState = builder.build();
         viewState.setState(3);
+        // Starting a wishlist: the create check (14302) answers through onWishlistResult. Raised
+        // above the state views, which are added later.
+        TextView createButton = new TextView(context);
+        createButton.setId(R.id.btn_wishlist_create);
+        createButton.setText(R.string.wish_list_create);
+        createButton.setGravity(Gravity.CENTER);
+        createButton.setTextColor(Color.WHITE);
+        createButton.setPadding(Dimens.DP_12, Dimens.DP_12, Dimens.DP_12, Dimens.DP_12);
+        createButton.setTranslationZ(Dimens.DP_4);
+        ViewStyles.setRoundedBackground(createButton, Dimens.DP_2);
+        createButton.setOnClickListener(new OnClickListener() {
+            public void onClick(View v) {
+                HomeView.this.dataRequester.onSecondaryPair(14302, null, null);
+            }
+        });
+        addView(createButton, LayoutParamsFactory.createFrameParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
+                Gravity.TOP, Dimens.DP_14, Dimens.DP_10, Dimens.DP_14, 0));
     }
 
     private static final String TAG = "l";

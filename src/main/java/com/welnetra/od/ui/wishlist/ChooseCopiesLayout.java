@@ -199,9 +199,9 @@ public final class ChooseCopiesLayout extends LinearLayout implements View.OnCli
      */
     private void updatePurchaseInfo(PurchaseOption goods) {
         if(goods!=null){
-            // Needs bindingProduct. The remaining amount is the full price for cent copies minus
-            // the deposit. For example, amount 100, cent 5, deposit 30 gives 470.
-            int endPoolFixedPrice = bindingProduct.amount * goods.cent - goods.deposit;
+            // Needs bindingProduct. The remaining amount is the full price (amount copies at ratio)
+            // minus the deposit. For example, amount 100, ratio 1, deposit 5 gives 95.
+            int endPoolFixedPrice = bindingProduct.amount * bindingProduct.ratio - goods.deposit;
             SpannableBuilders.SpanBuilder purchaseInfoBuilder = SpannableBuilders.newBuilder(getResources().getString(R.string.purchase_info_one))
                     .append(String.valueOf(goods.cent));
             // The colour goes on the builder that holds the cent value, so the cent number is
