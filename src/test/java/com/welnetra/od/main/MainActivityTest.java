@@ -8,6 +8,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +27,7 @@ import com.welnetra.od.analytics2.WishlistModule;
 import com.welnetra.od.core.module.account.AccountTask;
 import com.welnetra.od.credits.ui.CreditsView;
 import com.welnetra.od.home.CampaignContainerView;
+import com.welnetra.od.home.HomeView;
 import com.welnetra.od.home.NoticeBannerView;
 import com.welnetra.od.hybrid.HybridPageView;
 import com.welnetra.od.ui.CouponView;
@@ -38,7 +42,13 @@ import com.welnetra.od.ui.pay.PayResultView;
 import com.welnetra.od.ui.pay.RechargeAmountDialog;
 import com.welnetra.od.ui.pay.RechargeView;
 import com.welnetra.od.ui.product.ProductDetailView;
+import com.welnetra.od.ui.product.wishlist.WishListDetailView;
+import com.welnetra.od.ui.recharge.WishlistShareView;
 import com.welnetra.od.ui.record.RecordTabView;
+import com.welnetra.od.ui.record.RecordView;
+import com.welnetra.od.ui.dialog.WishlistJoinDialog;
+import com.welnetra.od.ui.wishlist.BuyGoodsLayout;
+import com.welnetra.od.ui.wishlist.ChooseCopiesLayout;
 import com.welnetra.testing.Backend;
 
 import org.junit.Before;
@@ -240,6 +250,53 @@ public class MainActivityTest {
         StartApp.run(3000);
         PayResultView result = find(PayResultView.class);
         assertNotNull(findText(result, activity.getString(R.string.label_recharge_fail)));
+    }
+
+    @Test
+    public void aLoggedInUserMakesAFiveCopyWishlistFromTheHomeTabSeesItAndSharesIt() throws Exception {
+        register();
+        View wishlistTab = ((ViewGroup) find(TabLayout.class).getChildAt(0)).getChildAt(3);
+        wishlistTab.performClick();
+        StartApp.run(1500);
+        Dialog join = ShadowDialog.getLatestDialog();
+        assertTrue(join instanceof WishlistJoinDialog && join.isShowing());
+        join.findViewById(R.id.tv_wish_dialog_ok).performClick();
+        StartApp.run(1000);
+        find(HomeView.class).findViewById(R.id.btn_wishlist_create).performClick();
+        StartApp.run(2000);
+        // The create check passed; a first wishlist goes through the guide's pages to the products.
+        Dialog guide = ShadowDialog.getLatestDialog();
+        for (int page = 0; page < 4; page++) {
+            guide.findViewById(R.id.tv_btn_wishlist).performClick();
+            StartApp.run(500);
+        }
+        StartApp.run(1500);
+        findList(find(BuyGoodsLayout.class)).getChildAt(0).performClick();
+        StartApp.run(2000);
+        ChooseCopiesLayout plans = find(ChooseCopiesLayout.class);
+        // The server's plans of 1, 5 and 10 of the 100 copies.
+        findText(plans, "1/20").performClick();
+        assertNotNull(findText(plans, " Split into  20  parts; others pay the remaining  $95.00  . "));
+        plans.findViewById(R.id.checkout_tv).performClick();
+        StartApp.run(3000);
+        WishlistShareView share = find(WishlistShareView.class);
+        assertNotNull(findText(share, "5 copies"));
+        findText(share, activity.getString(R.string.word_copy)).performClick();
+        String link = ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.contains("share.html?campaign_id="));
+
+        back();
+        assertNotNull(findText(find(HomeView.class), "5 raised"));
+        menu(R.id.menu_order_record);
+        ((ViewGroup) find(find(RecordTabView.class), TabLayout.class).getChildAt(0)).getChildAt(1).performClick();
+        StartApp.run(2000);
+        RecyclerView records = findList(find(RecordView.class));
+        assertNotNull(findText(records, "Participation: 5 pieces"));
+        records.getChildAt(0).performClick();
+        StartApp.run(3000);
+        WishListDetailView page = find(WishListDetailView.class);
+        assertNotNull(findText(page, "The initiator paid 5"));
+        assertNotNull(findText(page, "Seconds"));
     }
 
     /** A new account, registered and logged in as RegisterView's 10620 does it; returns its e-mail. */
