@@ -46,7 +46,12 @@ import com.welnetra.od.ui.product.wishlist.WishListDetailView;
 import com.welnetra.od.ui.recharge.WishlistShareView;
 import com.welnetra.od.ui.record.RecordTabView;
 import com.welnetra.od.ui.record.RecordView;
+import com.welnetra.od.ui.dialog.WishlistDialog;
+import com.welnetra.od.ui.dialog.WishlistGuideDialog;
 import com.welnetra.od.ui.dialog.WishlistJoinDialog;
+import com.welnetra.od.balance.cache.WishlistApi;
+import com.welnetra.od.balance.cache.WishlistResult;
+import java.util.concurrent.atomic.AtomicReference;
 import com.welnetra.od.ui.wishlist.BuyGoodsLayout;
 import com.welnetra.od.ui.wishlist.ChooseCopiesLayout;
 import com.welnetra.testing.Backend;
@@ -297,6 +302,24 @@ public class MainActivityTest {
         WishListDetailView page = find(WishListDetailView.class);
         assertNotNull(findText(page, "The initiator paid 5"));
         assertNotNull(findText(page, "Seconds"));
+    }
+
+    @Test
+    public void aSecondWishlistIsNotStartedWhileOneRuns() throws Exception {
+        register();
+        AtomicReference<WishlistResult> first = new AtomicReference<>();
+        ServiceLocator.getInstance(WishlistApi.class).create("102", 5, first::set);
+        for (int i = 0; i < 30 && first.get() == null; i++) {
+            StartApp.run(100);
+        }
+        assertEquals(0, first.get().code);
+        ServiceLocator.getInstance(WishlistDialog.class).putBoolean("WishlistDialog%joinshow", true);
+        ((ViewGroup) find(TabLayout.class).getChildAt(0)).getChildAt(3).performClick();
+        StartApp.run(1500);
+        find(HomeView.class).findViewById(R.id.btn_wishlist_create).performClick();
+        StartApp.run(2000);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof WishlistGuideDialog);
+        assertNull(find(BuyGoodsLayout.class));
     }
 
     /** A new account, registered and logged in as RegisterView's 10620 does it; returns its e-mail. */
