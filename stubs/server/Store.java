@@ -1219,7 +1219,7 @@ final class Store {
     for (JsonElement e : seed.getAsJsonArray("comments")) {
       JsonObject c = e.getAsJsonObject();
       t += 3600000L;
-      if (s(c, "product_id").equals(pid)) {
+      if (pid == null || s(c, "product_id").equals(pid)) {
         JsonArray pics = new JsonArray();
         for (JsonElement p : c.getAsJsonArray("pictures")) pics.add(img(p.getAsString()));
         String nick = s(c, "user");

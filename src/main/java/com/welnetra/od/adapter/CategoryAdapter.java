@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -81,16 +82,19 @@ public final class CategoryAdapter extends ItemListAdapter<Category> {
 
     public final class CategoryViewHolder extends ItemViewHolder {
         private ImageView icon;
+        private TextView name;
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
             icon = (ImageView) itemView.findViewById(R.id.iv_category);
+            name = (TextView) itemView.findViewById(R.id.tv_category_name);
         }
 
         @Override
         public void bind(Context context, Object data, int position) {
             Category category = (Category) data;
             super.bind(context, category, position);
+            name.setText(category.mDesc);
             RequestCreator requestBuilder = Picasso.with(itemView.getContext()).load(StringUtils.nullIfBlank(category.mIcon))
                     .placeholder(R.drawable.shape_grey_rect);
             requestBuilder.fit();

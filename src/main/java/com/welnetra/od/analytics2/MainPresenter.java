@@ -1,5 +1,8 @@
 package com.welnetra.od.analytics2;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
@@ -62,6 +65,14 @@ import com.welnetra.od.core.module.account.AccountRequestManager;
 import com.welnetra.od.core.module.account.AccountTask;
 import com.welnetra.od.coupon.CouponPageLoader;
 import com.welnetra.od.home.data.HomeDataLoader;
+import com.welnetra.od.home.data.CampaignListCallback;
+import com.welnetra.od.product.campaign.CampaignSearch;
+import com.welnetra.od.member.config.SuspensionActivityApi;
+import com.welnetra.od.comment.CommentApi;
+import com.welnetra.model.remote.lottery.bean.LotteryWinnerList;
+import com.welnetra.model.remote.user.account.ShortcutIcon;
+import com.welnetra.base.device.AppInfo;
+import okhttp3.HttpUrl;
 import com.welnetra.od.product.campaign.WishlistApi;
 import com.welnetra.od.provider.handler.CodeMatchHandler;
 import com.welnetra.od.provider.handler.HomeActionGuardedDispatchHandler;
@@ -211,6 +222,66 @@ public final class MainPresenter implements InputHandler {
                         onSecondaryPair(10310, page, null);
                     }
                 });
+                if (request.page == 1) {
+                    // A tab's first page also brings the recent winners for its notice marquee
+                    // (answer 10308) and the float button's icon and link (answer 10323).
+                    ServiceLocator.getInstance(HomeDataLoader.class).loadBanners(new Callback<LotteryWinnerList>() {
+                        @Override
+                        public void accept(LotteryWinnerList winners) {
+                            onSecondaryPair(10308, SparseBundle.of(2, winners).put(10903, tab), null);
+                        }
+                    });
+                    ServiceLocator.getInstance(SuspensionActivityApi.class).requestSuspensionActivity(new Callback<ShortcutIcon>() {
+                        @Override
+                        public void accept(ShortcutIcon icon) {
+                            onSecondaryPair(10323, SparseBundle.of(2, icon).put(10903, tab), null);
+                        }
+                    });
+                }
+                return true;
+            }
+            case 14303: {
+                // A search (the words under 301): answer 14901 with the products found under 201,
+                // the request under 14 and the status under 16.
+                final PageRequest request = bundle.getOrDefault(PageRequest.KEY, null);
+                CampaignSearch search = ServiceLocator.getInstance(CampaignSearch.class);
+                search.callback = new CampaignListCallback(ServiceLocator.getInstance(HomeDataLoader.class), new Callback<SparseBundle>() {
+                    @Override
+                    public void accept(SparseBundle page) {
+                        onSecondaryPair(14901, page.put(16, page.getOrDefault(201, null) != null ? 1 : 2).put(14, request), null);
+                    }
+                });
+                search.client = HttpTask.newRequest(HttpClientFactory.client(), search.listener);
+                search.client.url(HttpUrl.get(CampaignSearch.url).newBuilder()
+                        .addQueryParameter("pkg", AppInfo.getPackageName())
+                        .addQueryParameter("keyword", (String) bundle.getOrDefault(301, null))
+                        .addQueryParameter("type", (String) bundle.getOrDefault(302, null))
+                        .addQueryParameter("page_count", String.valueOf(request.pageSize))
+                        .addQueryParameter("page_index", String.valueOf(request.page)).build()).execute();
+                return true;
+            }
+            case 10319: {
+                // A page of the reviews (CommentView): answer 10803 with the rows under 15 and the
+                // status under 16.
+                final PageRequest request = bundle.getOrDefault(PageRequest.KEY, null);
+                ServiceLocator.getInstance(CommentApi.class).queryComments(null, request.page, request.pageSize,
+                        new WishlistLoadCallback(this, bundle));
+                return true;
+            }
+            case 13255:
+            case 13256:
+            case 13257: {
+                // Contact us: the Facebook page, the WhatsApp chat or an e-mail to the support
+                // address opens in the app that takes it.
+                android.content.res.Resources res = AppContext.appContext.getResources();
+                Intent intent = what == 13257 ? new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + res.getString(R.string.contact_email_address)))
+                        : new Intent(Intent.ACTION_VIEW, Uri.parse(what == 13255 ? res.getString(R.string.contact_facebook_page)
+                        : "https://wa.me/" + res.getString(R.string.contact_whatsapp_number)));
+                try {
+                    AppContext.currentActivity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app on the device takes it
+                }
                 return true;
             }
             case 11203: {
@@ -412,9 +483,10 @@ public final class MainPresenter implements InputHandler {
                         });
                 return true;
             }
+            case 10311:
             case 10704:
             case 10709:
-                // A link tapped on the event tab (URL under 7) opens like any link.
+                // A link tapped on the event tab or the home float button (URL under 7) opens like any link.
                 linkRouter.dispatch(bundle);
                 return true;
             case 10001:

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,10 +27,15 @@ import com.welnetra.od.analytics2.WishlistModule;
 import com.welnetra.od.core.module.account.AccountTask;
 import com.welnetra.od.credits.ui.CreditsView;
 import com.welnetra.od.home.CampaignContainerView;
+import com.welnetra.od.home.FloatButtonView;
+import com.welnetra.od.home.HomeListView;
 import com.welnetra.od.home.NoticeBannerView;
 import com.welnetra.od.hybrid.HybridPageView;
 import com.welnetra.od.ui.CouponView;
 import com.welnetra.od.ui.InviteFriendsLayout;
+import com.welnetra.od.ui.GridGalleryView;
+import com.welnetra.od.ui.comment.CommentView;
+import com.welnetra.od.ui.comment.ImagePreviewView;
 import com.welnetra.od.ui.contact.ContactUsView;
 import com.welnetra.od.ui.dialog.CampaignDialog;
 import com.welnetra.od.ui.dialog.CheckInDialog;
@@ -38,13 +46,16 @@ import com.welnetra.od.ui.pay.PayResultView;
 import com.welnetra.od.ui.pay.RechargeAmountDialog;
 import com.welnetra.od.ui.pay.RechargeView;
 import com.welnetra.od.ui.product.ProductDetailView;
+import com.welnetra.od.ui.product.search.SearchView;
 import com.welnetra.od.ui.record.RecordTabView;
+import com.welnetra.od.ui.state.view.WishlistEmptyView;
 import com.welnetra.testing.Backend;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -208,6 +219,78 @@ public class MainActivityTest {
         CampaignContainerView page = find(CampaignContainerView.class);
         assertNotNull(findText(page, "Wireless Earbuds"));
         assertNull(findText(page, "Smartphone X 64GB"));
+    }
+
+    @Test
+    public void theSearchIconFindsTheServersCampaignsByAWord() throws Exception {
+        activity.findViewById(R.id.menu_home_search).performClick();
+        StartApp.run(500);
+        SearchView search = find(SearchView.class);
+        EditText input = search.findViewById(R.id.search_et_input);
+        RecyclerView results = search.findViewById(R.id.index_recycler_view);
+        // A word in two products' titles lists both; a word in none shows the empty result.
+        input.setText("phone");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartApp.run(2000);
+        assertEquals(2, results.getChildCount());
+        assertNotNull(findText(results, "Smartphone X 64GB"));
+        assertNotNull(findText(results, "Phone Mini 32GB"));
+        input.setText("sofa");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StartApp.run(2000);
+        assertNotNull(find(search, WishlistEmptyView.class));
+        back();
+        assertNull(find(SearchView.class));
+    }
+
+    @Test
+    public void theHomeMarqueeShowsTheServersRecentWinners() {
+        ViewGroup marquee = find(NoticeBannerView.class).findViewById(R.id.index_notice_marquee_view);
+        assertTrue(marquee.getChildCount() > 0);
+        assertTrue(((TextView) marquee.getChildAt(0)).getText().toString().matches("\\w+ won .+"));
+    }
+
+    @Test
+    public void theHomeFloatButtonShowsTheServersIcon() {
+        assertNotNull(find(find(NoticeBannerView.class), FloatButtonView.class));
+    }
+
+    @Test
+    public void theCategoryTabNamesItsRows() throws Exception {
+        ViewGroup tabs = (ViewGroup) find(TabLayout.class).getChildAt(0);
+        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        StartApp.run(2000);
+        RecyclerView rows = findList(find(HomeListView.class));
+        assertEquals(3, rows.getChildCount());
+        assertEquals("Gadgets", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_category_name)).getText().toString());
+    }
+
+    @Test
+    public void theMenusShareListsTheServersReviewsAndAPictureOpensThePreview() throws Exception {
+        menu(R.id.menu_share);
+        CommentView reviews = find(CommentView.class);
+        RecyclerView rows = findList(reviews);
+        assertEquals(3, rows.getChildCount());
+        assertNotNull(findText(rows, "Good earbuds."));
+        find(rows.getChildAt(2), GridGalleryView.class).getChildAt(0).performClick();
+        StartApp.run(500);
+        assertNotNull(find(ImagePreviewView.class));
+    }
+
+    @Test
+    public void contactUsOpensEachChannel() throws Exception {
+        menu(R.id.menu_contact_us);
+        String[][] rows = {
+                {String.valueOf(R.id.contact_facebook), Intent.ACTION_VIEW, "https://www.facebook.com/example"},
+                {String.valueOf(R.id.contact_tv_whatsapp), Intent.ACTION_VIEW, "https://wa.me/15550100"},
+                {String.valueOf(R.id.contact_tv_email), Intent.ACTION_SENDTO, "mailto:support@example.com"},
+        };
+        for (String[] row : rows) {
+            find(ContactUsView.class).findViewById(Integer.parseInt(row[0])).performClick();
+            Intent sent = Shadows.shadowOf(activity).getNextStartedActivity();
+            assertEquals(row[1], sent.getAction());
+            assertEquals(row[2], sent.getDataString());
+        }
     }
 
     @Test

@@ -100,7 +100,7 @@ public class HomeActionHandler extends AccountActionHandler {
                 next = stateHandler.onPair(10331, given, extra);
                 break;
             case 10328:
-                next = stateHandler.onExit(ServiceLocator.getInstance(CartRouter.class), given, extra);
+                next = stateHandler.onExit(ServiceLocator.getInstance(PaymentEventHandler.class), given, extra);
                 break;
             case 10510:
                 next = stateHandler.onPair(10329, given, extra);
