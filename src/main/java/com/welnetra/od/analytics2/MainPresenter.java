@@ -66,6 +66,7 @@ import com.welnetra.od.core.module.account.AccountTask;
 import com.welnetra.od.coupon.CouponPageLoader;
 import com.welnetra.od.home.data.HomeDataLoader;
 import com.welnetra.od.home.data.CampaignListCallback;
+import com.welnetra.od.home.data.HomeTabState;
 import com.welnetra.od.product.campaign.CampaignSearch;
 import com.welnetra.od.member.config.SuspensionActivityApi;
 import com.welnetra.od.comment.CommentApi;
@@ -224,19 +225,22 @@ public final class MainPresenter implements InputHandler {
                 });
                 if (request.page == 1) {
                     // A tab's first page also brings the recent winners for its notice marquee
-                    // (answer 10308) and the float button's icon and link (answer 10323).
+                    // (answer 10308) and, until they have come once (HomeTabState), the float
+                    // button's icon and link (answer 10323).
                     ServiceLocator.getInstance(HomeDataLoader.class).loadBanners(new Callback<LotteryWinnerList>() {
                         @Override
                         public void accept(LotteryWinnerList winners) {
                             onSecondaryPair(10308, SparseBundle.of(2, winners).put(10903, tab), null);
                         }
                     });
-                    ServiceLocator.getInstance(SuspensionActivityApi.class).requestSuspensionActivity(new Callback<ShortcutIcon>() {
-                        @Override
-                        public void accept(ShortcutIcon icon) {
-                            onSecondaryPair(10323, SparseBundle.of(2, icon).put(10903, tab), null);
-                        }
-                    });
+                    if (ServiceLocator.getInstance(HomeTabState.class).enabled) {
+                        ServiceLocator.getInstance(SuspensionActivityApi.class).requestSuspensionActivity(new Callback<ShortcutIcon>() {
+                            @Override
+                            public void accept(ShortcutIcon icon) {
+                                onSecondaryPair(10323, SparseBundle.of(2, icon).put(10903, tab), null);
+                            }
+                        });
+                    }
                 }
                 return true;
             }
