@@ -923,7 +923,8 @@ final class Store {
           continue;
         }
         Buy w = x.winner;
-        out.add(o("remain", x.remain, "product_name", x.p.title, "lottery_time", x.drawTime, "campaign_id",
+        // A round not yet drawn gives the buyer's last join time as its time.
+        out.add(o("remain", x.remain, "product_name", x.p.title, "lottery_time", x.luckyNo == null ? last.get(x) : x.drawTime, "campaign_id",
             x.id + "", "product_id", x.p.id, "winner", w == null ? null : w.a.nickname,
             "is_self", won, "state", st, "total", x.amount, "join_num", mine(x, a),
             "lottery_no", x.luckyNo == null ? null : x.luckyNo + "",
@@ -1279,6 +1280,10 @@ final class Store {
             .append("; winning number ").append(x.luckyNo).append(", held by ")
             .append(esc(x.winner == null ? "nobody" : x.winner.a.nickname)).append(".</p>");
       }
+    } else if (path.equals("/product_detail.html")) {
+      Prod p = products.get(q.get("product_id"));
+      title = p == null ? "Product details" : p.title;
+      b.append("<p>").append(p == null ? "No such product." : esc(p.description)).append("</p>");
     } else {
       String name = path.substring(path.lastIndexOf('/') + 1).replace(".html", "").replace('_', ' ');
       title = path.contains("/activity/") ? path.split("/")[2].replace('-', ' ') + " " + name : name;

@@ -26,6 +26,8 @@ import com.welnetra.od.wishlist.WishlistProductLoader;
 import com.welnetra.od.wishlist2.CampaignApi;
 import com.welnetra.model.remote.user.account.AppUpdate;
 import com.welnetra.model.remote.user.account.Banner;
+import com.welnetra.model.remote.user.account.Coupon;
+import com.welnetra.model.remote.user.account.CouponResponse;
 import com.welnetra.model.remote.user.exchange.bean.ExchangeRate;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
@@ -86,6 +88,7 @@ import com.welnetra.od.topup.channel.BalanceCheckCallback;
 import com.welnetra.od.topup.channel.BasePaymentChannel;
 import com.welnetra.od.topup.channel.PaymentEvent;
 import com.welnetra.od.ui.pay.ProductInfo;
+import com.welnetra.od.util.UrlBuilder;
 
 import java.math.BigInteger;
 
@@ -342,6 +345,10 @@ public final class MainPresenter implements InputHandler {
                 // The draw algorithm page of the round (URL under 7) opens like any link.
                 linkRouter.dispatch(bundle);
                 return true;
+            case 11106:
+                // The product's details page (product under 20), beside the draw algorithm page.
+                linkRouter.dispatch(SparseBundle.of(7, UrlBuilder.buildUrl("product_detail.html?product_id=" + bundle.getOrDefault(20, ""))));
+                return true;
             case 11101:
             case 11113:
             case 11122:
@@ -515,8 +522,10 @@ public final class MainPresenter implements InputHandler {
                 topUpManager.onActivityResult(bundle.<Integer>getOrDefault(3, 0), (android.content.Intent) bundle.getOrDefault(5, null));
                 return true;
             case 10309:
-            case 12008: {
-                // A buy tap (product under 20; 12008 from a web page's buy link): the product's current round and the coupons
+            case 12008:
+            case 11110:
+            case 11111: {
+                // A buy tap (product under 20; 12008 from a web page's buy link, 11110 the product page's own): the product's current round and the coupons
                 // that fit come back as 10312 (round under 11503, coupons under 11502).
                 CampaignController controller = ServiceLocator.getInstance(CampaignController.class);
                 controller.eventBus = ActivityLifecycleManager.getInstance().getEventBus();
@@ -535,6 +544,27 @@ public final class MainPresenter implements InputHandler {
                 // The round and coupons are in: the copies picker opens (13211).
                 onSecondaryPair(13211, bundle, null);
                 return true;
+            case 10406: {
+                // The picker's amount (copies under 26 at the price under 11504) and the buyer's
+                // coupons (under 11502): the hint (10407, limit under 24, value under 25) names the
+                // usable purchase coupon the order would use, as the server picks it, else the one
+                // nearest to reach; with none the router hides it (10408).
+                CouponResponse coupons = bundle.getOrDefault(11502, null);
+                float amount = bundle.<Integer>getOrDefault(26, 0) * bundle.<Float>getOrDefault(11504, 0f);
+                Coupon best = null;
+                for (Coupon c : coupons != null && coupons.coupons != null ? coupons.coupons : Collections.<Coupon>emptyList()) {
+                    if (Integer.valueOf(0).equals(c.status) && "coupon_cash_back".equals(c.titleKey) && c.value != null && (best == null
+                            || (c.consumeLimit <= amount ? best.consumeLimit > amount || c.value > best.value : c.consumeLimit < best.consumeLimit))) {
+                        best = c;
+                    }
+                }
+                if (best != null) {
+                    onPair(10407, SparseBundle.of(24, best.consumeLimit).put(25, best.value), null);
+                } else {
+                    onSecondaryPair(10407, bundle, null);
+                }
+                return true;
+            }
             case 10101:
             case 10104: {
                 // The order, placed when the paying screen opens (10101) and again when a step
@@ -552,6 +582,12 @@ public final class MainPresenter implements InputHandler {
                 });
                 return true;
             }
+            case 10103:
+            case 10105:
+                // An order's or a top-up's result shows: the balance is read again; the result and
+                // the menu show it (207).
+                ServiceLocator.getInstance(BalanceFetcher.class).fetchBalance(this);
+                return false;
             case 10150:
             case 10152: {
                 // A wishlist checkout opens its paying screen (and again after a top-up): the
@@ -654,6 +690,7 @@ public final class MainPresenter implements InputHandler {
                     stateMachine.onEnter(null, null);
                     delegate.onPair(11601, null, null);
                     ServiceLocator.getInstance(AccountRequestManager.class).enqueue(new AccountTask<>(4, new UserFieldQuery()), this);
+                    ServiceLocator.getInstance(BalanceFetcher.class).fetchBalance(this);
                 } else {
                     ToastHelper.showShortToastRes(what == 11621 ? R.string.login_failed : R.string.register_failed);
                 }

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,7 +39,9 @@ import com.welnetra.od.ui.login.LoginView;
 import com.welnetra.od.ui.pay.PayResultView;
 import com.welnetra.od.ui.pay.RechargeAmountDialog;
 import com.welnetra.od.ui.pay.RechargeView;
+import com.welnetra.od.ui.product.AllRecordView;
 import com.welnetra.od.ui.product.ProductDetailView;
+import com.welnetra.od.ui.record.RecordContentView;
 import com.welnetra.od.ui.record.RecordTabView;
 import com.welnetra.testing.Backend;
 
@@ -45,9 +49,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /**
  * The app run from MainActivity's launch against stubs/server: the home screen, a campaign's
@@ -240,6 +247,138 @@ public class MainActivityTest {
         StartApp.run(3000);
         PayResultView result = find(PayResultView.class);
         assertNotNull(findText(result, activity.getString(R.string.label_recharge_fail)));
+    }
+
+    @Test
+    public void theProductPageOpensItsRecordsDetailsAndPicker() throws Exception {
+        register();
+        firstCampaign().performClick();
+        StartApp.run(3000);
+        ProductDetailView detail = find(ProductDetailView.class);
+        // "Join records > All" and "Buy all" show the round's buyers.
+        for (int id : new int[]{R.id.ll_record_detail, R.id.product_detail_redeem}) {
+            detail.findViewById(id).performClick();
+            StartApp.run(2000);
+            assertTrue(findList(find(AllRecordView.class)).getChildCount() > 0);
+            back();
+        }
+        detail.findViewById(R.id.ll_product_detail).performClick();
+        StartApp.run(2000);
+        assertTrue(webUrl(activity.getWindow().getDecorView()).endsWith("/product_detail.html?product_id=101"));
+        back();
+        detail.findViewById(R.id.product_detail_buy_now).performClick();
+        StartApp.run(2000);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker instanceof CampaignDialog && picker.isShowing());
+    }
+
+    @Test
+    public void theMenuShowsTheBalanceAndALowBalanceBuyReopensTheRound() throws Exception {
+        String email = register();
+        Backend.account(AccountTask.forMode(8));
+        Backend.account(AccountTask.loginTask());
+        menu(R.id.menu_top_up);
+        find(LoginRegisterView.class).findViewById(R.id.email_login).performClick();
+        StartApp.run(500);
+        type(find(LoginView.class), email, "secret12");
+        find(LoginView.class).findViewById(R.id.email_login_btn).performClick();
+        StartApp.run(3000);
+        assertEquals("Balance: $10.00", menuBalance());
+
+        firstCampaign().findViewById(R.id.btn).performClick();
+        StartApp.run(2000);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        TextView hint = (TextView) picker.findViewById(R.id.choice_view_coupon);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("Save $5.00 on orders of $5.00 or more", hint.getText().toString());
+        // 20 copies cost 15 after the coupon, more than the balance.
+        picker.findViewById(R.id.choice_view_twenty_times).performClick();
+        picker.findViewById(R.id.choice_view_confirm).performClick();
+        StartApp.run(3000);
+        find(PayResultView.class).findViewById(R.id.btn_single).performClick();
+        StartApp.run(3000);
+        ProductDetailView detail = find(ProductDetailView.class);
+        assertEquals("Smartphone X 64GB", ((TextView) detail.findViewById(R.id.tv_product_title)).getText().toString());
+
+        detail.findViewById(R.id.product_detail_buy_now).performClick();
+        StartApp.run(2000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choice_view_confirm).performClick();
+        StartApp.run(3000);
+        assertNotNull(findText(find(PayResultView.class), "Purchase successful"));
+        assertEquals("Balance: $9.00", menuBalance());
+    }
+
+    @Test
+    public void aBuyerWhoBuysOutARoundAfterATopUpSeesTheWinInTheResults() throws Exception {
+        register();
+        menu(R.id.menu_top_up);
+        StartApp.run(2000);
+        find(find(RechargeView.class), RecyclerView.class).findViewById(R.id.item_recharge_pay_method).performClick();
+        StartApp.run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.select_amount_confirm).performClick();
+        StartApp.run(3000);
+        String payPage = webUrl(activity.getWindow().getDecorView());
+        // The buyer pays: the server's test hook, on the server that BackendListener started
+        // outside Robolectric's class loader.
+        Field field = Backend.class.getClassLoader().getParent().loadClass(Backend.class.getName()).getDeclaredField("server");
+        field.setAccessible(true);
+        Object server = field.get(null);
+        assertEquals(true, server.getClass().getMethod("markChargePaid", String.class)
+                .invoke(server, Uri.parse(payPage).getQueryParameter("balance_id")));
+        back();
+        StartApp.run(3000);
+        assertNotNull(findText(find(PayResultView.class), activity.getString(R.string.label_recharge_success)));
+        assertEquals("Balance: $75.00", menuBalance());
+        back();
+
+        // One copy of a running round, then the whole of another round, which the server draws.
+        firstCampaign().findViewById(R.id.btn).performClick();
+        StartApp.run(2000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.choice_view_confirm).performClick();
+        StartApp.run(3000);
+        back();
+        menu(R.id.menu_help);
+        WishlistModule.controller.onSecondaryPair(14801, SparseBundle.of(7, "od://app/web/buy?product_id=201"), null);
+        StartApp.run(2000);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.choice_view_twenty_times).performClick();
+        picker.findViewById(R.id.choice_view_confirm).performClick();
+        StartApp.run(3000);
+        assertNotNull(findText(find(PayResultView.class), "Purchase successful"));
+        Thread.sleep(3500);
+        back();
+        back();
+
+        menu(R.id.menu_order_record);
+        StartApp.run(2000);
+        RecordContentView records = (RecordContentView) find(RecordTabView.class).tabViewAt(0);
+        RecyclerView rows = findList(records);
+        assertEquals(2, rows.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(((TextView) rows.getChildAt(i).findViewById(R.id.join_time_text_view)).getText().toString().startsWith("Time: "));
+        }
+        records.setRecordType(3);
+        StartApp.run(2000);
+        View won = findList(records).getChildAt(0);
+        assertEquals("Wireless Earbuds", ((TextView) won.findViewById(R.id.product_name_text_view)).getText().toString());
+        assertEquals(View.VISIBLE, won.findViewById(R.id.winner_self_image_view).getVisibility());
+    }
+
+    /** The URL the shown web page (which stays hidden behind its loading state here) was given. */
+    private static String webUrl(View view) {
+        if (view instanceof WebView) {
+            return Shadows.shadowOf((WebView) view).getLastLoadedUrl();
+        }
+        String url = null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = webUrl(((ViewGroup) view).getChildAt(i));
+            url = found != null ? found : url;
+        }
+        return url;
+    }
+
+    private String menuBalance() {
+        return ((TextView) find(MainLayout.class).getMenu().findViewById(R.id.menu_balance)).getText().toString();
     }
 
     /** A new account, registered and logged in as RegisterView's 10620 does it; returns its e-mail. */

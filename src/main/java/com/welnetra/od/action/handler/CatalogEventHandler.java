@@ -38,7 +38,7 @@ public class CatalogEventHandler extends AccountActionHandler
             break;
 
             case 11204:
-                isHandled = handler.onExit(ServiceLocator.getInstance(OfferRouter.class), last, action);
+                isHandled = handler.onExit(ServiceLocator.getInstance(ExchangeRouter.class), last, action);
             break;
 
             case 11207:

@@ -44,10 +44,11 @@ public final class CampaignDialog extends BaseDialog implements View.OnClickList
         if (campaignView != null) {
             campaignView.hideCouponText();
             campaignView.setParams(params);
-            ProductItem campaignResponse = params.getOrDefault(11503, null);
-            campaignView.setCampaignResponse(campaignResponse);
+            // The coupons first: the round's first amount asks for the coupon hint with them.
             CouponResponse coupon = params.getOrDefault(11502, null);
             campaignView.setCoupon(coupon);
+            ProductItem campaignResponse = params.getOrDefault(11503, null);
+            campaignView.setCampaignResponse(campaignResponse);
             // Key 11501 must hold a Boolean, because the cast unboxes it.
             boolean couponChecked = (Boolean) params.getOrDefault(11501, null);
             campaignView.couponChecked = couponChecked;

@@ -654,7 +654,7 @@ public final class PayResultView extends LinearLayout implements View.OnClickLis
             }
             case R.id.btn_single: {
                 if (state == 31) {
-                    params = SparseBundle.of(20, buyData.productId).put(11505, pendingFlag);
+                    params = SparseBundle.of(20, buyData.productId).put(28, buyData.imageUrl).put(11505, pendingFlag);
                     event = 10103;
                 } else {
                     event = 10205;

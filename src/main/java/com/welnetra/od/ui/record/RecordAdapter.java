@@ -73,7 +73,7 @@ public final class RecordAdapter extends ItemListAdapter<LotteryItem> {
         holder.winnerLayout.setVisibility(View.GONE);
         holder.buyAgainText.setVisibility(View.GONE);
         holder.dividerLine.setVisibility(View.GONE);
-        holder.joinTime.setText(AppContext.appContext.getResources().getString(R.string.title_number) + item.mCampaignId);
+        holder.joinTime.setText(AppContext.appContext.getResources().getString(R.string.title_time) + holder.dateFormat.format(new Date(item.mLotteryTime)));
         break;
     }
   }
