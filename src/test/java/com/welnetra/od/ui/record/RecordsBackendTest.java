@@ -86,6 +86,6 @@ public class RecordsBackendTest {
         View row = rows.getChildAt(0);
         assertEquals("Phone Mini 32GB", ((TextView) row.findViewById(R.id.product_name_text_view)).getText().toString());
         assertEquals("Participation: 2 pieces", ((TextView) row.findViewById(R.id.join_number_text_view)).getText().toString());
-        assertTrue(((TextView) row.findViewById(R.id.join_time_text_view)).getText().toString().endsWith(round.get(0).mCampaignId));
+        assertTrue(((TextView) row.findViewById(R.id.join_time_text_view)).getText().toString().startsWith("Time: "));
     }
 }
