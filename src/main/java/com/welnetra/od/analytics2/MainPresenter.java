@@ -67,6 +67,7 @@ import com.welnetra.od.provider.handler.CodeMatchHandler;
 import com.welnetra.od.provider.handler.HomeActionGuardedDispatchHandler;
 import com.welnetra.od.provider.handler.NavRouterDispatchHandler;
 import com.welnetra.od.provider.handler.OrderEventRequestHandler;
+import com.welnetra.od.provider.handler.ReviewFlowDispatchHandler;
 import com.welnetra.od.ui.product.draw.ProductDrawTask;
 import com.welnetra.od.ui.product.wishlist.WishlistController;
 import com.welnetra.od.ui.widget.paging.PageRequest;
@@ -621,6 +622,11 @@ public final class MainPresenter implements InputHandler {
             }
             case 13507:
                 ServiceLocator.getInstance(PointRedeemApi.class).redeem((String) bundle.getOrDefault(11204, null), this);
+                return true;
+            case 13508:
+                // The redeem's answer (code under 1) once the redeem screen is current: the result
+                // dialog (13223) on success, else the refusal page (14205).
+                stateMachine.addAction(new ReviewFlowDispatchHandler(bundle.put(40, bundle.getOrDefault(1, -1).intValue() == 0 ? 13223 : 14205)));
                 return true;
             case 11646:
                 ServiceLocator.getInstance(CouponPageLoader.class).attachCallback(new Pagination().setPageIndex(1).setPageCount(100), this);

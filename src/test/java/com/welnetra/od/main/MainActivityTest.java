@@ -19,9 +19,11 @@ import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.core.module.account.AccountService;
+import com.welnetra.model.user.LoginCredentials;
 import com.welnetra.model.user.LoginRequest;
 import com.welnetra.od.analytics2.WishlistModule;
 import com.welnetra.od.core.module.account.AccountTask;
+import com.welnetra.od.credits.ui.CreditsRedeemView;
 import com.welnetra.od.credits.ui.CreditsView;
 import com.welnetra.od.home.CampaignContainerView;
 import com.welnetra.od.home.NoticeBannerView;
@@ -31,6 +33,7 @@ import com.welnetra.od.ui.InviteFriendsLayout;
 import com.welnetra.od.ui.contact.ContactUsView;
 import com.welnetra.od.ui.dialog.CampaignDialog;
 import com.welnetra.od.ui.dialog.CheckInDialog;
+import com.welnetra.od.ui.dialog.RedeemDialog;
 import com.welnetra.od.ui.form.PersonalInfoView;
 import com.welnetra.od.ui.login.LoginRegisterView;
 import com.welnetra.od.ui.login.LoginView;
@@ -220,6 +223,43 @@ public class MainActivityTest {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CheckInDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void redeemingCreditsShowsTheRefusalOrTheResult() throws Exception {
+        String email = register();
+        // Ten friends signed up with this account's code earn 50 credits: the first product's
+        // price, short of the second's 80.
+        String code = ServiceLocator.getInstance(AccountService.class).getString("AD%user_uuid", null);
+        for (int i = 0; i < 10; i++) {
+            LoginRequest friend = new LoginRequest();
+            friend.mEmail = "friend" + System.nanoTime() + "@example.com";
+            friend.mPassword = "secret12";
+            friend.referrer = code;
+            Backend.account(new AccountTask<>(3, friend));
+        }
+        LoginCredentials me = new LoginCredentials();
+        me.mIdentity = email;
+        me.mPassword = "secret12";
+        Backend.account(new AccountTask<>(2, me));
+        menu(R.id.menu_credits_records);
+        StartApp.run(1000);
+        find(CreditsView.class).findViewById(R.id.tv_credits_redeem).performClick();
+        StartApp.run(2000);
+        RecyclerView shop = findList(find(CreditsRedeemView.class));
+        shop.getChildAt(1).findViewById(R.id.tv_redeem).performClick();
+        StartApp.run(2000);
+        assertNotNull(findText(find(PayResultView.class), activity.getString(R.string.redeem_failed)));
+        back();
+        shop.getChildAt(0).findViewById(R.id.tv_redeem).performClick();
+        StartApp.run(2000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RedeemDialog && dialog.isShowing());
+        assertEquals(activity.getString(R.string.redeem_success),
+                ((TextView) dialog.findViewById(R.id.redeem_result_tv)).getText().toString());
+        dialog.findViewById(R.id.ok_tv).performClick();
+        assertFalse(dialog.isShowing());
+        assertNotNull(find(CreditsRedeemView.class));
     }
 
     @Test
