@@ -107,7 +107,7 @@ public final class CouponListAdapter extends BaseCouponAdapter {
         vh.titleText.setText(Html.fromHtml(AppContext.appContext.getString(R.string.coupon_available_title,
                 ProductFormatters.getInstance().format(String.valueOf(coupon.value)), ProductFormatters.getInstance().format(String.valueOf(coupon.consumeLimit)))));
         vh.cashbackText.setText(AppContext.appContext.getString(R.string.consume_coupon, coupon.value));
-        vh.applicableText.setText(AppContext.appContext.getString(R.string.coupon_charge_applicable));
+        vh.applicableText.setText(AppContext.appContext.getString(holder.getItemViewType() == TYPE_CHARGE ? R.string.coupon_charge_applicable : R.string.coupon_purchase_applicable));
         vh.expiryText.setText(AppContext.appContext.getString(R.string.coupon_expiry_date, DateFormatter.formatDate(coupon.expireAt.longValue())));
         // A new listener on each bind captures this row's coupon, so a recycled holder never
         // reports an earlier coupon.

@@ -21,6 +21,7 @@ import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.model.user.LoginCredentials;
 import com.welnetra.model.user.LoginRequest;
+import com.welnetra.model.user.UserFieldQuery;
 import com.welnetra.od.analytics2.WishlistModule;
 import com.welnetra.od.core.module.account.AccountTask;
 import com.welnetra.od.credits.ui.CreditsRedeemView;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -260,6 +262,32 @@ public class MainActivityTest {
         dialog.findViewById(R.id.ok_tv).performClick();
         assertFalse(dialog.isShowing());
         assertNotNull(find(CreditsRedeemView.class));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theExitDialogThePersonalInfoAndTheCouponsShowWhole() throws Exception {
+        register();
+        Backend.account(new AccountTask<>(4, new UserFieldQuery()));
+        menu(R.id.menu_user_icon);
+        View email = find(PersonalInfoView.class).findViewById(R.id.personal_info_e_mail);
+        assertTrue(email.findViewById(R.id.personal_info_item_tv_right).getRight()
+                <= email.findViewById(R.id.personal_info_item_iv_right).getLeft());
+        email.getRootView().findViewById(R.id.menu_logout).performClick();
+        StartApp.run(500);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        View cancel = exit.findViewById(R.id.cancel_exit);
+        int[] at = new int[2];
+        cancel.getLocationInWindow(at);
+        assertTrue(at[0] + cancel.getWidth() <= exit.getWindow().getDecorView().getWidth());
+        cancel.performClick();
+        StartApp.run(500);
+        assertFalse(exit.isShowing());
+        back();
+        menu(R.id.menu_voucher);
+        // The new account's trial-money coupon is for purchases, its cash-back coupon for top-ups.
+        assertNotNull(findText(find(CouponView.class), activity.getString(R.string.coupon_purchase_applicable)));
+        assertNotNull(findText(find(CouponView.class), activity.getString(R.string.coupon_charge_applicable)));
     }
 
     @Test

@@ -111,9 +111,9 @@ public final class ConfirmExitDialog extends BaseDialog implements View.OnClickL
         // Cancel comes after the spacer in the button row, offset by marginLeftRight.
         l.addView(cancelView, LayoutParamsFactory.createLinearParams(width, -2, marginLeftRight, 0, 0, 0));
         cancelView.setOnClickListener(this);
-        // The button row spans the dialog width, with equal side margins and buttonMarginBottom
-        // below.
-        layout.addView(l, LayoutParamsFactory.createLinearParams(-1, -2, Gravity.CENTER_HORIZONTAL, marginLeftRight, 0, marginLeftRight, buttonMarginBottom));
+        // The button row wraps its two buttons, so the wrapping dialog is as wide as they are,
+        // with equal side margins and buttonMarginBottom below.
+        layout.addView(l, LayoutParamsFactory.createLinearParams(-2, -2, Gravity.CENTER_HORIZONTAL, marginLeftRight, 0, marginLeftRight, buttonMarginBottom));
     }
 
     @Override
