@@ -154,6 +154,11 @@ public final class MainPresenter implements InputHandler {
             case 10409:
                 stateMachine.addAction(new CodeMatchHandler(bundle));
                 return true;
+            case 11504:
+                // The winning dialog's OK, which MessageRouter hands back: the dialog closes and the
+                // won product's detail opens, for the product (20) and round (28) the push named.
+                return stateMachine.onEnter(null, null) && onSecondaryPair(11227,
+                        SparseBundle.of(20, bundle.getOrDefault(20, null)).put(28, bundle.getOrDefault(28, null)).put(9, false), null);
             case 112:
             case 14801:
                 // A launch link (112) or an od:// link tapped in a web page (14801, URL under 7).

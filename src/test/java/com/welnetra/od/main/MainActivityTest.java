@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bangbuyzero.android.R;
+import com.google.firebase.messaging.RemoteMessage;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.core.module.account.AccountService;
@@ -29,11 +30,13 @@ import com.welnetra.od.credits.ui.CreditsView;
 import com.welnetra.od.home.CampaignContainerView;
 import com.welnetra.od.home.NoticeBannerView;
 import com.welnetra.od.hybrid.HybridPageView;
+import com.welnetra.od.push.firebase.CustomFirebaseMessagingService;
 import com.welnetra.od.ui.CouponView;
 import com.welnetra.od.ui.InviteFriendsLayout;
 import com.welnetra.od.ui.contact.ContactUsView;
 import com.welnetra.od.ui.dialog.CampaignDialog;
 import com.welnetra.od.ui.dialog.CheckInDialog;
+import com.welnetra.od.ui.dialog.PushWinningDialog;
 import com.welnetra.od.ui.dialog.RedeemDialog;
 import com.welnetra.od.ui.form.PersonalInfoView;
 import com.welnetra.od.ui.login.LoginRegisterView;
@@ -48,6 +51,7 @@ import com.welnetra.testing.Backend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -225,6 +229,20 @@ public class MainActivityTest {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CheckInDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void aWinningPushShowsTheDialogWhoseOkOpensTheProduct() throws Exception {
+        Robolectric.buildService(CustomFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(
+                java.util.Collections.singletonMap("url", "od://product/win/show?product_id=101&campaign_id=101001&product_name=Smartphone%20X%2064GB"),
+                new RemoteMessage.Notification("You won", "Smartphone X 64GB")));
+        StartApp.run(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PushWinningDialog && dialog.isShowing());
+        dialog.findViewById(R.id.btn_push_winning_ok).performClick();
+        StartApp.run(3000);
+        assertFalse(dialog.isShowing());
+        assertEquals("Smartphone X 64GB", ((TextView) find(ProductDetailView.class).findViewById(R.id.tv_product_title)).getText().toString());
     }
 
     @Test
