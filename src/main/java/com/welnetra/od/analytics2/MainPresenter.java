@@ -57,6 +57,7 @@ import com.welnetra.model.user.SyncRequest;
 import com.welnetra.model.user.UserFieldQuery;
 import com.welnetra.data.bean.account.address.AddressInfo;
 import com.welnetra.od.action.handler.HomeActionHandler;
+import com.welnetra.od.action.handler.VoucherFlowHandler;
 import com.welnetra.od.checkin.view.CheckInPresenter;
 import com.welnetra.od.core.module.account.AccountRequestManager;
 import com.welnetra.od.core.module.account.AccountTask;
@@ -64,10 +65,15 @@ import com.welnetra.od.coupon.CouponPageLoader;
 import com.welnetra.od.home.data.HomeDataLoader;
 import com.welnetra.od.product.campaign.WishlistApi;
 import com.welnetra.od.provider.handler.CodeMatchHandler;
+import com.welnetra.od.provider.handler.HomeActionChainHandler;
+import com.welnetra.od.provider.handler.HomeActionCheckedHandler;
+import com.welnetra.od.provider.handler.HomeActionFinalHandler;
 import com.welnetra.od.provider.handler.HomeActionGuardedDispatchHandler;
 import com.welnetra.od.provider.handler.NavRouterDispatchHandler;
 import com.welnetra.od.provider.handler.OrderEventRequestHandler;
 import com.welnetra.od.provider.handler.ReviewFlowDispatchHandler;
+import com.welnetra.od.ui.dialog.FeedbackDialogBase;
+import com.welnetra.od.ui.dialog.NewFunctionTrackerBase;
 import com.welnetra.od.ui.product.draw.ProductDrawTask;
 import com.welnetra.od.ui.product.wishlist.WishlistController;
 import com.welnetra.od.ui.widget.paging.PageRequest;
@@ -133,6 +139,16 @@ public final class MainPresenter implements InputHandler {
                     delegate.onPair(11806, null, null);
                 }
                 delegate.onPair(11801, null, null);
+                if (ActivityLifecycleManager.getInstance().getSettings().resolveLaunchType() == 2) { // an update
+                    // What the update brings shows once each, over the home screen: the new feature
+                    // (13226), then the question about the new look (13206).
+                    if (!ServiceLocator.getInstance(NewFunctionTrackerBase.class).getFlag("NFDialogWishlist%show", false)) {
+                        stateMachine.addAction(new HomeActionFinalHandler(SparseBundle.of(40, 13226)));
+                    }
+                    if (!ServiceLocator.getInstance(FeedbackDialogBase.class).getFlag("AppuiFeedback%dialogshow", false)) {
+                        stateMachine.addAction(new HomeActionCheckedHandler(SparseBundle.of(40, 13206)));
+                    }
+                }
                 stateMachine.start();
                 // The next launch's splash and an app update are asked for now; the answers come
                 // back as 209 and 211.
@@ -663,12 +679,19 @@ public final class MainPresenter implements InputHandler {
                 // login screen closes, the menu shows the account and its fields are read (204).
                 if (bundle != null && bundle.getOrDefault(1, -1).intValue() == 0) {
                     stateMachine.onEnter(null, null);
+                    if (what == 11622) {
+                        // A new account has the novice gift: its dialog (13224) shows on the home screen.
+                        stateMachine.addAction(new HomeActionChainHandler(SparseBundle.of(40, 13224)));
+                    }
                     delegate.onPair(11601, null, null);
                     ServiceLocator.getInstance(AccountRequestManager.class).enqueue(new AccountTask<>(4, new UserFieldQuery()), this);
                 } else {
                     ToastHelper.showShortToastRes(what == 11621 ? R.string.login_failed : R.string.register_failed);
                 }
                 return true;
+            case 10907:
+                // The novice gift received: its trial money is offered next (the trial-money state).
+                return stateMachine.onExit(ServiceLocator.getInstance(VoucherFlowHandler.class), SparseBundle.of(10501, Boolean.FALSE), null);
             case 11630:
                 // Logout confirmed: the account task ends the session (answer 205).
                 ServiceLocator.getInstance(AccountRequestManager.class).enqueue(AccountTask.forMode(8), this);

@@ -41,7 +41,7 @@ public class HomeView extends FrameLayout implements OnActionListener {
                 dataRequester.onSecondaryPair(13225, null, null);
             }
         } else {
-            dataRequester.onSecondaryPair(13224, null, null);
+            dataRequester.onSecondaryPair(13224, new SparseBundle(), null);
         }
     }
 

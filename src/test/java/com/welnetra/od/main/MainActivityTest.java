@@ -18,7 +18,9 @@ import android.widget.TextView;
 import com.bangbuyzero.android.R;
 import com.google.firebase.messaging.RemoteMessage;
 import com.welnetra.base.collect.SparseBundle;
+import com.welnetra.base.device.DeviceUtils;
 import com.welnetra.base.instance.ServiceLocator;
+import com.welnetra.base.ui.AppContext;
 import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.model.user.LoginCredentials;
 import com.welnetra.model.user.LoginRequest;
@@ -35,12 +37,17 @@ import com.welnetra.od.ui.CouponView;
 import com.welnetra.od.ui.InviteFriendsLayout;
 import com.welnetra.od.ui.contact.ContactUsView;
 import com.welnetra.od.ui.dialog.CampaignDialog;
+import com.welnetra.od.ui.dialog.AppUiFeedbackDialog;
 import com.welnetra.od.ui.dialog.CheckInDialog;
+import com.welnetra.od.ui.dialog.ExperienceMoneyDialog;
+import com.welnetra.od.ui.dialog.NewFunctionDialog;
+import com.welnetra.od.ui.dialog.NoviceGiftDialog;
 import com.welnetra.od.ui.dialog.PushWinningDialog;
 import com.welnetra.od.ui.dialog.RedeemDialog;
 import com.welnetra.od.ui.form.PersonalInfoView;
 import com.welnetra.od.ui.login.LoginRegisterView;
 import com.welnetra.od.ui.login.LoginView;
+import com.welnetra.od.ui.login.RegisterView;
 import com.welnetra.od.ui.pay.PayResultView;
 import com.welnetra.od.ui.pay.RechargeAmountDialog;
 import com.welnetra.od.ui.pay.RechargeView;
@@ -243,6 +250,60 @@ public class MainActivityTest {
         StartApp.run(3000);
         assertFalse(dialog.isShowing());
         assertEquals("Smartphone X 64GB", ((TextView) find(ProductDetailView.class).findViewById(R.id.tv_product_title)).getText().toString());
+    }
+
+    @Test
+    public void aNewAccountIsOfferedItsGiftThenItsTrialMoney() throws Exception {
+        firstCampaign().findViewById(R.id.btn).performClick();
+        StartApp.run(1000);
+        find(LoginRegisterView.class).findViewById(R.id.email_register).performClick();
+        StartApp.run(500);
+        RegisterView form = find(RegisterView.class);
+        type(form, "gift" + System.nanoTime() + "@example.com", "secret12", "secret12");
+        form.findViewById(R.id.email_register_btn).performClick();
+        StartApp.run(3000);
+        Dialog gift = ShadowDialog.getLatestDialog();
+        assertTrue(gift instanceof NoviceGiftDialog && gift.isShowing());
+        gift.findViewById(R.id.btn_receive_award).performClick();
+        StartApp.run(500);
+        assertFalse(gift.isShowing());
+        Dialog trial = ShadowDialog.getLatestDialog();
+        assertTrue(trial instanceof ExperienceMoneyDialog && trial.isShowing());
+        trial.findViewById(R.id.btn_now_buy).performClick();
+        StartApp.run(500);
+        assertFalse(trial.isShowing());
+        assertNotNull(find(NoticeBannerView.class));
+    }
+
+    @Test
+    public void afterAnUpdateTheNewFeatureAndTheNewLookAreAskedAboutOnce() throws Exception {
+        for (int launch = 0; launch < 2; launch++) {
+            AppContext.getSharedPreferences("flags-" + DeviceUtils.getProcessName()).edit()
+                    .putInt("LAST_VERSION_CODE", 642).commit();
+            activity = StartApp.launch().get();
+            StartApp.run(8000);
+            if (launch == 1) {
+                assertNull(showing(NewFunctionDialog.class));
+                assertNull(showing(AppUiFeedbackDialog.class));
+                break;
+            }
+            showing(NewFunctionDialog.class).findViewById(R.id.tv_new_function_ok).performClick();
+            StartApp.run(500);
+            assertNull(showing(NewFunctionDialog.class));
+            showing(AppUiFeedbackDialog.class).findViewById(R.id.tv_appui_submit).performClick();
+            StartApp.run(500);
+            assertNull(showing(AppUiFeedbackDialog.class));
+            assertNotNull(find(NoticeBannerView.class));
+        }
+    }
+
+    private static Dialog showing(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -33,9 +33,10 @@ public final class NewFunctionDialog extends BaseDialog implements View.OnClickL
         setContentView(contentLayout);
 
         FrameLayout imageLayout = new FrameLayout(context);
-        // 36dp of padding on each side narrows the image frame.
+        // 36dp of padding on each side narrows the image frame, which wraps the image so the
+        // dialog is as wide as the picture.
         imageLayout.setPadding(DensityUtil.dpToPx(36), 0, DensityUtil.dpToPx(36), 0);
-        contentLayout.addView(imageLayout);
+        contentLayout.addView(imageLayout, new LinearLayout.LayoutParams(-2, -2));
 
         ImageView backgroundView = new ImageView(context);
         backgroundView.setImageResource(R.drawable.wishlist_home_dialog);
