@@ -68,6 +68,7 @@ import com.welnetra.model.user.SyncRequest;
 import com.welnetra.model.user.UserFieldQuery;
 import com.welnetra.data.bean.account.address.AddressInfo;
 import com.welnetra.od.action.handler.HomeActionHandler;
+import com.welnetra.od.action.handler.VoucherFlowHandler;
 import com.welnetra.od.checkin.view.CheckInPresenter;
 import com.welnetra.od.core.module.account.AccountRequestManager;
 import com.welnetra.od.core.module.account.AccountTask;
@@ -84,9 +85,15 @@ import com.welnetra.base.device.AppInfo;
 import okhttp3.HttpUrl;
 import com.welnetra.od.product.campaign.WishlistApi;
 import com.welnetra.od.provider.handler.CodeMatchHandler;
+import com.welnetra.od.provider.handler.HomeActionChainHandler;
+import com.welnetra.od.provider.handler.HomeActionCheckedHandler;
+import com.welnetra.od.provider.handler.HomeActionFinalHandler;
 import com.welnetra.od.provider.handler.HomeActionGuardedDispatchHandler;
 import com.welnetra.od.provider.handler.NavRouterDispatchHandler;
 import com.welnetra.od.provider.handler.OrderEventRequestHandler;
+import com.welnetra.od.provider.handler.ReviewFlowDispatchHandler;
+import com.welnetra.od.ui.dialog.FeedbackDialogBase;
+import com.welnetra.od.ui.dialog.NewFunctionTrackerBase;
 import com.welnetra.od.ui.product.draw.ProductDrawTask;
 import com.welnetra.od.ui.product.wishlist.WishlistController;
 import com.welnetra.od.ui.widget.paging.PageRequest;
@@ -156,6 +163,16 @@ public final class MainPresenter implements InputHandler {
                     delegate.onPair(11806, null, null);
                 }
                 delegate.onPair(11801, null, null);
+                if (ActivityLifecycleManager.getInstance().getSettings().resolveLaunchType() == 2) { // an update
+                    // What the update brings shows once each, over the home screen: the new feature
+                    // (13226), then the question about the new look (13206).
+                    if (!ServiceLocator.getInstance(NewFunctionTrackerBase.class).getFlag("NFDialogWishlist%show", false)) {
+                        stateMachine.addAction(new HomeActionFinalHandler(SparseBundle.of(40, 13226)));
+                    }
+                    if (!ServiceLocator.getInstance(FeedbackDialogBase.class).getFlag("AppuiFeedback%dialogshow", false)) {
+                        stateMachine.addAction(new HomeActionCheckedHandler(SparseBundle.of(40, 13206)));
+                    }
+                }
                 stateMachine.start();
                 // The next launch's splash and an app update are asked for now; the answers come
                 // back as 209 and 211.
@@ -185,6 +202,11 @@ public final class MainPresenter implements InputHandler {
             case 10409:
                 stateMachine.addAction(new CodeMatchHandler(bundle));
                 return true;
+            case 11504:
+                // The winning dialog's OK, which MessageRouter hands back: the dialog closes and the
+                // won product's detail opens, for the product (20) and round (28) the push named.
+                return stateMachine.onEnter(null, null) && onSecondaryPair(11227,
+                        SparseBundle.of(20, bundle.getOrDefault(20, null)).put(28, bundle.getOrDefault(28, null)).put(9, false), null);
             case 112:
             case 14801:
                 // A launch link (112) or an od:// link tapped in a web page (14801, URL under 7).
@@ -776,6 +798,11 @@ public final class MainPresenter implements InputHandler {
             case 13507:
                 ServiceLocator.getInstance(PointRedeemApi.class).redeem((String) bundle.getOrDefault(11204, null), this);
                 return true;
+            case 13508:
+                // The redeem's answer (code under 1) once the redeem screen is current: the result
+                // dialog (13223) on success, else the refusal page (14205).
+                stateMachine.addAction(new ReviewFlowDispatchHandler(bundle.put(40, bundle.getOrDefault(1, -1).intValue() == 0 ? 13223 : 14205)));
+                return true;
             case 11646:
                 ServiceLocator.getInstance(CouponPageLoader.class).attachCallback(new Pagination().setPageIndex(1).setPageCount(100), this);
                 return true;
@@ -806,6 +833,10 @@ public final class MainPresenter implements InputHandler {
                 // login screen closes, the menu shows the account and its fields are read (204).
                 if (bundle != null && bundle.getOrDefault(1, -1).intValue() == 0) {
                     stateMachine.onEnter(null, null);
+                    if (what == 11622) {
+                        // A new account has the novice gift: its dialog (13224) shows on the home screen.
+                        stateMachine.addAction(new HomeActionChainHandler(SparseBundle.of(40, 13224)));
+                    }
                     delegate.onPair(11601, null, null);
                     ServiceLocator.getInstance(AccountRequestManager.class).enqueue(new AccountTask<>(4, new UserFieldQuery()), this);
                     ServiceLocator.getInstance(BalanceFetcher.class).fetchBalance(this);
@@ -813,6 +844,9 @@ public final class MainPresenter implements InputHandler {
                     ToastHelper.showShortToastRes(what == 11621 ? R.string.login_failed : R.string.register_failed);
                 }
                 return true;
+            case 10907:
+                // The novice gift received: its trial money is offered next (the trial-money state).
+                return stateMachine.onExit(ServiceLocator.getInstance(VoucherFlowHandler.class), SparseBundle.of(10501, Boolean.FALSE), null);
             case 11630:
                 // Logout confirmed: the account task ends the session (answer 205).
                 ServiceLocator.getInstance(AccountRequestManager.class).enqueue(AccountTask.forMode(8), this);

@@ -27,6 +27,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bangbuyzero.android.R;
+import com.google.firebase.messaging.RemoteMessage;
 import com.welnetra.base.collect.SparseBundle;
 import com.welnetra.base.device.DeviceUtils;
 import com.welnetra.base.ui.AppContext;
@@ -34,15 +35,20 @@ import com.welnetra.od.analytics.AnalyticsTracker;
 import com.welnetra.od.d.g.config.host.HostConfig;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.od.core.module.account.AccountService;
+import com.welnetra.model.user.LoginCredentials;
 import com.welnetra.model.user.LoginRequest;
+import com.welnetra.model.user.UserFieldQuery;
 import com.welnetra.od.analytics2.WishlistModule;
 import com.welnetra.od.core.module.account.AccountTask;
+import com.welnetra.od.credits.ui.CreditsRedeemView;
+import com.welnetra.od.credits.ui.CreditsView;
 import com.welnetra.od.home.CampaignContainerView;
 import com.welnetra.od.home.HomeView;
 import com.welnetra.od.home.FloatButtonView;
 import com.welnetra.od.home.HomeListView;
 import com.welnetra.od.home.NoticeBannerView;
 import com.welnetra.od.hybrid.HybridPageView;
+import com.welnetra.od.push.firebase.CustomFirebaseMessagingService;
 import com.welnetra.od.ui.CouponView;
 import com.welnetra.od.ui.InviteFriendsLayout;
 import com.welnetra.od.ui.GridGalleryView;
@@ -50,10 +56,17 @@ import com.welnetra.od.ui.comment.CommentView;
 import com.welnetra.od.ui.comment.ImagePreviewView;
 import com.welnetra.od.ui.contact.ContactUsView;
 import com.welnetra.od.ui.dialog.CampaignDialog;
+import com.welnetra.od.ui.dialog.AppUiFeedbackDialog;
 import com.welnetra.od.ui.dialog.CheckInDialog;
+import com.welnetra.od.ui.dialog.ExperienceMoneyDialog;
+import com.welnetra.od.ui.dialog.NewFunctionDialog;
+import com.welnetra.od.ui.dialog.NoviceGiftDialog;
+import com.welnetra.od.ui.dialog.PushWinningDialog;
+import com.welnetra.od.ui.dialog.RedeemDialog;
 import com.welnetra.od.ui.form.PersonalInfoView;
 import com.welnetra.od.ui.login.LoginRegisterView;
 import com.welnetra.od.ui.login.LoginView;
+import com.welnetra.od.ui.login.RegisterView;
 import com.welnetra.od.ui.pay.PayResultView;
 import com.welnetra.od.ui.pay.RechargeAmountDialog;
 import com.welnetra.od.ui.pay.RechargeView;
@@ -79,9 +92,11 @@ import com.welnetra.testing.Backend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -340,6 +355,142 @@ public class MainActivityTest {
         InviteFriendsLayout invite = find(InviteFriendsLayout.class);
         assertNotNull(invite);
         assertNotNull(findText(invite.getMyRankingLayout(), email.substring(0, email.indexOf('@'))));
+    }
+
+    @Test
+    public void aWinningPushShowsTheDialogWhoseOkOpensTheProduct() throws Exception {
+        Robolectric.buildService(CustomFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(
+                java.util.Collections.singletonMap("url", "od://product/win/show?product_id=101&campaign_id=101001&product_name=Smartphone%20X%2064GB"),
+                new RemoteMessage.Notification("You won", "Smartphone X 64GB")));
+        StartApp.run(1000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PushWinningDialog && dialog.isShowing());
+        dialog.findViewById(R.id.btn_push_winning_ok).performClick();
+        StartApp.run(3000);
+        assertFalse(dialog.isShowing());
+        assertEquals("Smartphone X 64GB", ((TextView) find(ProductDetailView.class).findViewById(R.id.tv_product_title)).getText().toString());
+    }
+
+    @Test
+    public void aNewAccountIsOfferedItsGiftThenItsTrialMoney() throws Exception {
+        firstCampaign().findViewById(R.id.btn).performClick();
+        StartApp.run(1000);
+        find(LoginRegisterView.class).findViewById(R.id.email_register).performClick();
+        StartApp.run(500);
+        RegisterView form = find(RegisterView.class);
+        type(form, "gift" + System.nanoTime() + "@example.com", "secret12", "secret12");
+        form.findViewById(R.id.email_register_btn).performClick();
+        StartApp.run(3000);
+        Dialog gift = ShadowDialog.getLatestDialog();
+        assertTrue(gift instanceof NoviceGiftDialog && gift.isShowing());
+        gift.findViewById(R.id.btn_receive_award).performClick();
+        StartApp.run(500);
+        assertFalse(gift.isShowing());
+        Dialog trial = ShadowDialog.getLatestDialog();
+        assertTrue(trial instanceof ExperienceMoneyDialog && trial.isShowing());
+        trial.findViewById(R.id.btn_now_buy).performClick();
+        StartApp.run(500);
+        assertFalse(trial.isShowing());
+        assertNotNull(find(NoticeBannerView.class));
+    }
+
+    @Test
+    public void afterAnUpdateTheNewFeatureAndTheNewLookAreAskedAboutOnce() throws Exception {
+        for (int launch = 0; launch < 2; launch++) {
+            AppContext.getSharedPreferences("flags-" + DeviceUtils.getProcessName()).edit()
+                    .putInt("LAST_VERSION_CODE", 642).commit();
+            activity = StartApp.launch().get();
+            StartApp.run(8000);
+            if (launch == 1) {
+                assertNull(showing(NewFunctionDialog.class));
+                assertNull(showing(AppUiFeedbackDialog.class));
+                break;
+            }
+            showing(NewFunctionDialog.class).findViewById(R.id.tv_new_function_ok).performClick();
+            StartApp.run(500);
+            assertNull(showing(NewFunctionDialog.class));
+            showing(AppUiFeedbackDialog.class).findViewById(R.id.tv_appui_submit).performClick();
+            StartApp.run(500);
+            assertNull(showing(AppUiFeedbackDialog.class));
+            assertNotNull(find(NoticeBannerView.class));
+        }
+    }
+
+    private static Dialog showing(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void redeemingCreditsShowsTheRefusalOrTheResult() throws Exception {
+        String email = register();
+        // Ten friends signed up with this account's code earn 50 credits: the first product's
+        // price, short of the second's 80.
+        String code = ServiceLocator.getInstance(AccountService.class).getString("AD%user_uuid", null);
+        for (int i = 0; i < 10; i++) {
+            LoginRequest friend = new LoginRequest();
+            friend.mEmail = "friend" + System.nanoTime() + "@example.com";
+            friend.mPassword = "secret12";
+            friend.referrer = code;
+            Backend.account(new AccountTask<>(3, friend));
+        }
+        LoginCredentials me = new LoginCredentials();
+        me.mIdentity = email;
+        me.mPassword = "secret12";
+        Backend.account(new AccountTask<>(2, me));
+        // The credits page opens from the check-in dialog's Redeem (one more credit: 51).
+        WishlistModule.controller.onSecondaryPair(112, SparseBundle.of(7, "od://app/web/checkin"), null);
+        for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof CheckInDialog); i++) {
+            StartApp.run(500);
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.check_in_redeem_tv).performClick();
+        StartApp.run(1500);
+        find(CreditsView.class).findViewById(R.id.tv_credits_redeem).performClick();
+        StartApp.run(2000);
+        RecyclerView shop = findList(find(CreditsRedeemView.class));
+        shop.getChildAt(1).findViewById(R.id.tv_redeem).performClick();
+        StartApp.run(2000);
+        assertNotNull(findText(find(PayResultView.class), activity.getString(R.string.redeem_failed)));
+        back();
+        shop.getChildAt(0).findViewById(R.id.tv_redeem).performClick();
+        StartApp.run(2000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof RedeemDialog && dialog.isShowing());
+        assertEquals(activity.getString(R.string.redeem_success),
+                ((TextView) dialog.findViewById(R.id.redeem_result_tv)).getText().toString());
+        dialog.findViewById(R.id.ok_tv).performClick();
+        assertFalse(dialog.isShowing());
+        assertNotNull(find(CreditsRedeemView.class));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theExitDialogThePersonalInfoAndTheCouponsShowWhole() throws Exception {
+        register();
+        Backend.account(new AccountTask<>(4, new UserFieldQuery()));
+        menu(R.id.menu_user_icon);
+        View email = find(PersonalInfoView.class).findViewById(R.id.personal_info_e_mail);
+        assertTrue(email.findViewById(R.id.personal_info_item_tv_right).getRight()
+                <= email.findViewById(R.id.personal_info_item_iv_right).getLeft());
+        email.getRootView().findViewById(R.id.menu_logout).performClick();
+        StartApp.run(500);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        View cancel = exit.findViewById(R.id.cancel_exit);
+        int[] at = new int[2];
+        cancel.getLocationInWindow(at);
+        assertTrue(at[0] + cancel.getWidth() <= exit.getWindow().getDecorView().getWidth());
+        cancel.performClick();
+        StartApp.run(500);
+        assertFalse(exit.isShowing());
+        back();
+        menu(R.id.menu_voucher);
+        // The new account's trial-money coupon is for purchases, its cash-back coupon for top-ups.
+        assertNotNull(findText(find(CouponView.class), activity.getString(R.string.coupon_purchase_applicable)));
+        assertNotNull(findText(find(CouponView.class), activity.getString(R.string.coupon_charge_applicable)));
     }
 
     @Test
