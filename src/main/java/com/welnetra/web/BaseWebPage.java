@@ -9,7 +9,8 @@ import java.util.Map;
 /**
  * A URL read as an app route when its scheme is the module name, as in
  * {@code od://<type>/<module>/<action>/.../<path>?<params>}; any other URL is not handled.
- * For {@code od://app/...} links isApp is set.
+ * isApp is handled under the dispatcher's name: a page's {@code od://ui/...} link and a launch
+ * link's {@code od://app/...} both reach the app.
  */
 public abstract class BaseWebPage {
 
@@ -38,7 +39,7 @@ public abstract class BaseWebPage {
             return;
         }
         type = uri.getHost();
-        isApp = "app".equals(type);
+        isApp = handled;
         List<String> segments = uri.getPathSegments();
         if (!segments.isEmpty()) {
             target = segments.get(0);

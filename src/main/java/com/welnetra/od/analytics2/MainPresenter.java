@@ -109,6 +109,9 @@ public final class MainPresenter implements InputHandler {
     private final ShareDispatcher shareDispatcher;
     private final com.welnetra.od.hybrid.MessageRouter linkRouter;
     private final TopUpManager topUpManager;
+    /** A launch link that came while the splash or the first-run guide showed: it opens as they close. */
+    private SparseBundle launchLink;
+    private boolean splashOn, guideOn;
 
     public MainPresenter(OnSecondaryListener activityDelegate) {
         this.activityDelegate = activityDelegate;
@@ -130,8 +133,10 @@ public final class MainPresenter implements InputHandler {
                 delegate.onPair(11809, null, null);
                 if (ActivityLifecycleManager.getInstance().getSettings().resolveLaunchType() == 1) { // a fresh install
                     delegate.onPair(11806, null, null);
+                    guideOn = true;
                 }
                 delegate.onPair(11801, null, null);
+                splashOn = true;
                 stateMachine.start();
                 // The next launch's splash and an app update are asked for now; the answers come
                 // back as 209 and 211.
@@ -154,10 +159,17 @@ public final class MainPresenter implements InputHandler {
                 stateMachine.addAction(new CodeMatchHandler(bundle));
                 return true;
             case 112:
+                if (splashOn || guideOn) {
+                    launchLink = bundle;
+                    return true;
+                }
             case 14801:
                 // A launch link (112) or an od:// link tapped in a web page (14801, URL under 7).
                 linkRouter.dispatch(bundle);
                 return true;
+            case 10209:
+                // The lucky wheel's page (a link to it): the home screen's lucky wheel tab shows.
+                return delegate.onPair(10209, bundle, result);
             default:
                 break;
         }
@@ -188,6 +200,13 @@ public final class MainPresenter implements InputHandler {
             case 13401:
                 shareDispatcher.dispatch((com.welnetra.share.RouteArgs) bundle.getOrDefault(201, null));
                 return true;
+            case 12022: {
+                // A web page's share link (its parameters under 3601): its url goes out as text,
+                // as a wishlist's share does.
+                java.util.Map<String, String> params = bundle.getOrDefault(3601, null);
+                shareDispatcher.dispatch(new com.welnetra.share.RouteArgs(200, SparseBundle.of(202, params.get("url"))));
+                return true;
+            }
             default:
                 return requestData(what, bundle) || shown || activityDelegate.onSecondaryPair(what, bundle, result);
         }
@@ -197,7 +216,7 @@ public final class MainPresenter implements InputHandler {
      * The output codes that ask the data layer for something; each answer comes back here as an
      * input key, with the keys the routers and views read.
      */
-    private boolean requestData(int what, final SparseBundle bundle) {
+    private boolean requestData(final int what, final SparseBundle bundle) {
         switch (what) {
             case 10312: {
                 // A home page asks for a page of campaigns; its tab id (10903) and request (14)
@@ -346,7 +365,17 @@ public final class MainPresenter implements InputHandler {
             case 11113:
             case 11122:
                 // The product page (and its pull-to-refresh and "buy again") loads its round, pictures, numbers and draw through the task,
-                // which answers with keys 11201 to 11224.
+                // which answers with keys 11201 to 11224. A product link names the product alone:
+                // its current round is looked up first and kept in the page's bundle.
+                if (bundle.getOrDefault(28, null) == null) {
+                    ServiceLocator.getInstance(WishlistApi.class).getProductInfo((String) bundle.getOrDefault(20, null), new Callback<ProductItem>() {
+                        @Override
+                        public void accept(ProductItem round) {
+                            requestData(what, bundle.put(28, round != null ? round.mCampaignId : ""));
+                        }
+                    });
+                    return true;
+                }
                 ServiceLocator.getInstance(ProductDrawTask.class).start(ServiceLocator.getInstance(WishlistApi.class),
                         (String) bundle.getOrDefault(20, null), (String) bundle.getOrDefault(28, null),
                         ActivityLifecycleManager.getInstance().getEventBus(), this);
@@ -567,14 +596,35 @@ public final class MainPresenter implements InputHandler {
                         });
                 return true;
             }
+            case 11802:
+            case 11804:
+            case 11808:
+            case 11810:
+                // The splash or the guide closed: a launch link held meanwhile opens over the home screen.
+                guideOn &= what != 11808;
+                splashOn &= what == 11808;
+                if (!splashOn && !guideOn && launchLink != null) {
+                    linkRouter.dispatch(launchLink);
+                    launchLink = null;
+                }
+                return true;
+            case 11803: {
+                // The splash ad tapped: the splash closes with the ad's link (11810), which opens.
+                SparseBundle link = SparseBundle.of(7, ServiceLocator.getInstance(MemberDataCache.class)
+                        .getString(MemberDataCache.SPLASH_CLICK_LINK, null));
+                onPair(11810, link, null);
+                linkRouter.dispatch(link);
+                return true;
+            }
             case 11811: {
-                // A splash for the next launch: its expiry and save time go to the cache the
+                // A splash for the next launch: its expiry, save time and link go to the cache the
                 // splash view checks, and the picture is downloaded to the splash file.
                 final Banner splash = bundle.getOrDefault(2, null);
                 if (splash != null && splash.imgUrl != null) {
                     MemberDataCache cache = ServiceLocator.getInstance(MemberDataCache.class);
                     cache.putLong(MemberDataCache.SPLASH_EXPIRE_TIME, splash.expireAt != null ? splash.expireAt : 0L);
                     cache.putLong(MemberDataCache.SPLASH_SAVE_TIME, System.currentTimeMillis());
+                    cache.putString(MemberDataCache.SPLASH_CLICK_LINK, splash.clickLink);
                     SplashImageDownloader downloader = ServiceLocator.getInstance(SplashImageDownloader.class);
                     downloader.request = HttpTask.newRequest(HttpClientFactory.client(), downloader.callback);
                     downloader.request.url(splash.imgUrl).execute();

@@ -1146,6 +1146,10 @@ public final class MessageRouter extends OverlayViewHolder {
                 pageProvider.getRepository().showHomeTab();
                 return true;
 
+            case 10209:
+                pageProvider.getRepository().showPromoTab();
+                return true;
+
             case 11801:
                 showView(pageProvider.getSplashView());
                 return true;

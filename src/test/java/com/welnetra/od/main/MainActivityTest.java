@@ -295,7 +295,7 @@ public class MainActivityTest {
         return find(activity.getWindow().getDecorView(), type);
     }
 
-    private static <T> T find(View view, Class<T> type) {
+    static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view) && view.isShown()) {
             return type.cast(view);
         }
@@ -315,7 +315,7 @@ public class MainActivityTest {
         return find(view, RecyclerView.class);
     }
 
-    private static TextView findText(View view, String text) {
+    static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return (TextView) view;
         }

@@ -41,6 +41,11 @@ public class StartApp {
 
     /** Points the app at the in-process server and launches MainActivity; the caller drives it on. */
     static ActivityController<MainActivity> launch() throws Exception {
+        return launch(null);
+    }
+
+    /** As launch(), with the launch Intent as Android delivers it (null: the launcher's). */
+    static ActivityController<MainActivity> launch(android.content.Intent intent) throws Exception {
         String host = Backend.start();
         // The startup guard is process-wide: an App made for an earlier test in this JVM has run
         // it, so this App runs its startup again from a fresh manager and guard.
@@ -57,7 +62,7 @@ public class StartApp {
         AppContext.getSharedPreferences("DD" + DeviceUtils.getProcessName()).edit()
                 .putString("DD%backend^host", host).putString("DD%frontend^host", host).commit();
         UiThread.init();
-        return Robolectric.buildActivity(MainActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
     }
 
     /** Lets the main looper and the server's answers run for the given time of the app's clock. */

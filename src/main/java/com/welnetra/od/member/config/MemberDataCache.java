@@ -14,6 +14,7 @@ public class MemberDataCache extends FeedbackBase {
     public final static String SPLASH_EXPIRE_TIME = "Member%splash_expire_time";
     public final static String SPLASH_SAVE_TIME = "Member%splash_save_time";
     public final static String SPLASH_DOWNLOAD_RESULT = "Member%splash_download_result";
+    public final static String SPLASH_CLICK_LINK = "Member%splash_click_link";
 
     protected MemberDataCache() {
         super("MemberData" + DeviceUtils.getProcessName());
