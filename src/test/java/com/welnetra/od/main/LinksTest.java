@@ -33,6 +33,7 @@ import java.util.Collections;
 /** od:// links from outside the app: a cold launch's link, a notification's, the splash ad's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class LinksTest {
     private MainActivity activity;
 
@@ -47,6 +48,7 @@ public class LinksTest {
         assertNull(find(ProductDetailView.class));
         StartApp.run(8000);
         StartApp.passGuide(activity);
+        StartApp.run(2000);
         assertEquals("Phone Mini 32GB", title());
         StartApp.savePng(activity.getWindow().getDecorView(), "cold-launch-link");
         back();
@@ -75,12 +77,16 @@ public class LinksTest {
         // The first launch fetches the splash for the next one.
         StartApp.launch();
         StartApp.run(8000);
+        // Paused, the choreographer runs the 5-s countdown on the app's clock, not at once.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         activity = StartApp.launch().get();
         StartApp.run(1000);
+        StartApp.savePng(activity.getWindow().getDecorView(), "splash-ad");
         find(SplashAdView.class).findViewById(R.id.splash_icon).performClick();
         StartApp.run(3000);
         assertNull(find(SplashAdView.class));
         assertEquals("Smartphone X 64GB", title());
+        StartApp.savePng(activity.getWindow().getDecorView(), "splash-ad-link");
     }
 
     private String title() {

@@ -7,11 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -193,10 +197,55 @@ public class MainActivityTest {
     public void aBuyLinkInAWebPageOpensTheCopiesPicker() throws Exception {
         register();
         menu(R.id.menu_help);
-        WishlistModule.controller.onSecondaryPair(14801, SparseBundle.of(7, "od://app/web/buy?product_id=101"), null);
+        // A WebView here loads nothing: the link is tapped as the WebView hands it on.
+        WebView page = webPage();
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("help.html"));
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "od://ui/web/buy?product_id=101"));
         StartApp.run(2000);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker instanceof CampaignDialog && picker.isShowing());
+    }
+
+    @Test
+    public void aShareLinkInAWebPageSharesItsUrl() throws Exception {
+        menu(R.id.menu_help);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(send, new android.content.pm.ResolveInfo());
+        WebView page = webPage();
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "od://ui/web/share?url=https%3A%2F%2Fx.test%2Fa");
+        Intent shared = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("https://x.test/a", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void theEventTabsLinksOpenTheirScreens() throws Exception {
+        register();
+        // The server's banner opens its product, its check-in row checks in.
+        eventTab();
+        android.support.v4.view.ViewPager banner = find(find(com.welnetra.od.ui.banner.BannerView.class), android.support.v4.view.ViewPager.class);
+        banner.setCurrentItem(1, false);
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if (banner.getChildAt(i).getLeft() == banner.getScrollX()) {
+                banner.getChildAt(i).performClick();
+            }
+        }
+        StartApp.run(3000);
+        assertEquals("Smartphone X 64GB", ((TextView) find(ProductDetailView.class).findViewById(R.id.tv_product_title)).getText().toString());
+        back();
+        row("Daily check-in").performClick();
+        for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof CheckInDialog); i++) {
+            StartApp.run(500);
+        }
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CheckInDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.check_in_close_iv).performClick();
+        StartApp.run(500);
+        // The lucky wheel row opens the lucky wheel tab.
+        row("Lucky wheel").performClick();
+        StartApp.run(1000);
+        assertEquals(2, find(android.support.design.widget.TabLayout.class).getSelectedTabPosition());
+        assertTrue(shadowOf(find(com.welnetra.od.home.LuckyWheelView.class).hybridView.view).getLastLoadedUrl()
+                .endsWith("/activity/lucky-wheel/en_US/index.html"));
     }
 
     @Test
@@ -277,6 +326,29 @@ public class MainActivityTest {
         MainLayout main = find(MainLayout.class);
         main.getMenu().onClick(main.getMenu().findViewById(id) != null ? main.getMenu().findViewById(id) : row);
         StartApp.run(1500);
+    }
+
+    /** The web page on show; it stays hidden, as it never finishes loading here. */
+    private WebView webPage() {
+        View view = find(HybridPageView.class);
+        while (!(view instanceof WebView)) {
+            view = ((ViewGroup) view).getChildAt(((ViewGroup) view).getChildCount() - 1);
+        }
+        return (WebView) view;
+    }
+
+    private View row(String text) {
+        View view = findText(find(com.welnetra.od.home2.HomeLayout.class), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private void eventTab() throws InterruptedException {
+        android.support.design.widget.TabLayout tabs = find(android.support.design.widget.TabLayout.class);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
+        StartApp.run(2000);
     }
 
     private void back() throws InterruptedException {
