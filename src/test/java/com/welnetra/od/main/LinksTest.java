@@ -33,7 +33,6 @@ import java.util.Collections;
 /** od:// links from outside the app: a cold launch's link, a notification's, the splash ad's. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class LinksTest {
     private MainActivity activity;
 
@@ -50,7 +49,6 @@ public class LinksTest {
         StartApp.passGuide(activity);
         StartApp.run(2000);
         assertEquals("Phone Mini 32GB", title());
-        StartApp.savePng(activity.getWindow().getDecorView(), "cold-launch-link");
         back();
         assertNull(find(ProductDetailView.class));
         assertNull(find(SplashAdView.class));
@@ -81,12 +79,10 @@ public class LinksTest {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         activity = StartApp.launch().get();
         StartApp.run(1000);
-        StartApp.savePng(activity.getWindow().getDecorView(), "splash-ad");
         find(SplashAdView.class).findViewById(R.id.splash_icon).performClick();
         StartApp.run(3000);
         assertNull(find(SplashAdView.class));
         assertEquals("Smartphone X 64GB", title());
-        StartApp.savePng(activity.getWindow().getDecorView(), "splash-ad-link");
     }
 
     private String title() {
