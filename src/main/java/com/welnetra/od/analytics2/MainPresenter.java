@@ -159,6 +159,7 @@ public final class MainPresenter implements InputHandler {
                 stateMachine.addAction(new CodeMatchHandler(bundle));
                 return true;
             case 112:
+                // A launch link waits while the splash or the guide shows; otherwise it falls through.
                 if (splashOn || guideOn) {
                     launchLink = bundle;
                     return true;
