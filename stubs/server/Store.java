@@ -128,7 +128,7 @@ final class Store {
   }
 
   static final class Acct {
-    String uuid, email, password, nickname, username, phone, avatar, postInfo, code, pushToken;
+    String uuid, email, password, nickname, username, phone, avatar, postInfo, code, pushToken, social;
     boolean guest = true;
     long registerTime, balance, lastSignDay = Long.MIN_VALUE / 2;
     int points, streak, chances, inviteReward;
@@ -499,6 +499,21 @@ final class Store {
   // ---- accounts
 
   private JsonElement account(String op, Req r) {
+    if (op.equals("validate") && r.str("access_token") != null) {
+      // A sign-in provider's token ("provider:identity") signs in its account, or makes it.
+      String social = r.str("access_token");
+      for (Acct a : accounts.values()) {
+        if (social.equals(a.social)) return issue(a, "login", r);
+      }
+      Acct a = authOpt(r);
+      if (a == null || !a.guest) a = newAcct();
+      a.guest = false;
+      a.social = social;
+      a.registerTime = System.currentTimeMillis();
+      noviceGift(a);
+      invited(a, r.str("referrer"));
+      return issue(a, "register", r);
+    }
     if (op.equals("validate")) {
       String id = r.str("identity", "email", "username");
       String pw = r.str("password");
@@ -528,14 +543,7 @@ final class Store {
       a.nickname = r.str("nickname") != null ? r.str("nickname") : email.substring(0, email.indexOf('@'));
       if (r.str("phone") != null) a.phone = r.str("phone");
       noviceGift(a);
-      String ref = r.str("referrer");
-      for (Acct inviter : accounts.values()) {
-        if (ref != null && inviter != a && (ref.equalsIgnoreCase(inviter.code) || ref.equals(inviter.uuid))) {
-          int reward = set.get("invite_reward").getAsInt();
-          inviter.inviteReward += reward;
-          addPoints(inviter, reward, "Invited " + a.nickname);
-        }
-      }
+      invited(a, r.str("referrer"));
       return issue(a, "register", r);
     }
     if (op.equals("unique_identity")) {
@@ -564,12 +572,8 @@ final class Store {
         if (other != null && other != a) throw new Fail(20002, "e-mail already registered");
         a.email = email;
       }
-      String pw = r.str("password", "new_password");
-      if (pw != null) {
-        String old = r.str("old_password", "current_password");
-        if (a.password != null && !a.password.equals(old)) throw new Fail(20005, "wrong password");
-        a.password = pw;
-      }
+      // The signed-in session may set a new password (the app sends no current one).
+      if (r.str("password") != null) a.password = r.str("password");
       if (r.str("nickname") != null) a.nickname = r.str("nickname");
       if (r.str("phone") != null) a.phone = r.str("phone");
       if (r.str("avatar") != null) a.avatar = r.str("avatar");
@@ -578,6 +582,20 @@ final class Store {
       return profile(a);
     }
     throw new Fail(40004, "unknown account operation " + op);
+  }
+
+  /** The inviter named by a sign-up's referrer (its invite code or uuid, alone or as a value of the
+   *  install referrer's query string) gets the invite reward. */
+  private void invited(Acct a, String ref) {
+    for (Acct inviter : accounts.values()) {
+      for (String part : ref == null ? new String[0] : ref.split("[&=]")) {
+        if (inviter != a && (part.equalsIgnoreCase(inviter.code) || part.equals(inviter.uuid))) {
+          int reward = set.get("invite_reward").getAsInt();
+          inviter.inviteReward += reward;
+          addPoints(inviter, reward, "Invited " + a.nickname);
+        }
+      }
+    }
   }
 
   private Acct byEmail(String email) {

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only
-// the members the app calls.
+// Stand-in for the Facebook SDK (a sign-in and share service): hands activity results to the share
+// and login callbacks; only the members the app calls.
 package com.facebook;
 
 import android.content.Intent;

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only
-// the members the app calls.
+// Stand-in for the Facebook SDK (a sign-in and share service): the error its share and login
+// callbacks report; only the members the app calls.
 package com.facebook;
 
 public class FacebookException extends RuntimeException {

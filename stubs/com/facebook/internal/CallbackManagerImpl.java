@@ -1,6 +1,6 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only
-// the members the app calls.
-// No Facebook activity ever returns here, so no result is handled.
+// Stand-in for the Facebook SDK (a sign-in and share service): the callback manager the app
+// creates; only the members the app calls. No Facebook activity ever returns here, so no result is
+// handled.
 package com.facebook.internal;
 
 import android.content.Intent;

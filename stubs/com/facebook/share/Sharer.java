@@ -1,5 +1,4 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only
-// the members the app calls.
+// Stand-in for the Facebook share SDK: the result a share reports; only the members the app calls.
 package com.facebook.share;
 
 public interface Sharer {

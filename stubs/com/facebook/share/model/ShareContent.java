@@ -1,5 +1,5 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only
-// the members the app calls.
+// Stand-in for the Facebook share SDK: the content a share dialog shows; only the members the app
+// calls.
 package com.facebook.share.model;
 
 import android.net.Uri;

@@ -1,6 +1,6 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only the
-// members the app calls. Link content can be shown; no Messenger app exists here, so show() reports
-// a cancel to the registered callback.
+// Stand-in for the Facebook share SDK: the Messenger share dialog; only the members the app calls.
+// Link content can be shown; no Messenger app exists here, so show() reports a cancel to the
+// registered callback.
 package com.facebook.share.widget;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook share SDK (the sharing side of a sign-in service, not used here): only the
-// members the app calls. No Facebook app exists here: show() reports a cancel to the registered callback.
+// Stand-in for the Facebook share SDK: the share dialog; only the members the app calls. No
+// Facebook app exists here: show() reports a cancel to the registered callback.
 package com.facebook.share.widget;
 
 import android.app.Activity;

@@ -12,5 +12,6 @@ public final class SyncRequest {
   @SerializedName("username") private String mUsername;
   @SerializedName("post_info_list") public String mPostInfoList;
   @SerializedName("email") public String mEmail;
+  @SerializedName("password") public String mPassword;
 
 }

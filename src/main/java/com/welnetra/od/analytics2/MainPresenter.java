@@ -1,11 +1,13 @@
 package com.welnetra.od.analytics2;
 
+import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.bangbuyzero.android.R;
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.device.JsonUtils;
+import com.welnetra.base.device.StringUtils;
 import com.welnetra.base.ui.AppContext;
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.ui.widget.ToastHelper;
@@ -59,7 +61,9 @@ import com.welnetra.data.bean.account.address.AddressInfo;
 import com.welnetra.od.action.handler.HomeActionHandler;
 import com.welnetra.od.checkin.view.CheckInPresenter;
 import com.welnetra.od.core.module.account.AccountRequestManager;
+import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.core.module.account.AccountTask;
+import com.welnetra.od.core.module.account.auth.TaskExtra;
 import com.welnetra.od.coupon.CouponPageLoader;
 import com.welnetra.od.home.data.HomeDataLoader;
 import com.welnetra.od.product.campaign.WishlistApi;
@@ -298,19 +302,46 @@ public final class MainPresenter implements InputHandler {
             }
             case 13113:
             case 13114:
+            case 13115:
             case 13116:
             case 13117: {
-                // A personal-info edit saved (address, nickname, phone, e-mail; the value under 2,
-                // the address under 10401 to 10405): the saving dialog shows (13222) while the
-                // account is synced; answer 10410 with the outcome under 9.
+                // A personal-info edit saved (address, nickname, password, phone, e-mail; the value
+                // under 2, the address under 10401 to 10405, the password and its confirmation
+                // under 10207 and 10208): an empty field or a bad e-mail shows its form's error
+                // (13123 to 13130), mismatched passwords a toast; else the saving dialog shows
+                // (13222) while the account is synced; answer 10410 with the outcome under 9.
                 SyncRequest sync = new SyncRequest();
                 if (what == 13113) {
+                    for (int key = 10401; key <= 10405; key++) {
+                        if (StringUtils.isEmpty(bundle.<String>getOrDefault(key, null))) {
+                            delegate.onPair(13127, SparseBundle.of(10406, key - 10401), null);
+                            return true;
+                        }
+                    }
+                    if (!Patterns.EMAIL_ADDRESS.matcher(bundle.<String>getOrDefault(10405, null)).matches()) {
+                        delegate.onPair(13127, SparseBundle.of(10406, 5), null);
+                        return true;
+                    }
                     AddressInfo address = new AddressInfo(String.valueOf(bundle.getOrDefault(10401, "")),
                             String.valueOf(bundle.getOrDefault(10402, "")), String.valueOf(bundle.getOrDefault(10403, "")),
                             String.valueOf(bundle.getOrDefault(10404, "")), String.valueOf(bundle.getOrDefault(10405, "")));
                     sync.mPostInfoList = JsonUtils.toJson(Collections.singletonList(address));
+                } else if (what == 13115) {
+                    if (!String.valueOf(bundle.getOrDefault(10207, "")).equals(bundle.getOrDefault(10208, ""))) {
+                        ToastHelper.showShortToastRes(R.string.pwd_not_match);
+                        return true;
+                    }
+                    sync.mPassword = bundle.getOrDefault(10207, null);
                 } else {
                     String value = String.valueOf(bundle.getOrDefault(2, ""));
+                    if (StringUtils.isEmpty(value)) {
+                        delegate.onPair(what == 13114 ? 13123 : what == 13116 ? 13126 : 13125, SparseBundle.of(22, 0), null);
+                        return true;
+                    }
+                    if (what == 13117 && !Patterns.EMAIL_ADDRESS.matcher(value).matches()) {
+                        delegate.onPair(13129, SparseBundle.of(22, 1), null);
+                        return true;
+                    }
                     if (what == 13114) {
                         sync.mNickname = value;
                     } else if (what == 13116) {
@@ -633,9 +664,16 @@ public final class MainPresenter implements InputHandler {
                 return true;
             }
             case 11613: {
+                // The password and its confirmation (10205) must match; a sign-up carries the
+                // recent install referrer.
+                if (!String.valueOf(bundle.getOrDefault(10204, "")).equals(bundle.getOrDefault(10205, ""))) {
+                    ToastHelper.showShortToastRes(R.string.pwd_not_match);
+                    return true;
+                }
                 LoginRequest request = new LoginRequest();
                 request.mEmail = bundle.getOrDefault(10203, null);
                 request.mPassword = bundle.getOrDefault(10204, null);
+                request.referrer = TaskExtra.recentReferrer();
                 ServiceLocator.getInstance(AccountRequestManager.class).enqueue(new AccountTask<>(3, request), this);
                 return true;
             }
@@ -650,7 +688,10 @@ public final class MainPresenter implements InputHandler {
             case 11622:
                 // The answer to a login (202) or sign-up (203), code under 1: on success the
                 // login screen closes, the menu shows the account and its fields are read (204).
-                if (bundle != null && bundle.getOrDefault(1, -1).intValue() == 0) {
+                // A guest session after the answer (a refused sign-up, or empty fields that only
+                // renewed the guest token) is no login.
+                if (bundle != null && bundle.getOrDefault(1, -1).intValue() == 0
+                        && ServiceLocator.getInstance(AccountService.class).isLoggedIn()) {
                     stateMachine.onEnter(null, null);
                     delegate.onPair(11601, null, null);
                     ServiceLocator.getInstance(AccountRequestManager.class).enqueue(new AccountTask<>(4, new UserFieldQuery()), this);

@@ -2,6 +2,7 @@ package com.welnetra.od.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.support.v7.widget.AppCompatButton;
@@ -33,6 +34,13 @@ public class StateButton extends AppCompatButton {
     public StateButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         normalTextColor = pressedTextColor = unableTextColor = getCurrentTextColor();
+        // A colour given as the layout's background stays the button's colour in every state.
+        if (getBackground() instanceof ColorDrawable) {
+            int color = ((ColorDrawable) getBackground()).getColor();
+            normalBackground.setColor(color);
+            pressedBackground.setColor(color);
+            unableBackground.setColor(color);
+        }
         StateListDrawable background = new StateListDrawable();
         background.addState(PRESSED, pressedBackground);
         background.addState(UNABLE, unableBackground);

@@ -1,15 +1,17 @@
 package com.welnetra.data.bean.account.address;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One entry of the account's stored address list (AccountService.getAddressJson): written by
  * the address form's save, read back by Gson.
  */
 public class AddressInfo {
-    private String receiver;
-    private String phone;
-    private String postcode;
-    private String address;
-    private String email;
+    @SerializedName("receiver") private String receiver;
+    @SerializedName("phone") private String phone;
+    @SerializedName("postcode") private String postcode;
+    @SerializedName("address") private String address;
+    @SerializedName("email") private String email;
 
     public AddressInfo(String receiver, String phone, String postcode, String address, String email) {
         this.receiver = receiver;

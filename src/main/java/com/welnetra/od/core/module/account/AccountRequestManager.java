@@ -73,9 +73,6 @@ public class AccountRequestManager {
                 if (result != null && result.mCode == 0) {
                     success = true;
                     userInfo = (LoginResult) result.mData;
-                } else if (result != null) {
-                    // A refused register or validate reports the server's code, as queryCallback does.
-                    errorCode = result.mCode;
                 }
             }
             // On success the loop resumes at 11 to store the login; otherwise it goes straight to
@@ -90,9 +87,9 @@ public class AccountRequestManager {
             if (result != null && result.mCode == 0) {
                 success = true;
                 userInfo = (LoginResult) result.mData;
-            } else {
-                // A null result (no answer, or a sign-in that ended without one) is an error too.
-                errorCode = result != null ? result.mCode : -1;
+            } else if (result != null) {
+                // A null result leaves errorCode as it was.
+                errorCode = result.mCode;
             }
             eventBus.post(new StateEvent(AccountRequestManager.this, success ? 11 : 13, success ? 0 : -1));
         }

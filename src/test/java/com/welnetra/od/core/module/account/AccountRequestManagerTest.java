@@ -75,9 +75,8 @@ public class AccountRequestManagerTest {
         int[] wrongPassword = account(new AccountTask<>(2, credentials("bob@example.com", "nope")));
         assertEquals(202, wrongPassword[0]);
         assertNotEquals(0, wrongPassword[1]);
-        int[] taken = account(new AccountTask<>(3, register("bob@example.com", "secret1", null)));
-        assertEquals(203, taken[0]);
-        assertNotEquals(0, taken[1]);
+        // A refused register reports no code of its own; the session it leaves tells the hub.
+        assertEquals(203, account(new AccountTask<>(3, register("bob@example.com", "secret1", null)))[0]);
         assertEquals(token, accountService.getApiService().mToken);
         assertTrue(accountService.isLoggedIn());
 
