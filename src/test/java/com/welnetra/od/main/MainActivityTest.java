@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,7 +32,15 @@ import com.welnetra.od.ui.InviteFriendsLayout;
 import com.welnetra.od.ui.contact.ContactUsView;
 import com.welnetra.od.ui.dialog.CampaignDialog;
 import com.welnetra.od.ui.dialog.CheckInDialog;
+import com.welnetra.model.remote.user.exchange.bean.ExchangeRate;
+import com.welnetra.model.user.LoginCredentials;
+import com.welnetra.od.member.point.PointQueryApi;
+import com.welnetra.od.ui.form.AddressEditView;
+import com.welnetra.od.ui.form.NicknameEditView;
+import com.welnetra.od.ui.form.PasswordEditView;
 import com.welnetra.od.ui.form.PersonalInfoView;
+import com.welnetra.od.ui.form.PhoneEditView;
+import com.welnetra.od.ui.login.RegisterView;
 import com.welnetra.od.ui.login.LoginRegisterView;
 import com.welnetra.od.ui.login.LoginView;
 import com.welnetra.od.ui.pay.PayResultView;
@@ -45,6 +54,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -162,17 +172,149 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aFacebookOrGoogleSignInIsRefused() throws Exception {
-        for (int button : new int[]{R.id.login_fb_btn, R.id.login_google_btn}) {
-            ShadowToast.reset();
-            menu(R.id.menu_top_up);
-            find(LoginRegisterView.class).findViewById(button).performClick();
-            StartApp.run(1000);
-            assertNotNull(find(LoginRegisterView.class));
-            assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
-            assertFalse(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
-            back();
-        }
+    public void aNewUserSignsUpWithFacebookEditsTheProfileAndSignsInAgain() throws Exception {
+        menu(R.id.menu_top_up);
+        LoginRegisterView prompt = find(LoginRegisterView.class);
+        prompt.findViewById(R.id.tv_sign_up).performClick();
+        StartApp.run(500);
+        prompt.findViewById(R.id.register_fb_btn).performClick();
+        StartApp.run(3000);
+        assertNull(find(LoginRegisterView.class));
+        AccountService account = ServiceLocator.getInstance(AccountService.class);
+        assertTrue(account.isLoggedIn());
+        assertEquals("facebook", account.getLoginType());
+
+        // Each form refuses an empty field under it, then saves.
+        menu(R.id.menu_user_icon);
+        edit(R.id.personal_info_name, NicknameEditView.class, R.id.personal_info_save_username, "Fiona");
+        edit(R.id.personal_info_phone, PhoneEditView.class, R.id.personal_info_save_phone, "0812345");
+        edit(R.id.personal_info_address, AddressEditView.class, R.id.personal_info_save_address,
+                "Fiona", "0812345", "12345", "1 Main Street", "fiona@example.com");
+
+        find(PersonalInfoView.class).findViewById(R.id.menu_logout).performClick();
+        StartApp.run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_exit).performClick();
+        StartApp.run(3000);
+        assertFalse(account.isLoggedIn());
+
+        // Facebook again signs in the same account, whose saved fields show.
+        menu(R.id.menu_top_up);
+        find(LoginRegisterView.class).findViewById(R.id.login_fb_btn).performClick();
+        StartApp.run(3000);
+        assertTrue(account.isLoggedIn());
+        menu(R.id.menu_user_icon);
+        PersonalInfoView info = find(PersonalInfoView.class);
+        assertNotNull(findText(info, "Fiona"));
+        assertNotNull(findText(info, "0812345"));
+        info.findViewById(R.id.personal_info_address).performClick();
+        StartApp.run(500);
+        assertNotNull(findText(find(AddressEditView.class), "1 Main Street"));
+    }
+
+    /** Opens a personal-info row's form, saves it empty (its error shows), then saves the texts. */
+    private void edit(int row, Class<? extends View> form, int save, String... texts) throws InterruptedException {
+        find(PersonalInfoView.class).findViewById(row).performClick();
+        StartApp.run(500);
+        View view = find(form);
+        type(view, new String[texts.length]);
+        view.findViewById(save).performClick();
+        StartApp.run(500);
+        assertTrue(findText(view, activity.getString(R.string.cannot_null)).isShown());
+        type(view, texts);
+        view.findViewById(save).performClick();
+        StartApp.run(3000);
+        assertNull(find(form));
+        assertNotNull(find(PersonalInfoView.class));
+    }
+
+    @Test
+    public void aPasswordChangeMustBeConfirmedAndTheNewPasswordLogsIn() throws Exception {
+        String email = register();
+        menu(R.id.menu_user_icon);
+        // The build hides the password row; its view still opens the form.
+        find(PersonalInfoView.class).findViewById(R.id.personal_info_password).performClick();
+        StartApp.run(500);
+        PasswordEditView form = find(PasswordEditView.class);
+        type(form, "", "newpass1", "newpass2");
+        form.findViewById(R.id.personal_info_save_pwd).performClick();
+        StartApp.run(500);
+        assertEquals(activity.getString(R.string.pwd_not_match), ShadowToast.getTextOfLatestToast());
+        type(form, "", "newpass1", "newpass1");
+        form.findViewById(R.id.personal_info_save_pwd).performClick();
+        StartApp.run(3000);
+
+        back();
+        find(PersonalInfoView.class).findViewById(R.id.menu_logout).performClick();
+        StartApp.run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_exit).performClick();
+        StartApp.run(3000);
+        menu(R.id.menu_top_up);
+        find(LoginRegisterView.class).findViewById(R.id.email_login).performClick();
+        StartApp.run(500);
+        LoginView login = find(LoginView.class);
+        type(login, email, "newpass1");
+        login.findViewById(R.id.email_login_btn).performClick();
+        StartApp.run(3000);
+        assertNull(find(LoginView.class));
+        assertTrue(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
+    }
+
+    @Test
+    public void emptyLoginFieldsAndMismatchedSignUpPasswordsAreRefused() throws Exception {
+        menu(R.id.menu_top_up);
+        find(LoginRegisterView.class).findViewById(R.id.email_login).performClick();
+        StartApp.run(500);
+        find(LoginView.class).findViewById(R.id.email_login_btn).performClick();
+        StartApp.run(3000);
+        assertNotNull(find(LoginView.class));
+        assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
+
+        back();
+        menu(R.id.menu_top_up);
+        // This build hides e-mail sign-up; its view still opens the form.
+        find(LoginRegisterView.class).findViewById(R.id.email_register).performClick();
+        StartApp.run(500);
+        RegisterView form = find(RegisterView.class);
+        type(form, "new" + System.nanoTime() + "@example.com", "secret12", "secret13");
+        form.findViewById(R.id.email_register_btn).performClick();
+        StartApp.run(3000);
+        assertNotNull(find(RegisterView.class));
+        assertEquals(activity.getString(R.string.pwd_not_match), ShadowToast.getTextOfLatestToast());
+        assertFalse(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
+    }
+
+    @Test
+    public void aSignUpCarriesTheInstallReferrerAndTheInviterIsRewarded() throws Exception {
+        String inviter = register();
+        String code = ServiceLocator.getInstance(AccountService.class).getString("AD%user_uuid", null);
+        Backend.account(AccountTask.forMode(8));
+        Backend.account(AccountTask.loginTask());
+        // A fresh install from the inviter's link: Play hands over the referrer.
+        Shadows.shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
+                .firstInstallTime = System.currentTimeMillis();
+        activity.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .putExtra("referrer", "utm_source=invite&code=" + code));
+        StartApp.run(200);
+
+        menu(R.id.menu_top_up);
+        LoginRegisterView prompt = find(LoginRegisterView.class);
+        prompt.findViewById(R.id.tv_sign_up).performClick();
+        prompt.findViewById(R.id.register_google_btn).performClick();
+        StartApp.run(3000);
+        assertEquals("google", ServiceLocator.getInstance(AccountService.class).getLoginType());
+        assertTrue(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
+
+        Backend.account(AccountTask.forMode(8));
+        Backend.account(AccountTask.loginTask());
+        LoginCredentials credentials = new LoginCredentials();
+        credentials.mIdentity = inviter;
+        credentials.mPassword = "secret12";
+        Backend.account(new AccountTask<>(2, credentials));
+        final ExchangeRate[] points = new ExchangeRate[1];
+        ServiceLocator.getInstance(PointQueryApi.class).queryPoint("point", rate -> points[0] = rate);
+        Backend.await(() -> points[0] != null);
+        assertEquals(5, points[0].amount.intValue());
     }
 
     @Test

@@ -25,8 +25,6 @@ import com.welnetra.model.remote.user.account.Pagination;
 import com.welnetra.model.remote.user.account.PointReward;
 import com.welnetra.model.user.LoginCredentials;
 import com.welnetra.model.user.LoginRequest;
-import com.welnetra.model.user.SyncRequest;
-import com.welnetra.model.user.UserFieldQuery;
 import com.welnetra.od.checkin.view.CheckInPresenter;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.core.module.account.AccountService;
@@ -38,8 +36,6 @@ import com.welnetra.od.member.point.PointRedeemApi;
 import com.welnetra.od.member.point.ProductListApi;
 import com.welnetra.od.ui.dialog.CheckInDialog;
 import com.welnetra.od.ui.dialog.RedeemDialog;
-import com.welnetra.od.ui.form.NicknameEditView;
-import com.welnetra.od.ui.form.PersonalInfoView;
 import com.welnetra.od.ui.login.LoginView;
 import com.welnetra.od.ui.login.RegisterView;
 import com.welnetra.testing.Backend;
@@ -151,42 +147,6 @@ public class AccountScreensServerTest {
         assertArrayEquals(new int[]{202, 0}, logIn(email, "secret1"));
         assertTrue(account.isLoggedIn());
         assertEquals("email", account.getLoginType());
-    }
-
-    @Test
-    public void emptyFieldsAreRefused() throws Exception {
-        // The server refuses a register form with an empty password; the session stays a guest.
-        assertArrayEquals(new int[]{203, 20006}, register(email("empty"), "", null));
-        assertFalse(account.isLoggedIn());
-        // An edit form shows its refusal under the field until the next edit.
-        NicknameEditView nickname = new NicknameEditView(activity, screen);
-        nickname.showValidationError(2);
-        TextView error = (TextView) ((ViewGroup) nickname.findViewById(R.id.modify_nickname_item)).getChildAt(3);
-        assertEquals(activity.getString(R.string.cannot_null), error.getText().toString());
-        assertEquals(View.VISIBLE, error.getVisibility());
-        type(nickname, "x");
-        assertEquals(View.GONE, error.getVisibility());
-    }
-
-    @Test
-    public void personalInfoSavesAChangedNickname() throws Exception {
-        register(email("nick"), "secret1", null);
-        NicknameEditView edit = new NicknameEditView(activity, screen);
-        type(edit, "Renamed");
-        edit.findViewById(R.id.personal_info_save_username).performClick();
-        SyncRequest sync = new SyncRequest();
-        sync.mNickname = last(14008).get(2);
-        final List<Boolean> saved = new ArrayList<>();
-        ServiceLocator.getInstance(com.welnetra.od.core.module.account.AccountRequestManager.class)
-                .enqueue(AccountTask.forResult(sync), (what, data, extra) -> saved.add(what == 10410 && data.<Boolean>get(9)));
-        Backend.await(() -> !saved.isEmpty());
-        assertTrue(saved.get(0));
-        Backend.account(new AccountTask<>(4, new UserFieldQuery()));
-
-        PersonalInfoView info = new PersonalInfoView(activity, screen);
-        info.setName(account.getNickname());
-        View row = info.findViewById(R.id.personal_info_name);
-        assertEquals("Renamed", ((TextView) row.findViewById(R.id.personal_info_item_tv_right)).getText().toString());
     }
 
     @Test
