@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's FacebookCallback, through which the share dialogs report to the
-// app's Facebook and Messenger shares; only the members the app calls.
+// Stand-in for the Facebook SDK (a sign-in and share service): the callback of its share dialogs
+// and its login; only the members the app calls.
 package com.facebook;
 
 public interface FacebookCallback<RESULT> {

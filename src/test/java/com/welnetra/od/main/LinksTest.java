@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -65,7 +66,11 @@ public class LinksTest {
         service.onMessageReceived(new RemoteMessage(Collections.singletonMap("url", "od://app/product/details?product_id=102"),
                 new RemoteMessage.Notification("Round drawn", "See if you won")));
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        app.newIntent(shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent());
+        Notification drawn = null;
+        for (Notification posted : shadowOf(manager).getAllNotifications()) {
+            drawn = "Round drawn".equals(posted.extras.getString(Notification.EXTRA_TITLE)) ? posted : drawn;
+        }
+        app.newIntent(shadowOf(drawn.contentIntent).getSavedIntent());
         StartApp.run(3000);
         assertEquals("Phone Mini 32GB", title());
     }
