@@ -1,10 +1,10 @@
 package com.welnetra.od.analytics2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
-import android.content.ActivityNotFoundException;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -86,7 +86,6 @@ import com.welnetra.od.comment.CommentApi;
 import com.welnetra.model.remote.lottery.bean.LotteryWinnerList;
 import com.welnetra.model.remote.user.account.ShortcutIcon;
 import com.welnetra.base.device.AppInfo;
-import okhttp3.HttpUrl;
 import com.welnetra.od.product.campaign.WishlistApi;
 import com.welnetra.od.provider.handler.CodeMatchHandler;
 import com.welnetra.od.provider.handler.HomeActionChainHandler;
@@ -118,6 +117,8 @@ import com.welnetra.od.topup.channel.BasePaymentChannel;
 import com.welnetra.od.topup.channel.PaymentEvent;
 import com.welnetra.od.ui.pay.ProductInfo;
 import com.welnetra.od.util.UrlBuilder;
+
+import okhttp3.HttpUrl;
 
 import java.io.File;
 import java.math.BigInteger;

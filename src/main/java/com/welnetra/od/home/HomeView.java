@@ -6,8 +6,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.bangbuyzero.android.R;
 import com.welnetra.base.collect.SparseBundle;

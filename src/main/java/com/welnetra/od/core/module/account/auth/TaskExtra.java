@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.welnetra.base.callback.Callback;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.json.model.ApiResult;
+import com.welnetra.model.token.TokenInfo;
 import com.welnetra.model.user.LoginResult;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
@@ -13,7 +14,6 @@ import com.welnetra.od.core.referrer.GooglePlayReferrer;
 import com.welnetra.od.core.service.account.result.ActivityResultHandler;
 import com.welnetra.od.d.g.config.host.HostConfig;
 import com.welnetra.od.view.web.AppInfoHolder;
-import com.welnetra.model.token.TokenInfo;
 
 /**
  * The sign-in a login task runs (AccountRequestManager case 6): start reports the login result, or
