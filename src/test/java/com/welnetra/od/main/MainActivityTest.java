@@ -101,6 +101,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -116,11 +117,13 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MainActivityTest {
+    private ActivityController<MainActivity> app;
     private MainActivity activity;
 
     @Before
     public void startApp() throws Exception {
-        activity = StartApp.launch().get();
+        app = StartApp.launch();
+        activity = app.get();
         StartApp.run(8000);
         StartApp.passGuide(activity);
     }
@@ -435,17 +438,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aCategoryTapShowsItsCampaigns() throws Exception {
-        // As the category tab's row sends it.
-        WishlistModule.controller.onSecondaryPair(15103, SparseBundle.of(11801, new com.google.gson.Gson().fromJson(
-                "{\"category_id\":\"2\",\"desc\":\"Gadgets\"}", com.welnetra.model.remote.product.bean.Category.class)), null);
-        StartApp.run(2000);
-        CampaignContainerView page = find(CampaignContainerView.class);
-        assertNotNull(findText(page, "Wireless Earbuds"));
-        assertNull(findText(page, "Smartphone X 64GB"));
-    }
-
-    @Test
     public void theSearchIconFindsTheServersCampaignsByAWord() throws Exception {
         activity.findViewById(R.id.menu_home_search).performClick();
         StartApp.run(500);
@@ -480,13 +472,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theCategoryTabNamesItsRows() throws Exception {
+    public void theCategoryTabNamesItsRowsAndARowShowsItsCampaigns() throws Exception {
         ViewGroup tabs = (ViewGroup) find(TabLayout.class).getChildAt(0);
         tabs.getChildAt(tabs.getChildCount() - 1).performClick();
         StartApp.run(2000);
         RecyclerView rows = findList(find(HomeListView.class));
         assertEquals(3, rows.getChildCount());
         assertEquals("Gadgets", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_category_name)).getText().toString());
+        rows.getChildAt(1).performClick();
+        StartApp.run(2000);
+        CampaignContainerView page = find(CampaignContainerView.class);
+        assertNotNull(findText(page, "Wireless Earbuds"));
+        assertNull(findText(page, "Smartphone X 64GB"));
     }
 
     @Test
@@ -520,8 +517,7 @@ public class MainActivityTest {
     @Test
     public void aCheckInLinkChecksInAndShowsTheReward() throws Exception {
         register();
-        // The link as a launch intent or a web page hands it over (112 / 14801).
-        WishlistModule.controller.onSecondaryPair(112, SparseBundle.of(7, "od://app/web/checkin"), null);
+        link("od-bangbuy://app/web/checkin");
         for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof CheckInDialog); i++) {
             StartApp.run(500);
         }
@@ -534,7 +530,7 @@ public class MainActivityTest {
     @Test
     public void anInviteLinkOpensTheInvitePageWithTheUsersRanking() throws Exception {
         String email = register();
-        WishlistModule.controller.onSecondaryPair(112, SparseBundle.of(7, "od://app/main/invitefriends"), null);
+        link("od-bangbuy://app/main/invitefriends");
         StartApp.run(3000);
         InviteFriendsLayout invite = find(InviteFriendsLayout.class);
         assertNotNull(invite);
@@ -627,7 +623,7 @@ public class MainActivityTest {
         me.mPassword = "secret12";
         Backend.account(new AccountTask<>(2, me));
         // The credits page opens from the check-in dialog's Redeem (one more credit: 51).
-        WishlistModule.controller.onSecondaryPair(112, SparseBundle.of(7, "od://app/web/checkin"), null);
+        link("od-bangbuy://app/web/checkin");
         for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof CheckInDialog); i++) {
             StartApp.run(500);
         }
@@ -888,7 +884,8 @@ public class MainActivityTest {
         StartApp.run(3000);
         back();
         menu(R.id.menu_help);
-        WishlistModule.controller.onSecondaryPair(14801, SparseBundle.of(7, "od://app/web/buy?product_id=201"), null);
+        WebView help = webPage();
+        shadowOf(help).getWebViewClient().shouldOverrideUrlLoading(help, "od://ui/web/buy?product_id=201");
         StartApp.run(2000);
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.choice_view_twenty_times).performClick();
@@ -963,6 +960,11 @@ public class MainActivityTest {
         StartApp.run(300);
         find(MainLayout.class).getMenu().findViewById(id).performClick();
         StartApp.run(1500);
+    }
+
+    /** A link of the app's scheme, delivered to the running activity as Android does. */
+    private void link(String url) {
+        app.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     /** The web page on show; it stays hidden, as it never finishes loading here. */
