@@ -68,7 +68,6 @@ import com.welnetra.od.ui.dialog.NewFunctionDialog;
 import com.welnetra.od.ui.dialog.NoviceGiftDialog;
 import com.welnetra.od.ui.dialog.PushWinningDialog;
 import com.welnetra.od.ui.dialog.RedeemDialog;
-import com.welnetra.od.ui.dialog.WishlistDialog;
 import com.welnetra.od.ui.dialog.WishlistGuideDialog;
 import com.welnetra.od.ui.dialog.WishlistJoinDialog;
 import com.welnetra.od.ui.form.AddressEditView;
@@ -786,9 +785,10 @@ public class MainActivityTest {
             StartApp.run(100);
         }
         assertEquals(0, first.get().code);
-        ServiceLocator.getInstance(WishlistDialog.class).putBoolean("WishlistDialog%joinshow", true);
         ((ViewGroup) find(TabLayout.class).getChildAt(0)).getChildAt(3).performClick();
         StartApp.run(1500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_wish_dialog_ok).performClick();
+        StartApp.run(1000);
         find(HomeView.class).findViewById(R.id.btn_wishlist_create).performClick();
         StartApp.run(2000);
         assertFalse(ShadowDialog.getLatestDialog() instanceof WishlistGuideDialog);
