@@ -22,8 +22,8 @@ public class WishlistFlowHandler extends BaseRouter {
 			break;
 		case 14305: {
 			stateHandler.onEnter(data, null);
-			// Forwards the same key to the state below after exiting. The analytics event is
-			// logged whatever that returns.
+			// Forwards the same key after exiting. The analytics event is logged whatever
+			// forwardAction returns.
 			uiAction = stateHandler.onSecondaryPair(14305, data, response);
 			AnalyticsTracker.logEvent2("Home_WishList_Introduction", new String[0]);
 		}
