@@ -641,6 +641,7 @@ public class MainActivityTest {
         assertTrue(dialog instanceof RedeemDialog && dialog.isShowing());
         assertEquals(activity.getString(R.string.redeem_success),
                 ((TextView) dialog.findViewById(R.id.redeem_result_tv)).getText().toString());
+        assertEquals("Redeemed: 5 balance", ((TextView) dialog.findViewById(R.id.redeem_result_des_tv)).getText().toString());
         dialog.findViewById(R.id.ok_tv).performClick();
         assertFalse(dialog.isShowing());
         assertNotNull(find(CreditsRedeemView.class));
@@ -668,8 +669,19 @@ public class MainActivityTest {
         back();
         menu(R.id.menu_voucher);
         // The new account's trial-money coupon is for purchases, its cash-back coupon for top-ups.
-        assertNotNull(findText(find(CouponView.class), activity.getString(R.string.coupon_purchase_applicable)));
-        assertNotNull(findText(find(CouponView.class), activity.getString(R.string.coupon_charge_applicable)));
+        CouponView coupons = find(CouponView.class);
+        assertNotNull(findText(coupons, activity.getString(R.string.coupon_purchase_applicable)));
+        assertNotNull(findText(coupons, activity.getString(R.string.coupon_charge_applicable)));
+        assertEquals(activity.getString(R.string.coupon_available, 2),
+                ((TabLayout) coupons.findViewById(R.id.tab_layout)).getTabAt(0).getText().toString());
+        // Each tab's list has a header row: both coupons are available, none disabled.
+        ViewGroup pager = coupons.findViewById(R.id.viewpager);
+        java.util.List<Integer> counts = new java.util.ArrayList<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            counts.add(((RecyclerView) pager.getChildAt(i).findViewById(R.id.coupon_available_rv)).getAdapter().getItemCount());
+        }
+        java.util.Collections.sort(counts);
+        assertEquals(java.util.Arrays.asList(1, 3), counts);
     }
 
     @Test
