@@ -913,6 +913,8 @@ public class MainActivityTest {
         RecordContentView records = (RecordContentView) find(RecordTabView.class).tabViewAt(0);
         RecyclerView rows = findList(records);
         assertEquals(2, rows.getChildCount());
+        assertNotNull(findText(rows, "Smartphone X 64GB"));
+        assertNotNull(findText(rows, "Participation: 1 pieces"));
         for (int i = 0; i < 2; i++) {
             assertTrue(((TextView) rows.getChildAt(i).findViewById(R.id.join_time_text_view)).getText().toString().startsWith("Time: "));
         }
