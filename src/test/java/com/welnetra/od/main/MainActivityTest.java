@@ -425,8 +425,11 @@ public class MainActivityTest {
         for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof CheckInDialog); i++) {
             StartApp.run(500);
         }
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CheckInDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.check_in_close_iv).performClick();
+        Dialog checkIn = ShadowDialog.getLatestDialog();
+        assertTrue(checkIn instanceof CheckInDialog && checkIn.isShowing());
+        // A new account's first check-in earns the first day's reward, which the dialog shows.
+        assertNotNull(findText(checkIn.getWindow().getDecorView(), activity.getString(R.string.credits_label, "1")));
+        checkIn.findViewById(R.id.check_in_close_iv).performClick();
         StartApp.run(500);
         // The lucky wheel row opens the lucky wheel tab.
         row("Lucky wheel").performClick();
@@ -511,19 +514,6 @@ public class MainActivityTest {
             assertEquals(row[1], sent.getAction());
             assertEquals(row[2], sent.getDataString());
         }
-    }
-
-    @Test
-    public void aCheckInLinkChecksInAndShowsTheReward() throws Exception {
-        register();
-        link("od-bangbuy://app/web/checkin");
-        for (int i = 0; i < 20 && !(ShadowDialog.getLatestDialog() instanceof CheckInDialog); i++) {
-            StartApp.run(500);
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof CheckInDialog && dialog.isShowing());
-        // A new account's first check-in earns the first day's reward, which the dialog shows.
-        assertNotNull(findText(dialog.getWindow().getDecorView(), activity.getString(R.string.credits_label, "1")));
     }
 
     @Test
