@@ -153,10 +153,7 @@ public class MainActivityTest {
         String email = register();
         // Logging out from the personal info (the menu's avatar) starts a guest session again.
         menu(R.id.menu_user_icon);
-        find(PersonalInfoView.class).findViewById(R.id.menu_logout).performClick();
-        StartApp.run(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_exit).performClick();
-        StartApp.run(3000);
+        logOut();
         assertFalse(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
 
         firstCampaign().findViewById(R.id.btn).performClick();
@@ -240,10 +237,7 @@ public class MainActivityTest {
         edit(R.id.personal_info_address, AddressEditView.class, R.id.personal_info_save_address,
                 "Fiona", "0812345", "12345", "1 Main Street", "fiona@example.com");
 
-        find(PersonalInfoView.class).findViewById(R.id.menu_logout).performClick();
-        StartApp.run(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_exit).performClick();
-        StartApp.run(3000);
+        logOut();
         assertFalse(account.isLoggedIn());
 
         // Facebook again signs in the same account, whose saved fields show.
@@ -293,10 +287,7 @@ public class MainActivityTest {
         StartApp.run(3000);
 
         back();
-        find(PersonalInfoView.class).findViewById(R.id.menu_logout).performClick();
-        StartApp.run(500);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_exit).performClick();
-        StartApp.run(3000);
+        logOut();
         menu(R.id.menu_top_up);
         find(LoginRegisterView.class).findViewById(R.id.email_login).performClick();
         StartApp.run(500);
@@ -992,6 +983,14 @@ public class MainActivityTest {
         android.support.design.widget.TabLayout tabs = find(android.support.design.widget.TabLayout.class);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         StartApp.run(2000);
+    }
+
+    /** Logs out from the personal info on show, through the exit dialog. */
+    private void logOut() throws InterruptedException {
+        find(PersonalInfoView.class).findViewById(R.id.menu_logout).performClick();
+        StartApp.run(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_exit).performClick();
+        StartApp.run(3000);
     }
 
     private void back() throws InterruptedException {
