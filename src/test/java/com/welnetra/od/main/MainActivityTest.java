@@ -158,14 +158,8 @@ public class MainActivityTest {
 
         firstCampaign().findViewById(R.id.btn).performClick();
         StartApp.run(1000);
-        LoginRegisterView prompt = find(LoginRegisterView.class);
-        assertNotNull(prompt);
-        prompt.findViewById(R.id.email_login).performClick();
-        StartApp.run(500);
-        LoginView form = find(LoginView.class);
-        type(form, email, "secret12");
-        form.findViewById(R.id.email_login_btn).performClick();
-        StartApp.run(3000);
+        assertNotNull(find(LoginRegisterView.class));
+        logIn(email, "secret12");
         assertNull(find(LoginView.class));
         assertNull(find(LoginRegisterView.class));
         assertTrue(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
@@ -206,12 +200,7 @@ public class MainActivityTest {
         Backend.account(AccountTask.forMode(8));
         Backend.account(AccountTask.loginTask());
         menu(R.id.menu_top_up);
-        find(LoginRegisterView.class).findViewById(R.id.email_login).performClick();
-        StartApp.run(500);
-        LoginView form = find(LoginView.class);
-        type(form, email, "wrong-password");
-        form.findViewById(R.id.email_login_btn).performClick();
-        StartApp.run(3000);
+        logIn(email, "wrong-password");
         assertNotNull(find(LoginView.class));
         assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
@@ -289,12 +278,7 @@ public class MainActivityTest {
         back();
         logOut();
         menu(R.id.menu_top_up);
-        find(LoginRegisterView.class).findViewById(R.id.email_login).performClick();
-        StartApp.run(500);
-        LoginView login = find(LoginView.class);
-        type(login, email, "newpass1");
-        login.findViewById(R.id.email_login_btn).performClick();
-        StartApp.run(3000);
+        logIn(email, "newpass1");
         assertNull(find(LoginView.class));
         assertTrue(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
     }
@@ -302,10 +286,7 @@ public class MainActivityTest {
     @Test
     public void emptyLoginFieldsAndMismatchedSignUpPasswordsAreRefused() throws Exception {
         menu(R.id.menu_top_up);
-        find(LoginRegisterView.class).findViewById(R.id.email_login).performClick();
-        StartApp.run(500);
-        find(LoginView.class).findViewById(R.id.email_login_btn).performClick();
-        StartApp.run(3000);
+        logIn();
         assertNotNull(find(LoginView.class));
         assertEquals(activity.getString(R.string.login_failed), ShadowToast.getTextOfLatestToast());
         assertFalse(ServiceLocator.getInstance(AccountService.class).isLoggedIn());
@@ -486,9 +467,19 @@ public class MainActivityTest {
         RecyclerView rows = findList(reviews);
         assertEquals(3, rows.getChildCount());
         assertNotNull(findText(rows, "Good earbuds."));
-        find(rows.getChildAt(2), GridGalleryView.class).getChildAt(0).performClick();
+        // A review without pictures shows no gallery; the pinned one with a picture shows its pin.
+        View budi = rows.getChildAt(0);
+        for (int i = 0; findText(budi, "Budi") == null; i++) {
+            budi = rows.getChildAt(i);
+        }
+        assertNotNull(findText(budi, "Great phone"));
+        assertEquals(View.GONE, budi.findViewById(R.id.grid_gallery).getVisibility());
+        View pinned = rows.getChildAt(2);
+        assertNotNull(findText(pinned, "Arrived in three days."));
+        assertEquals(View.VISIBLE, pinned.findViewById(R.id.iv_pin).getVisibility());
+        find(pinned, GridGalleryView.class).getChildAt(0).performClick();
         StartApp.run(500);
-        assertNotNull(find(ImagePreviewView.class));
+        assertEquals(1, ((android.support.v4.view.ViewPager) find(ImagePreviewView.class).findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test
@@ -817,11 +808,7 @@ public class MainActivityTest {
         Backend.account(AccountTask.forMode(8));
         Backend.account(AccountTask.loginTask());
         menu(R.id.menu_top_up);
-        find(LoginRegisterView.class).findViewById(R.id.email_login).performClick();
-        StartApp.run(500);
-        type(find(LoginView.class), email, "secret12");
-        find(LoginView.class).findViewById(R.id.email_login_btn).performClick();
-        StartApp.run(3000);
+        logIn(email, "secret12");
         assertEquals("Balance: $10.00", menuBalance());
 
         firstCampaign().findViewById(R.id.btn).performClick();
@@ -983,6 +970,16 @@ public class MainActivityTest {
         android.support.design.widget.TabLayout tabs = find(android.support.design.widget.TabLayout.class);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         StartApp.run(2000);
+    }
+
+    /** Opens the e-mail login form from the login prompt on show, fills its fields and logs in. */
+    private void logIn(String... fields) throws InterruptedException {
+        find(LoginRegisterView.class).findViewById(R.id.email_login).performClick();
+        StartApp.run(500);
+        LoginView form = find(LoginView.class);
+        type(form, fields);
+        form.findViewById(R.id.email_login_btn).performClick();
+        StartApp.run(3000);
     }
 
     /** Logs out from the personal info on show, through the exit dialog. */
