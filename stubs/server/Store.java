@@ -700,6 +700,7 @@ final class Store {
         best = k;
       }
     }
+    c.a.lastConsume = null;
     if (best != null) {
       bonus += best.value;
       consume(c.a, best, best.value);
@@ -889,6 +890,7 @@ final class Store {
         throw new Fail(21002, "balance too low", o("balance", a.balance, "need", cost - off));
       }
       a.balance -= cost - off;
+      a.lastConsume = null;
       if (c != null) consume(a, c, (int) off);
       Buy b = buy(a, x, n, now);
       JsonArray nos = new JsonArray();

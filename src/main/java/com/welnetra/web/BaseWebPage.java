@@ -39,7 +39,6 @@ public abstract class BaseWebPage {
             return;
         }
         type = uri.getHost();
-        isApp = handled;
         List<String> segments = uri.getPathSegments();
         if (!segments.isEmpty()) {
             target = segments.get(0);
@@ -48,6 +47,8 @@ public abstract class BaseWebPage {
         if (segments.size() > 1) {
             action = segments.get(1);
         }
+        // A link with no module and action is no app route.
+        isApp = action != null;
         module = target;
         moduleName = target;
         for (String name : uri.getQueryParameterNames()) {

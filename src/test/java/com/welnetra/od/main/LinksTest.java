@@ -73,6 +73,9 @@ public class LinksTest {
         app.newIntent(shadowOf(drawn.contentIntent).getSavedIntent());
         StartApp.run(3000);
         assertEquals("Phone Mini 32GB", title());
+        // A link of the scheme with no module is no app route, and the app goes on.
+        app.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("od-bangbuy://wrong")));
+        assertEquals("Phone Mini 32GB", title());
     }
 
     @Test

@@ -617,6 +617,8 @@ public class MainActivityTest {
         dialog.findViewById(R.id.ok_tv).performClick();
         assertFalse(dialog.isShowing());
         assertNotNull(find(CreditsRedeemView.class));
+        StartApp.run(500);
+        assertEquals("Balance: $15.00", menuBalance());
     }
 
     @Test
@@ -785,13 +787,11 @@ public class MainActivityTest {
         firstCampaign().performClick();
         StartApp.run(3000);
         ProductDetailView detail = find(ProductDetailView.class);
-        // "Join records > All" and "Buy all" show the round's buyers.
-        for (int id : new int[]{R.id.ll_record_detail, R.id.product_detail_redeem}) {
-            detail.findViewById(id).performClick();
-            StartApp.run(2000);
-            assertTrue(findList(find(AllRecordView.class)).getChildCount() > 0);
-            back();
-        }
+        // "Join records > All" shows the round's buyers.
+        detail.findViewById(R.id.ll_record_detail).performClick();
+        StartApp.run(2000);
+        assertTrue(findList(find(AllRecordView.class)).getChildCount() > 0);
+        back();
         detail.findViewById(R.id.ll_product_detail).performClick();
         StartApp.run(2000);
         assertTrue(webUrl(activity.getWindow().getDecorView()).endsWith("/product_detail.html?product_id=101"));
@@ -857,21 +857,23 @@ public class MainActivityTest {
         assertEquals("Balance: $75.00", menuBalance());
         back();
 
-        // One copy of a running round, then the whole of another round, which the server draws.
+        // One copy of a running round, which uses no coupon and so shows no cash back (the top-up
+        // used one), then the whole of another round by its "Buy all", which the server draws.
         firstCampaign().findViewById(R.id.btn).performClick();
         StartApp.run(2000);
         ShadowDialog.getLatestDialog().findViewById(R.id.choice_view_confirm).performClick();
         StartApp.run(3000);
+        assertNull(findText(find(PayResultView.class), activity.getString(R.string.recharge_crash_back)));
         back();
-        menu(R.id.menu_help);
-        WebView help = webPage();
-        shadowOf(help).getWebViewClient().shouldOverrideUrlLoading(help, "od://ui/web/buy?product_id=201");
-        StartApp.run(2000);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        picker.findViewById(R.id.choice_view_twenty_times).performClick();
-        picker.findViewById(R.id.choice_view_confirm).performClick();
+        link("od-bangbuy://app/product/details?product_id=201");
         StartApp.run(3000);
-        assertNotNull(findText(find(PayResultView.class), "Purchase successful"));
+        find(ProductDetailView.class).findViewById(R.id.product_detail_redeem).performClick();
+        StartApp.run(3000);
+        PayResultView bought = find(PayResultView.class);
+        assertNotNull(findText(bought, "Purchase successful"));
+        assertNotNull(findText(bought, activity.getString(R.string.label_product_number_format, 20)));
+        // 20 copies less the $5.00 trial coupon.
+        assertEquals("Balance: $59.00", menuBalance());
         Thread.sleep(3500);
         back();
         back();

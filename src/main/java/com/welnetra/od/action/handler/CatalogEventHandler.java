@@ -107,7 +107,8 @@ public class CatalogEventHandler extends AccountActionHandler
             break;
 
             case 11233:
-                isHandled = handler.onExit(ServiceLocator.getInstance(ExchangeRouter.class), last, action);
+                // "Buy all" places its order through the same browse flow as one copy.
+                isHandled = handler.onExit(ServiceLocator.getInstance(BrowseFlowHandler.class), last, action);
             break;
 
             case 11234:

@@ -175,7 +175,7 @@ public final class ProductDetailView
         OnSecondaryListener listener = presenter;
         int requestCode = 11233;
         // Quantity is the whole total count, narrowed to int, so this orders every piece at once.
-        SparseBundle orderBundle = SparseBundle.of(10002, new OrderItem(productInfo.getProductId(), productInfo.getProductTitle(), productInfo.mCampaignId, productInfo.getProductThumbnail(), (int)productInfo.getAmount(), productInfo.getRatio())).put(28, productInfo.mCampaignId).put(11505, true);
+        SparseBundle orderBundle = SparseBundle.of(10002, new OrderItem(productInfo.getProductId(), productInfo.getProductTitle(), productInfo.mCampaignId, productInfo.getProductThumbnail(), (int)productInfo.getAmount(), productInfo.getRatio()));
         listener.onSecondaryPair(requestCode, orderBundle, null);
       }
       break;
