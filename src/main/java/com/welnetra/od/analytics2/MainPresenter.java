@@ -881,16 +881,21 @@ public final class MainPresenter implements InputHandler {
             case 13507:
                 ServiceLocator.getInstance(PointRedeemApi.class).redeem((String) bundle.getOrDefault(11204, null), this);
                 return true;
-            case 13508:
+            case 13508: {
                 // The redeem's answer (code under 1) once the redeem screen is current: the result
-                // dialog (13223) on success, else the refusal page (14205). The balance is read
-                // again; it reaches the menu (207) once the redeem screen is current again.
-                stateMachine.addAction(new ReviewFlowDispatchHandler(bundle.put(40, bundle.getOrDefault(1, -1).intValue() == 0 ? 13223 : 14205)));
-                ServiceLocator.getInstance(BalanceFetcher.class).fetchBalance((key, balance, none) -> {
-                    stateMachine.addAction(new ReviewFlowDispatchHandler(balance.put(40, key)));
-                    return true;
-                });
+                // dialog (13223) on success, else the refusal page (14205). After a success the
+                // balance is read again; it reaches the menu (207) once the redeem screen is
+                // current again.
+                boolean redeemed = bundle.getOrDefault(1, -1).intValue() == 0;
+                stateMachine.addAction(new ReviewFlowDispatchHandler(bundle.put(40, redeemed ? 13223 : 14205)));
+                if (redeemed) {
+                    ServiceLocator.getInstance(BalanceFetcher.class).fetchBalance((key, balance, none) -> {
+                        stateMachine.addAction(new ReviewFlowDispatchHandler(balance.put(40, key)));
+                        return true;
+                    });
+                }
                 return true;
+            }
             case 11646:
                 ServiceLocator.getInstance(CouponPageLoader.class).attachCallback(new Pagination().setPageIndex(1).setPageCount(100), this);
                 return true;
