@@ -16,12 +16,13 @@ public final class ExecutorPool {
   public synchronized static ExecutorService getPool() {
     // Created lazily; the synchronized method ensures a single pool.
     if (pool == null) {
-      // Core size 0, so idle threads exit after 60 seconds.
+      // Core threads may time out, so idle threads exit after 60 seconds.
       pool = new ThreadPoolExecutor(
-        0, MAX_THREADS,
+        MAX_THREADS, MAX_THREADS,
         60L, TimeUnit.SECONDS,
         new LinkedBlockingQueue<>(),
         ThreadFactories.create("Executor"));
+      ((ThreadPoolExecutor) pool).allowCoreThreadTimeOut(true);
     }
     return pool;
   }
