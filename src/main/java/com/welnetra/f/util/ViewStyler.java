@@ -44,7 +44,8 @@ public final class ViewStyler
     Drawable pressed = null;
     Drawable disabled = null;
 
-    // -1 means no resource for that state, and the state is then added with a null drawable.
+    // -1 means no resource for that state. The default and pressed states are then added with a
+    // null drawable, and the disabled state is left out.
     if (defaultState != -1)
     {
       def = context.getResources().getDrawable(defaultState);
@@ -58,6 +59,8 @@ public final class ViewStyler
     if (disabledState != -1)
     {
       disabled = context.getResources().getDrawable(disabledState);
+      // Added first so a disabled view matches it before any other entry.
+      drawable.addState(new int[] { -android.R.attr.state_enabled }, disabled);
     }
 
     // StateListDrawable uses the first entry whose states all match, so the pressed entries must
