@@ -14,9 +14,9 @@ public class ConfigResponse extends BaseResponse<ConfigResponse> {
    * flag.
    */
   public final boolean isStatisticEnabled(String key) {
-        if (!this.mStatisticMap.containsKey(key)) {
+        if (this.mStatisticMap == null || !this.mStatisticMap.containsKey(key)) {
             return false;
         }
-        return this.mStatisticMap.get(key).booleanValue();
+        return Boolean.TRUE.equals(this.mStatisticMap.get(key));
     }
 }
