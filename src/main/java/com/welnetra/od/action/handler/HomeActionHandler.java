@@ -345,9 +345,8 @@ public class HomeActionHandler extends AccountActionHandler {
                                     final SparseBundle extra) {
         boolean next = false;
         if (keyEvent.getKeyCode() == android.view.KeyEvent.KEYCODE_BACK) {
-            if (!stateHandler.onPair(11655, null, null)) {
-                next = stateHandler.onPair(11704, SparseBundle.of(19, keyEvent), null);
-            }
+            next = stateHandler.onPair(11655, null, null)
+                    || stateHandler.onPair(11704, SparseBundle.of(19, keyEvent), null);
         }
         return next || super.onKeyEvent(stateHandler, keyEvent, extra);
     }
