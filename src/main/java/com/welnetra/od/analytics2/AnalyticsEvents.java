@@ -417,10 +417,9 @@ public class AnalyticsEvents {
                         // below goes through logEvent2 whatever these flags are.
                         if (AnalyticsTracker.isAppsFlyerEnabled()) {
                             Map<String, Object> eventValue = new HashMap<>();
-                            // AppsFlyer gets the amount narrowed by intValue, while Flurry gets
-                            // doubleValue. The two reported revenues can therefore differ for
-                            // amounts that are not whole or do not fit in an int.
-                            eventValue.put("af_revenue", requestSuc.amount.intValue());
+                            // AppsFlyer and Flurry both get the amount as doubleValue, so the two
+                            // reported revenues match.
+                            eventValue.put("af_revenue", requestSuc.amount.doubleValue());
                             eventValue.put("af_content_type", requestSuc.channelName);
                             eventValue.put("af_content_id", requestSuc.balanceId);
                             eventValue.put("af_currency", currency);
