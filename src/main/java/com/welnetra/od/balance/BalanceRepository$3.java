@@ -19,11 +19,13 @@ public final class BalanceRepository$3 implements Callback {
     public final void accept(final Object o) {
         final BannerList banner = (BannerList) o;
         RechargeCache bannerStore = repository.bannerStore;
-        // banner and banner.expire must be non-null, since both are read here before the callback.
-        bannerStore.put("Banner%json", JsonUtils.toJson(banner));
-        // Stored as the raw int, not converted to millis like the activity expire.
-        bannerStore.put("Banner%isPayTypeExpire", banner.expire.intValue());
-        bannerStore.put("Banner%saved^time", System.currentTimeMillis());
+        // The cache is written only when banner and banner.expire are non-null; the callback runs either way.
+        if (banner != null && banner.expire != null) {
+            bannerStore.put("Banner%json", JsonUtils.toJson(banner));
+            // Stored as the raw int, not converted to millis like the activity expire.
+            bannerStore.put("Banner%isPayTypeExpire", banner.expire.intValue());
+            bannerStore.put("Banner%saved^time", System.currentTimeMillis());
+        }
 
         // The callback runs on the UI thread, after the cache writes above.
         UiThread.post(new Runnable() {
