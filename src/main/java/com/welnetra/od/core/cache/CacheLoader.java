@@ -159,7 +159,7 @@ public class CacheLoader {
                         // A failed head request is moved to the tail so other requests go first,
                         // unless it has failed more than 3 times.
                         if (queue.peek().retries > 3) {
-                            queue.poll();
+                            IoUtils.close(queue.poll().output);
                         } else {
                             Request request = queue.poll();
                             queue.add(request);
