@@ -78,6 +78,8 @@ public class DataCache extends FeedbackBase {
                 store(key, content);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                sgt.close();
             }
         }
         return content;
@@ -92,8 +94,12 @@ public class DataCache extends FeedbackBase {
             return true;
         } else {
             try {
-                DiskLruCache.Snapshot snapshot = diskCache.get(key);
-                return snapshot != null;
+                DiskLruCache.Snapshot snapshot = diskCache == null ? null : diskCache.get(key);
+                if (snapshot == null) {
+                    return false;
+                }
+                snapshot.close();
+                return true;
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
@@ -125,7 +131,7 @@ public class DataCache extends FeedbackBase {
     public final DiskLruCache.Snapshot openSnapshot(String key) {
         DiskLruCache.Snapshot snapshot = null;
         try {
-            snapshot = diskCache.get(key);
+            snapshot = diskCache == null ? null : diskCache.get(key);
         } catch (IOException e) {
             e.printStackTrace();
         }
