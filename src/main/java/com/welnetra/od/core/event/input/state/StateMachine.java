@@ -129,6 +129,9 @@ public final class StateMachine extends StateHandler{
         /**
          * 坐标pop状态
          */
+        if (fromState != null && fromState == stack.peek().state) {
+            return true;
+        }
         State state;
         // With a target, pops until the target is on top; with null, pops exactly once.
         do {
