@@ -333,6 +333,8 @@ public class AccountRequestManager {
                     final AccountTask finished = taskQueue.poll();
                     if (result == 2) {
                         errorCode = 2;
+                    } else if (result == -1 && errorCode == 0) {
+                        errorCode = -1;
                     }
                     if (taskQueue.isEmpty()) {
                         // Unregistering before the listener runs means a listener that enqueues
