@@ -120,8 +120,9 @@ public class DispatcherConfigLoader {
                 }
                 case 5:
                     eventBus.unregister(this);
-                    // Callbacks stay in the queue, so every later run notifies them again.
-                    for (Callback<Boolean> callback : pendingCallbacks) {
+                    // Each callback leaves the queue as it is notified, so a later run never repeats it.
+                    Callback<Boolean> callback;
+                    while ((callback = pendingCallbacks.poll()) != null) {
                         callback.accept(result == 0);
                     }
                     // Cleared so a later run never saves an earlier response.
