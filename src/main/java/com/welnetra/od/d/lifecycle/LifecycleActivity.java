@@ -113,6 +113,9 @@ public abstract class LifecycleActivity extends Activity {
     @Override protected void onDestroy() {
         (new Object[1])[0] = this;
         super.onDestroy();
+        if (instances.get(getClass()) == this) {
+            instances.remove(getClass());
+        }
         if (isDelegateActive()) {
             delegate.lifecycle.transitionTo(LifecycleState.DESTROY);
         }
