@@ -150,6 +150,7 @@ public abstract class AbstractHomeView extends FrameLayout implements OnDoneList
 				case R.id.btn:
 					if (!ServiceLocator.getInstance(AccountService.class).isLoggedIn()) {
 						tracker.onSecondaryPair(10313, SparseBundle.of(20, productId), null);
+						return;
 					}
 					// An empty product id or the host flag stops the buy event.
 					if (StringUtils.isEmpty(productId)) return;
