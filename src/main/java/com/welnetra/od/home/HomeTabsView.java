@@ -166,6 +166,7 @@ public final class HomeTabsView extends FrameLayout implements View.OnClickListe
         guideButton = new ImageView(context);
         guideButton.setImageResource(R.drawable.home_icon_guide);
         guideButton.setId(R.id.menu_home_guide);
+        guideButton.setTag(0);
         guideButton.setOnClickListener(this);
         titleBar.addActionView(guideButton, LayoutParamsFactory.createLinearParams(LayoutParams.WRAP_CONTENT,
                 DensityUtil.dpToPx(24), Gravity.CENTER_VERTICAL));
