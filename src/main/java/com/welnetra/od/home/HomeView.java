@@ -61,7 +61,7 @@ public class HomeView extends FrameLayout implements OnActionListener {
         boolean success = com.welnetra.od.ui.widget.list.ListStatusUtils.isSuccess(state);
         // A response for the first page counts as a refresh. This is computed
         // before onPageLoaded changes pageInfo.
-        boolean forRefresh = pageInfo.firstPage == pageRequest.page;
+        boolean forRefresh = pageRequest == null || pageInfo.firstPage == pageRequest.page;
         refreshLayout.setTaskComplete(success);
         if (success) {
             // Page bookkeeping and the list are only touched on success; a failed load keeps the
