@@ -70,6 +70,7 @@ public final  class ProgressBarView extends View {
     public ProgressBarView start() {
         int p = startProgress;
         reset();
+        cancelled = false;
         targetProgress = p;
         setVisibility(View.VISIBLE);
         setAlpha(1f);
@@ -190,8 +191,8 @@ public final  class ProgressBarView extends View {
             }
             case 2: {
                 // Stop the earlier phases so they no longer write progress while the finish runs.
-                if (fillAnimator != null) fillAnimator.cancel();
-                if (slowAnimator != null) slowAnimator.cancel();
+                if (fillAnimator != null) { fillAnimator.removeAllListeners(); fillAnimator.cancel(); }
+                if (slowAnimator != null) { slowAnimator.removeAllListeners(); slowAnimator.cancel(); }
                 //最后一段
                 finishAnimator = ValueAnimator.ofInt(progress, maxProgress);
                 // 10 ms per remaining step: from 90 the bar reaches 100 in 100 ms.
@@ -203,7 +204,7 @@ public final  class ProgressBarView extends View {
                         int p = (Integer) animation.getAnimatedValue();
                         progress = p;
                         // Past 90 the fade starts while the bar is still advancing.
-                        if (progress > 90) runPhase(3);
+                        if (progress > 90 && fadeAnimator == null) runPhase(3);
                         postInvalidate();
                     }
                 });
