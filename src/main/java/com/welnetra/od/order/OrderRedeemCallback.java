@@ -32,7 +32,7 @@ public final class OrderRedeemCallback implements HttpTask.HttpTaskCallback {
       return;
     }
     ApiResult<RedeemData> result = task.bodyAsResult(RedeemData.class);
-    // An unparsable response is not reported to the listener.
+    // An unparsable response is reported to the listener as null.
     if (result != null) {
       // Keeps the server's code and message together with the data, so nonzero codes reach the
       // listener intact.
@@ -45,5 +45,11 @@ public final class OrderRedeemCallback implements HttpTask.HttpTaskCallback {
       });
       return;
     }
+    UiThread.post(new Runnable() {
+      @Override
+      public final void run() {
+        listener.accept(null);
+      }
+    });
   }
 }
