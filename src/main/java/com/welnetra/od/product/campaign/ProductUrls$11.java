@@ -32,6 +32,8 @@ public final class ProductUrls$11 implements HttpTask.HttpTaskCallback {
                 producttem = (ProductItem) apiresult.mData;
             }
             val$callback.accept( producttem );
+        } else {
+            val$callback.accept( null );
         }
     }
 }
