@@ -87,7 +87,7 @@ public class GridGalleryView extends ViewGroup implements View.OnClickListener {
 
 			wid += spacing + itemSize;
 		}
-		setMeasuredDimension(wid, hei);
+		setMeasuredDimension(Math.min(wid, 3 * (spacing + itemSize)), hei);
 	}
 
 	@Override
@@ -98,8 +98,6 @@ public class GridGalleryView extends ViewGroup implements View.OnClickListener {
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		if(!changed)
-			return;
 		int wid = 0;
 		int hei = 0;
 		int count = getChildCount();
