@@ -227,6 +227,20 @@ public final class BannerView extends FrameLayout implements ViewPager.OnPageCha
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoPlay && pagerAdapter != null) {
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoPlayRunnable);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // A touch down pauses autoplay. Lifting, cancelling or touching outside restarts it with a
         // full delay. The event is always passed on.
