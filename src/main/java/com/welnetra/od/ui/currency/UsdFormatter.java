@@ -2,14 +2,16 @@ package com.welnetra.od.ui.currency;
 
 import java.math.BigInteger;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public final class UsdFormatter implements CurrencyFormatter {
 	private final NumberFormat symbolFormat;
 	private final NumberFormat plainFormat;
 
 	public UsdFormatter() {
-		symbolFormat = new DecimalFormat("$,###");
+		symbolFormat = new DecimalFormat("$,###", DecimalFormatSymbols.getInstance(Locale.US));
 		plainFormat = new DecimalFormat(",###");
 	}
 
