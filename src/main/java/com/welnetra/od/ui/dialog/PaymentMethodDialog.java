@@ -98,6 +98,9 @@ public final class PaymentMethodDialog extends com.welnetra.od.ui.dialog.BaseDia
             onSecondaryPair(13216, params, null);
         } else if (id == R.id.payment_confirm) {
             // adapter.selectedPosition indexes paymentMethods because both hold the same list.
+            if (adapter.selectedPosition < 0 || adapter.selectedPosition >= paymentMethods.size()) {
+                return;
+            }
             ProductInfo product = paymentMethods.get(adapter.selectedPosition);
             String payTypeId = product.getPayTypeId();
             // The chosen method is added to the dialog's params under key 10007, and its pay type
