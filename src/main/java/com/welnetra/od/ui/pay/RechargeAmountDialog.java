@@ -53,8 +53,7 @@ public final class RechargeAmountDialog extends BaseDialog implements View.OnCli
 
     /**
      * amountType must not be null. The default selection is the middle entry: 5 prices select
-     * index 2, and 4 prices also select index 2. A null or empty list leaves the selection
-     * unchanged.
+     * index 2, and 4 prices also select index 2. A null or empty list clears the selection.
      */
     public void setAmountType(ProductInfo amountType) {
         this.amountType = amountType;
@@ -63,6 +62,8 @@ public final class RechargeAmountDialog extends BaseDialog implements View.OnCli
         if (amounts != null && !amounts.isEmpty()) {
             int defaultPosition = amounts.size() / 2;
             amountAdapter.setSelectedPosition(defaultPosition);
+        } else {
+            amountAdapter.selectedPosition = -1;
         }
     }
 
