@@ -297,7 +297,6 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
      */
     public void setupAmount(ProductInfoImpl amountMethod) {
         amountAdapter.clear();
-        amounts.clear();
         amountLayoutManager.reset();
         selectedAmountIndex = 0;
 
