@@ -857,13 +857,16 @@ public class MainActivityTest {
         assertEquals("Balance: $75.00", menuBalance());
         back();
 
-        // One copy of a running round, which uses no coupon and so shows no cash back (the top-up
-        // used one), then the whole of another round by its "Buy all", which the server draws.
-        firstCampaign().findViewById(R.id.btn).performClick();
+        // One copy of the earbuds round, which uses no coupon and so shows no cash back (the
+        // top-up used one), then the rest of the round by its "Buy all", which the server draws.
+        link("od-bangbuy://app/product/details?product_id=201");
+        StartApp.run(3000);
+        find(ProductDetailView.class).findViewById(R.id.product_detail_buy_now).performClick();
         StartApp.run(2000);
         ShadowDialog.getLatestDialog().findViewById(R.id.choice_view_confirm).performClick();
         StartApp.run(3000);
         assertNull(findText(find(PayResultView.class), activity.getString(R.string.recharge_crash_back)));
+        back();
         back();
         link("od-bangbuy://app/product/details?product_id=201");
         StartApp.run(3000);
@@ -871,9 +874,9 @@ public class MainActivityTest {
         StartApp.run(3000);
         PayResultView bought = find(PayResultView.class);
         assertNotNull(findText(bought, "Purchase successful"));
-        assertNotNull(findText(bought, activity.getString(R.string.label_product_number_format, 20)));
-        // 20 copies less the $5.00 trial coupon.
-        assertEquals("Balance: $59.00", menuBalance());
+        assertNotNull(findText(bought, activity.getString(R.string.label_product_number_format, 19)));
+        // 1 copy, then 19 less the $5.00 trial coupon.
+        assertEquals("Balance: $60.00", menuBalance());
         Thread.sleep(3500);
         back();
         back();
@@ -882,12 +885,11 @@ public class MainActivityTest {
         StartApp.run(2000);
         RecordContentView records = (RecordContentView) find(RecordTabView.class).tabViewAt(0);
         RecyclerView rows = findList(records);
-        assertEquals(2, rows.getChildCount());
-        assertNotNull(findText(rows, "Smartphone X 64GB"));
-        assertNotNull(findText(rows, "Participation: 1 pieces"));
-        for (int i = 0; i < 2; i++) {
-            assertTrue(((TextView) rows.getChildAt(i).findViewById(R.id.join_time_text_view)).getText().toString().startsWith("Time: "));
-        }
+        // Both orders are in the one round's record.
+        assertEquals(1, rows.getChildCount());
+        assertNotNull(findText(rows, "Wireless Earbuds"));
+        assertNotNull(findText(rows, "Participation: 20 pieces"));
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.join_time_text_view)).getText().toString().startsWith("Time: "));
         records.setRecordType(3);
         StartApp.run(2000);
         View won = findList(records).getChildAt(0);

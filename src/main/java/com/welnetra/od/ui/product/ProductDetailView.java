@@ -174,8 +174,8 @@ public final class ProductDetailView
       {
         OnSecondaryListener listener = presenter;
         int requestCode = 11233;
-        // Quantity is the whole total count, narrowed to int, so this orders every piece at once.
-        SparseBundle orderBundle = SparseBundle.of(10002, new OrderItem(productInfo.getProductId(), productInfo.getProductTitle(), productInfo.mCampaignId, productInfo.getProductThumbnail(), (int)productInfo.getAmount(), productInfo.getRatio()));
+        // Quantity is the remaining count, narrowed to int, so this orders every piece still left.
+        SparseBundle orderBundle = SparseBundle.of(10002, new OrderItem(productInfo.getProductId(), productInfo.getProductTitle(), productInfo.mCampaignId, productInfo.getProductThumbnail(), (int)productInfo.getRemain(), productInfo.getRatio()));
         listener.onSecondaryPair(requestCode, orderBundle, null);
       }
       break;
