@@ -632,8 +632,8 @@ public final class WishListDetailView extends FrameLayout implements View.OnClic
         // The float cast keeps the ratio from being truncated to 0 when the fields are whole
         // numbers.
         progressBar.setSmoothPercent((float) (campaign.mAmount - campaign.mRemain) / campaign.mAmount);
-        String nickname = user.mNickname;
-        if (com.welnetra.base.device.StringUtils.isBlank(nickname)) {
+        String nickname = null == user ? null : user.mNickname;
+        if (null != user && com.welnetra.base.device.StringUtils.isBlank(nickname)) {
             nickname = user.mUsername;
         }
         initiatorName.setText(nickname);
