@@ -184,7 +184,7 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
      */
     public final void setLoading(boolean z, boolean z2) {
         boolean z3 = true;
-        if (this.refreshState == 2 != z && (!z || this.loadEnabled)) {
+        if (this.refreshState == 2 != z && (!z || (this.loadEnabled && !isRefreshing()))) {
             if (!z || isRefreshing()) {
                 this.loadDeferred = !z2;
                 if (this.loadDeferred) {
