@@ -64,9 +64,9 @@ public class SplashAdViewTest {
         splash.startCountdown();
         splash.findViewById(R.id.splash_skip).performClick();
         assertEquals(Arrays.asList(11309), events);
-        // The router answers a skip by cancelling the countdown: the end follows at once.
+        // The router answers a skip by cancelling the countdown, which sends no end of its own.
         splash.cancelCountdown();
-        assertEquals(Arrays.asList(11309, 11302), events);
+        assertEquals(Arrays.asList(11309), events);
 
         events.clear();
         splash.hideSkip();
