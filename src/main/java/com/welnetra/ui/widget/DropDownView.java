@@ -112,7 +112,7 @@ public final class DropDownView extends FrameLayout implements View.OnClickListe
       item.selected = false;
     }
 
-    if (items.get(0) != null)
+    if (!items.isEmpty() && items.get(0) != null)
     {
       items.get(0).selected = true;
     }
@@ -156,7 +156,7 @@ public final class DropDownView extends FrameLayout implements View.OnClickListe
       items.add(new DropDownItem(item));
     }
 
-    if (items.get(0) != null)
+    if (!items.isEmpty() && items.get(0) != null)
     {
       items.get(0).selected = true;
     }
