@@ -78,7 +78,7 @@ public class ManagedWebView extends BaseWebView {
         }
 
         if (VersionUtil.isAtLeast(Build.VERSION_CODES.LOLLIPOP)) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setAllowFileAccess(true);
