@@ -101,6 +101,8 @@ public class UpdateDialogFragment extends DialogFragment {
                         downloading = false;
                         if (!updateBean.constraint) {
                             dismissAllowingStateLoss();
+                        } else {
+                            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                         }
                         if (callback != null) {
                             callback.onDownloaded(file);
@@ -110,7 +112,7 @@ public class UpdateDialogFragment extends DialogFragment {
                     @Override
                     public void onError(String err) {
                         downloading = false;
-                        dialog.setMessage(getString(R.string.update_failed));
+                        dialog.setMessage(dialog.getContext().getString(R.string.update_failed));
                         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(true);
                         if (callback != null) {
                             callback.onDownloadFailed(err);
@@ -119,7 +121,7 @@ public class UpdateDialogFragment extends DialogFragment {
 
                     @Override
                     public void onProgress(float progress) {
-                        dialog.setMessage(getString(R.string.update_downloading, (int) progress));
+                        dialog.setMessage(dialog.getContext().getString(R.string.update_downloading, (int) progress));
                     }
                 });
     }
