@@ -53,7 +53,7 @@ public final class UiThread {
         state = 1;
     }
 
-    public static boolean isReady() {
+    public static boolean isReset() {
         return state == 3;
     }
 

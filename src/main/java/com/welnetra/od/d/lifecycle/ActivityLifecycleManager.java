@@ -153,9 +153,9 @@ public final class ActivityLifecycleManager extends DataHolder implements Lifecy
             case LifecycleState.DESTROY:
                 // the app only counts as destroyed once no activity or task is left
                 if (stack.isEmpty() && pendingTasks.isEmpty()) {
-                    // If the UI thread is not ready, destroy is retried through runReset instead
+                    // Until the UI thread is reset, destroy is retried through runReset instead
                     // of being applied now.
-                    if (!UiThread.isReady()) {
+                    if (!UiThread.isReset()) {
                         UiThread.runReset(new Runnable() {
                             @Override public void run() {
                                 applyState(nextState);
