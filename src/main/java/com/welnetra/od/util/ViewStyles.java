@@ -36,8 +36,8 @@ public final class ViewStyles {
         ViewStyler.setBackgroundCompat(view, ViewStyler.createPressedStateDrawable(normal, pressed));
     }
 
-    public static void setRoundedTextColor(TextView view, int color) {
-        setRoundedBackground(view, color);
+    public static void setRoundedTextColor(TextView view, int cornerRadius) {
+        setRoundedBackground(view, cornerRadius);
         view.setTextColor(resolveColor(R.color.white));
     }
 
