@@ -4,12 +4,12 @@ import com.welnetra.od.d.lifecycle.ActivityLifecycleDelegate;
 import com.welnetra.od.d.lifecycle.LifecycleActivity;
 
 /**
- * The launcher activity; everything it shows is built by its delegate, MainActivity2.
+ * The launcher activity; everything it shows is built by its delegate, MainActivityDelegate.
  */
 public final class MainActivity extends LifecycleActivity {
 
     @Override
     public ActivityLifecycleDelegate createDelegate() {
-        return new MainActivity2(this);
+        return new MainActivityDelegate(this);
     }
 }

@@ -35,11 +35,11 @@ import java.util.List;
  * Relays each lifecycle step to WishlistModule.controller as a numeric code: 101 create, 102
  * start, 104 resume, 103 pause, 105 stop, 107 destroy. Receivers match on these values.
  */
-public final class MainActivity2 extends ActivityLifecycleDelegate implements OnSecondaryListener {
+public final class MainActivityDelegate extends ActivityLifecycleDelegate implements OnSecondaryListener {
     private Activity activity2;
     private WishlistModule screen;
 
-    public MainActivity2(LifecycleActivity lifecycleActivity) {
+    public MainActivityDelegate(LifecycleActivity lifecycleActivity) {
         super(lifecycleActivity);
     }
 
