@@ -84,10 +84,10 @@ public final class IndexProductAdapter extends ItemListAdapter<ProductItem> {
             this.valueText = (TextView) findViewById2(R.id.tv_pb_product_value);
             this.progressBar = (HorizontalProgressbar) findViewById2(R.id.pb_product_num);
             if (ServiceLocator.getInstance(HostConfig.class).getBoolean("DD%google", false)) {
-                // 8 is View.GONE. These views are never made visible again, so the choice holds
-                // for the life of the holder.
-                this.progressBar.setVisibility(8);
-                this.valueText.setVisibility(8);
+                // These views are never made visible again, so the choice holds for the life of
+                // the holder.
+                this.progressBar.setVisibility(View.GONE);
+                this.valueText.setVisibility(View.GONE);
             }
             this.actionButton = (TextView) findViewById2(R.id.btn);
             createHolder(this.actionButton);

@@ -3,6 +3,7 @@ package com.welnetra.od.analytics2;
 import android.app.Activity;
 import android.app.Dialog;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.bangbuyzero.android.R;
@@ -146,7 +147,7 @@ public final class DialogManager implements OnPairListener, OnSecondaryListener 
                                 // The 30dp side margins go through dpToPx so spacing scales with
                                 // screen density.
                                 paymentDialog.backgroundLayout.addView(choiceView,
-                                        LayoutParamsFactory.createFrameParams(-1, -2, 17, DensityUtil.dpToPx(30.0F), 0,
+                                        LayoutParamsFactory.createFrameParams(-1, -2, Gravity.CENTER, DensityUtil.dpToPx(30.0F), 0,
                                         DensityUtil.dpToPx(30.0F), 0));
                                 paymentDialog.setContentView(paymentDialog.backgroundLayout,
                                         new ViewGroup.LayoutParams(paymentDialog.dialogWidth, paymentDialog.dialogHeight));

@@ -48,8 +48,7 @@ public class AppBarView extends FrameLayout implements View.OnClickListener {
         // The bar height comes from the action_bar_default_size dimension, not from the children.
         addView(linearLayout, LayoutParamsFactory.createTopStartFrameParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.action_bar_default_size)));
         actionBar = new LinearLayout(context);
-        // 0 is LinearLayout.HORIZONTAL.
-        actionBar.setOrientation(0);
+        actionBar.setOrientation(LinearLayout.HORIZONTAL);
         actionBar.setBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_title));
         // -1 is MATCH_PARENT.
         linearLayout.addView(actionBar, LayoutParamsFactory.createWeightParams(-1, 0));

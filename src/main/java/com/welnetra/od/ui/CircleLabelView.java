@@ -3,6 +3,7 @@ package com.welnetra.od.ui;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public final class CircleLabelView extends LinearLayout {
 
     public CircleLabelView(final Context context, final int size, final int color) {
         super(context);
-        this.setOrientation(0);
+        this.setOrientation(LinearLayout.HORIZONTAL);
         this.circleImage = new ImageView(this.getContext());
         this.circleImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         this.imageParams = new LinearLayout.LayoutParams(size, size);
@@ -33,7 +34,7 @@ public final class CircleLabelView extends LinearLayout {
         this.circleImage.setImageDrawable(drawable);
         this.addView(this.circleImage, this.imageParams);
         this.label = new TextView(context);
-        this.addView(this.label, LayoutParamsFactory.createLinearParams(-2, -2, 17));
+        this.addView(this.label, LayoutParamsFactory.createLinearParams(-2, -2, Gravity.CENTER));
         // The dot size doubles as the gap between dot and text, applied as its right margin in
         // setText.
         this.radius = size;

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -67,82 +68,82 @@ public final class PurchaseChoiceView extends LinearLayout implements TextWatche
         final TextView titleView = new TextView(context);
         titleView.setText(R.string.choice_view_title);
         titleView.setId(R.id.choice_view_title);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         titleView.setTextColor(getResources().getColor(R.color.buy_quantity_title_color));
         titleView.setTextSize(2, 15.0f);
-        titleLayout.addView((View) titleView,
-                LayoutParamsFactory.createFrameParams(-1, -2, 49, 0, Dimens.DP_15, 0, Dimens.DP_25));
-        this.addView((View) titleLayout, LayoutParamsFactory.createTopStartLinearParams(-1, -2));
+        titleLayout.addView(titleView,
+                LayoutParamsFactory.createFrameParams(-1, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, Dimens.DP_15, 0, Dimens.DP_25));
+        this.addView(titleLayout, LayoutParamsFactory.createTopStartLinearParams(-1, -2));
 
         // Add / reduce
         final FrameLayout editLayout = new FrameLayout(context);
         this.quantityEdit = new EditText(context);
         this.quantityEdit.setId(R.id.add_reduce_view_edit);
-        this.quantityEdit.setOnClickListener((OnClickListener) this);
+        this.quantityEdit.setOnClickListener(this);
         // The cursor stays hidden until the field itself is tapped; stepper and preset clicks hide
         // it again.
         this.quantityEdit.setCursorVisible(false);
-        this.quantityEdit.setGravity(17);
+        this.quantityEdit.setGravity(Gravity.CENTER);
         this.quantityEdit.setSingleLine(true);
         // 2 is InputType.TYPE_CLASS_NUMBER, so only unsigned digits can be typed.
         this.quantityEdit.setInputType(2);
         this.quantityEdit.setPadding(0, 0, 0, 0);
         this.quantityEdit.setBackgroundColor(getResources().getColor(R.color.color_ececec));
         this.quantityEdit.setTextSize(2, 15.0f);
-        editLayout.addView((View) this.quantityEdit, LayoutParamsFactory.createFrameParams(Dimens.DP_82, Dimens.DP_30, 17));
+        editLayout.addView(this.quantityEdit, LayoutParamsFactory.createFrameParams(Dimens.DP_82, Dimens.DP_30, Gravity.CENTER));
         // From here on every setText, including those made by setValue, fires afterTextChanged and
         // so notifies the listener.
-        this.quantityEdit.addTextChangedListener((TextWatcher) this);
+        this.quantityEdit.addTextChangedListener(this);
         this.quantityEdit.setSelection(this.quantityEdit.getText().length());
         final ImageView plusButton = new ImageView(context);
         plusButton.setId(R.id.add_reduce_view_plus);
-        editLayout.addView((View) plusButton,
-                LayoutParamsFactory.createFrameParams(Dimens.DP_30, Dimens.DP_30, 8388629));
+        editLayout.addView(plusButton,
+                LayoutParamsFactory.createFrameParams(Dimens.DP_30, Dimens.DP_30, Gravity.END | Gravity.CENTER_VERTICAL));
         plusButton.setImageDrawable(ViewStyler.createStateDrawable(context, R.drawable.btn_increase_default,
                 R.drawable.btn_increase_pressed, R.drawable.btn_increase_pressed));
-        plusButton.setOnClickListener((OnClickListener) this);
+        plusButton.setOnClickListener(this);
         final ImageView minusButton = new ImageView(context);
         minusButton.setId(R.id.add_reduce_view_minus);
-        editLayout.addView((View) minusButton,
-                LayoutParamsFactory.createFrameParams(Dimens.DP_30, Dimens.DP_30, 8388627));
+        editLayout.addView(minusButton,
+                LayoutParamsFactory.createFrameParams(Dimens.DP_30, Dimens.DP_30, Gravity.START | Gravity.CENTER_VERTICAL));
         minusButton.setImageDrawable(ViewStyler.createStateDrawable(context, R.drawable.btn_reduce_default,
                 R.drawable.btn_reduce_pressed, R.drawable.btn_reduce_pressed));
-        minusButton.setOnClickListener((OnClickListener) this);
-        this.addView((View) editLayout, LayoutParamsFactory.createLinearParams(Dimens.DP_112, Dimens.DP_30, 17));
+        minusButton.setOnClickListener(this);
+        this.addView(editLayout, LayoutParamsFactory.createLinearParams(Dimens.DP_112, Dimens.DP_30, Gravity.CENTER));
 
         // Count select
         final LinearLayout selectLayout = new LinearLayout(context);
-        selectLayout.setOrientation(0);
+        selectLayout.setOrientation(LinearLayout.HORIZONTAL);
         // These labels are replaced with count * unit in setCampaignResponse.
         this.oneTimesButton = this.createOptionButton(selectLayout, 1, false);
         this.oneTimesButton.setId(R.id.choice_view_one_times);
-        this.oneTimesButton.setOnClickListener((OnClickListener) this);
+        this.oneTimesButton.setOnClickListener(this);
         this.fiveTimesButton = this.createOptionButton(selectLayout, 5, false);
         this.fiveTimesButton.setId(R.id.choice_view_five_times);
-        this.fiveTimesButton.setOnClickListener((OnClickListener) this);
+        this.fiveTimesButton.setOnClickListener(this);
         this.tenTimesButton = this.createOptionButton(selectLayout, 10, false);
         this.tenTimesButton.setId(R.id.choice_view_ten_times);
-        this.tenTimesButton.setOnClickListener((OnClickListener) this);
+        this.tenTimesButton.setOnClickListener(this);
         this.twentyTimesButton = this.createOptionButton(selectLayout, 20, false);
         this.twentyTimesButton.setId(R.id.choice_view_twenty_times);
-        this.twentyTimesButton.setOnClickListener((OnClickListener) this);
+        this.twentyTimesButton.setOnClickListener(this);
         // Only the 50 button gets the "hot" label stacked above it.
         this.fiftyTimesButton = this.createOptionButton(selectLayout, 50, true);
         this.fiftyTimesButton.setId(R.id.choice_view_fifty_times);
-        this.fiftyTimesButton.setOnClickListener((OnClickListener) this);
+        this.fiftyTimesButton.setOnClickListener(this);
         this.allButton = new TextView(context);
-        this.allButton.setGravity(17);
+        this.allButton.setGravity(Gravity.CENTER);
         this.allButton.setText(R.string.buy_all);
         this.allButton.setId(R.id.choice_view_all);
-        this.allButton.setOnClickListener((OnClickListener) this);
-        selectLayout.addView((View) this.allButton,
-                LayoutParamsFactory.createLinearParams(Dimens.DP_44, Dimens.DP_36, 80));
+        this.allButton.setOnClickListener(this);
+        selectLayout.addView(this.allButton,
+                LayoutParamsFactory.createLinearParams(Dimens.DP_44, Dimens.DP_36, Gravity.BOTTOM));
         ViewStyler.setRoundedGradientBackground(this.allButton, DensityUtil.dpToPx(2.0f), R.color.color_white, R.color.choice_btn_selected_bg);
         ViewStyler.setTextColorStates(this.allButton, R.color.color_606060, R.color.color_white,
                 R.color.color_white, R.color.color_606060);
         selectLayout.setGravity(1);
-        this.addView((View) selectLayout,
-                LayoutParamsFactory.createLinearParams(-1, -2, 17, Dimens.DP_14, Dimens.DP_18, Dimens.DP_14, Dimens.DP_28));
+        this.addView(selectLayout,
+                LayoutParamsFactory.createLinearParams(-1, -2, Gravity.CENTER, Dimens.DP_14, Dimens.DP_18, Dimens.DP_14, Dimens.DP_28));
 
         // Coupon available
         (this.couponText = new TextView(context)).setVisibility(View.VISIBLE);
@@ -150,23 +151,23 @@ public final class PurchaseChoiceView extends LinearLayout implements TextWatche
         this.couponText.setTextSize(2, 12.0f);
         this.couponText.setTextColor(this.getResources().getColor(R.color.color_f55151));
         this.couponText.setText(Html.fromHtml(AppContext.appContext.getString(R.string.coupon_available_title, "10", "100")));
-        this.couponText.setGravity(17);
-        this.addView((View) this.couponText, LayoutParamsFactory.createLinearParams(-1, -2, 17, 0, 0, 0, Dimens.DP_14));
+        this.couponText.setGravity(Gravity.CENTER);
+        this.addView(this.couponText, LayoutParamsFactory.createLinearParams(-1, -2, Gravity.CENTER, 0, 0, 0, Dimens.DP_14));
 
         // Confirm
         this.confirmButton = new TextView(context);
         this.confirmButton.setText(R.string.chances_to_win);
         this.confirmButton.setId(R.id.choice_view_confirm);
-        this.confirmButton.setOnClickListener((OnClickListener) this);
+        this.confirmButton.setOnClickListener(this);
         this.confirmButton.setTextSize(2, 15.0f);
         final int dpToPx = DensityUtil.dpToPx(10.0f);
         this.confirmButton.setPadding(0, dpToPx, 0, dpToPx);
         this.confirmButton.setAllCaps(false);
         this.confirmButton.setTextColor(getResources().getColor(R.color.choice_buy_btn_textview_color));
-        this.confirmButton.setGravity(17);
-        this.addView((View) this.confirmButton,
-                LayoutParamsFactory.createLinearParams(-1, -2, 80, Dimens.DP_11, 0, Dimens.DP_11, Dimens.DP_15));
-        ViewStyles.setPressableBackground((View) this.confirmButton,
+        this.confirmButton.setGravity(Gravity.CENTER);
+        this.addView(this.confirmButton,
+                LayoutParamsFactory.createLinearParams(-1, -2, Gravity.BOTTOM, Dimens.DP_11, 0, Dimens.DP_11, Dimens.DP_15));
+        ViewStyles.setPressableBackground(this.confirmButton,
                 getResources().getColor(R.color.color_primary),
                 getResources().getColor(R.color.color_primary_light));
 
@@ -174,7 +175,7 @@ public final class PurchaseChoiceView extends LinearLayout implements TextWatche
         this.setBackgroundResource(R.drawable.count_select_dialog_bg);
         // A tap on the panel background lands in the default branch, which commits typed text by
         // rounding it and writing it back.
-        this.setOnClickListener((OnClickListener) this);
+        this.setOnClickListener(this);
     }
 
     public final void setParams(SparseBundle params) {
@@ -209,24 +210,24 @@ public final class PurchaseChoiceView extends LinearLayout implements TextWatche
         // optionView only keeps the button made last; callers keep the returned reference.
         this.optionView = new TextView(this.getContext());
         this.optionView.setText(String.valueOf(count));
-        this.optionView.setGravity(17);
+        this.optionView.setGravity(Gravity.CENTER);
         final LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(Dimens.DP_36, Dimens.DP_36);
         // 80 (BOTTOM) lines plain buttons up with the bottom of the taller hot group.
         linearLayoutParams.gravity = 80;
         if (hot) {
             LinearLayout group = new LinearLayout(this.getContext());
-            group.setOrientation(1);
+            group.setOrientation(LinearLayout.VERTICAL);
             final ImageView hotLabel = new ImageView(this.getContext());
             hotLabel.setImageResource(R.drawable.label_hot);
-            group.addView((View) hotLabel, LayoutParamsFactory.createLinearParams(Dimens.DP_44, Dimens.DP_22_ALT, 17, 0, 0, 0, Dimens.DP_4));
+            group.addView(hotLabel, LayoutParamsFactory.createLinearParams(Dimens.DP_44, Dimens.DP_22_ALT, Gravity.CENTER, 0, 0, 0, Dimens.DP_4));
             // Inside the vertical hot group the button is centred horizontally instead, and it
             // gets no right margin.
             linearLayoutParams.gravity = 1;
-            group.addView((View) this.optionView, (ViewGroup.LayoutParams) linearLayoutParams);
-            parent.addView((View) group, LayoutParamsFactory.createLinearParams(-2, -2, 17));
+            group.addView(this.optionView, linearLayoutParams);
+            parent.addView(group, LayoutParamsFactory.createLinearParams(-2, -2, Gravity.CENTER));
         } else {
             linearLayoutParams.rightMargin = Dimens.DP_8;
-            parent.addView((View) this.optionView, (ViewGroup.LayoutParams) linearLayoutParams);
+            parent.addView(this.optionView, linearLayoutParams);
         }
         ViewStyler.setRoundedGradientBackground(this.optionView, DensityUtil.dpToPx(2.0f), R.color.color_white, R.color.choice_btn_selected_bg);
         ViewStyler.setTextColorStates(this.optionView, R.color.color_606060, R.color.color_white,

@@ -189,8 +189,8 @@ public final class ProductDetailView
     FrameLayout rootView = new FrameLayout(context);
     addView(rootView);
     LinearLayout lineLayout = new LinearLayout(context);
-    // 1 is vertical. The column holds the refresh area and then the bottom bars.
-    lineLayout.setOrientation(1);
+    // The column holds the refresh area and then the bottom bars.
+    lineLayout.setOrientation(LinearLayout.VERTICAL);
     rootView.addView(lineLayout);
     returnButton = new ImageView(context);
     returnButton.setId(R.id.product_detail_return);
@@ -201,13 +201,13 @@ public final class ProductDetailView
     // setPageState(1).
     returBtnParams.gravity = 51;
     addView(returnButton, returBtnParams);
-    returnButton.setVisibility(8);
+    returnButton.setVisibility(View.GONE);
     returnButton.setOnClickListener(this);
     refreshLayout = new PullToRefreshLayout(context);
     // Zero height with weight 1 lets the refresh area take all space left above the bottom bar.
     lineLayout.addView(refreshLayout, new LinearLayout.LayoutParams(-1, 0, 1.0F));
     contentLayout = new LinearLayout(context);
-    contentLayout.setOrientation(1);
+    contentLayout.setOrientation(LinearLayout.VERTICAL);
     scrollView = new NestedScrollView(context);
     scrollView.setVerticalScrollBarEnabled(false);
     scrollView.addView(contentLayout, LayoutParamsFactory.matchMatch);
@@ -215,13 +215,13 @@ public final class ProductDetailView
     bannerView = new BannerView(context);
     bannerView.setBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_white));
     bannerView.setLayoutParams(LayoutParamsFactory.createTopStartLinearParams(-1, DensityUtil.dpToPx(270.0F)));
-    bannerView.setVisibility(8);
+    bannerView.setVisibility(View.GONE);
     contentLayout.addView(bannerView);
     inflater = LayoutInflater.from(context);
     // lineLayout is passed only to resolve the layout params. The view is attached to
     // contentLayout instead.
     productStateView = inflater.inflate(R.layout.product_detail_state, lineLayout, false);
-    productStateView.setVisibility(8);
+    productStateView.setVisibility(View.GONE);
     contentLayout.addView(productStateView, LayoutParamsFactory.matchWrap);
     winnersView = inflater.inflate(R.layout.product_historical_winners_marquee, lineLayout, false);
     contentLayout.addView(winnersView, LayoutParamsFactory.matchWrap);
@@ -237,7 +237,7 @@ public final class ProductDetailView
     recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
     moreJoinNumberView = new TextView(context);
     moreJoinNumberView.setId(R.id.product_detail_tv_more_join_number);
-    moreJoinNumberView.setGravity(17);
+    moreJoinNumberView.setGravity(Gravity.CENTER);
     String moreText = context.getString(R.string.more);
     // Unit 0 is pixels, matching getDimensionPixelSize.
     moreJoinNumberView.setTextSize(0, context.getResources().getDimensionPixelSize(R.dimen.text_tiny));
@@ -279,14 +279,14 @@ public final class ProductDetailView
     nextRoundButton.setBackgroundColor(AppContext.appContext.getResources().getColor(R.color.color_primary));
     nextRoundButton.setTextColor(-1);
     nextRoundButton.setText(getResources().getString(R.string.go_next_round));
-    nextRoundButton.setGravity(17);
+    nextRoundButton.setGravity(Gravity.CENTER);
     nextRoundButton.setPadding(DensityUtil.dpToPx(0.0F), DensityUtil.dpToPx(14.0F), DensityUtil.dpToPx(0.0F), DensityUtil.dpToPx(14.0F));
     // This local params shadows the field. The field is set only through setParams.
     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
     params.gravity = Gravity.BOTTOM;
     lineLayout.addView(nextRoundButton, params);
     nextRoundButton.setOnClickListener(this);
-    nextRoundButton.setVisibility(8);
+    nextRoundButton.setVisibility(View.GONE);
     StateSwitcher.Builder builder = StateViewFactory.createBuilder(this, lineLayout, new View.OnClickListener()
     {
       @Override
@@ -344,9 +344,9 @@ public final class ProductDetailView
   public final void setPageState(int state)
   {
     if (state != 1) {
-      returnButton.setVisibility(8);
+      returnButton.setVisibility(View.GONE);
     } else {
-      returnButton.setVisibility(0);
+      returnButton.setVisibility(View.VISIBLE);
     }
     pageStateHelper.setState(state);
   }
@@ -365,7 +365,7 @@ public final class ProductDetailView
       return;
     }
     if (!bannerView.isShown()) {
-      bannerView.setVisibility(0);
+      bannerView.setVisibility(View.VISIBLE);
     }
     bannerView.setAutoPlay(false);
     bannerView.setImageUrls(banners).start();
@@ -374,7 +374,7 @@ public final class ProductDetailView
   public final void setProductState(List<ProductItem> items)
   {
     if (!productStateView.isShown()) {
-      productStateView.setVisibility(0);
+      productStateView.setVisibility(View.VISIBLE);
     }
     // Only the first item is used. An empty list throws.
     productInfo = items.get(0);
@@ -392,8 +392,8 @@ public final class ProductDetailView
     {
     case "in_progress": 
       state = getResources().getString(R.string.product_in_progress_state);
-      nextRoundButton.setVisibility(8);
-      buyNowButton.setVisibility(0);
+      nextRoundButton.setVisibility(View.GONE);
+      buyNowButton.setVisibility(View.VISIBLE);
       buyNowButton.setEnabled(true);
       buyNowButton.setButtonColor(AppContext.appContext.getResources().getColor(R.color.color_primary));
       
@@ -409,8 +409,8 @@ public final class ProductDetailView
       break;
     case "draw_complete": 
       state = getResources().getString(R.string.product_finished_state);
-      buyNowButton.setVisibility(8);
-      nextRoundButton.setVisibility(0);
+      buyNowButton.setVisibility(View.GONE);
+      nextRoundButton.setVisibility(View.VISIBLE);
     }
     productState.setText(state);
     ((TextView)productStateView.findViewById(R.id.tv_product_title)).setText(productInfo.getProductTitle());
@@ -426,11 +426,11 @@ public final class ProductDetailView
   
   public final void hideSections()
   {
-    myJoinNumbersView.setVisibility(8);
-    buyAgainIcon.setVisibility(8);
-    joinInRecordView.setVisibility(8);
-    luckyNumView.setVisibility(8);
-    winnersView.setVisibility(8);
+    myJoinNumbersView.setVisibility(View.GONE);
+    buyAgainIcon.setVisibility(View.GONE);
+    joinInRecordView.setVisibility(View.GONE);
+    luckyNumView.setVisibility(View.GONE);
+    winnersView.setVisibility(View.GONE);
   }
   
   public final void scrollToTop()
@@ -455,7 +455,7 @@ public final class ProductDetailView
     if (StringUtils.isEmpty(nick)) {
       return;
     }
-    winnersView.setVisibility(0);
+    winnersView.setVisibility(View.VISIBLE);
     MarqueeTextView previewWinner = (MarqueeTextView)winnersView.findViewById(R.id.tv_previous_winner);
     // Highlights the lucky number and the formatted time within the previous-winner sentence.
     SpanUtils.setPartsColor(previewWinner, getResources().getString(R.string.product_previous_winner, new Object[] { nick }), luckyNum, DateFormatter.formatMonthDayTime(time.longValue()), AppContext.appContext.getResources().getColor(R.color.color_fe6600));
@@ -464,7 +464,7 @@ public final class ProductDetailView
   public final void setMyJoinNumber(List<LuckyNumber> numbers)
   {
     if (!myJoinNumbersView.isShown()) {
-      myJoinNumbersView.setVisibility(0);
+      myJoinNumbersView.setVisibility(View.VISIBLE);
     }
     TextView totalPieces = (TextView)myJoinNumbersView.findViewById(R.id.tv_total_pieces);
     // The full list is kept for the "more" click. With 10 numbers, the total reads 10, the grid
@@ -475,11 +475,11 @@ public final class ProductDetailView
     if (accountAmount > 7)
     {
       numbers = numbers.subList(0, 7);
-      moreJoinNumberView.setVisibility(0);
+      moreJoinNumberView.setVisibility(View.VISIBLE);
     }
     else
     {
-      moreJoinNumberView.setVisibility(8);
+      moreJoinNumberView.setVisibility(View.GONE);
     }
     joinNumbersAdapter.setItems(numbers);
   }
@@ -489,13 +489,13 @@ public final class ProductDetailView
     // Null or empty hides the records section and the lucky card's divider.
     if ((items == null) || (items.isEmpty()))
     {
-      luckyNumView.findViewById(R.id.divider_line).setVisibility(8);
-      joinInRecordView.setVisibility(8);
+      luckyNumView.findViewById(R.id.divider_line).setVisibility(View.GONE);
+      joinInRecordView.setVisibility(View.GONE);
     }
     else
     {
       if (!joinInRecordView.isShown()) {
-        joinInRecordView.setVisibility(0);
+        joinInRecordView.setVisibility(View.VISIBLE);
       }
       recordAdapter.setItems(items);
     }
@@ -519,21 +519,21 @@ public final class ProductDetailView
     {
       // Previous-winner path: shows only the marquee and join numbers. campaignId keeps its
       // earlier value.
-      luckyNumView.setVisibility(8);
+      luckyNumView.setVisibility(View.GONE);
       setPreviousWinnerInform(records);
-      myJoinNumbersView.setVisibility(0);
+      myJoinNumbersView.setVisibility(View.VISIBLE);
     }
     else
     {
       if (isShowJoinNumber) {
-        myJoinNumbersView.setVisibility(8);
+        myJoinNumbersView.setVisibility(View.GONE);
       } else {
-        myJoinNumbersView.setVisibility(0);
+        myJoinNumbersView.setVisibility(View.VISIBLE);
       }
       if (!luckyNumView.isShown()) {
-        luckyNumView.setVisibility(0);
+        luckyNumView.setVisibility(View.VISIBLE);
       }
-      winnersView.setVisibility(8);
+      winnersView.setVisibility(View.GONE);
       luckyNumView.findViewById(R.id.tv_detail).setOnClickListener(this);
       luckyNumView.findViewById(R.id.tv_detail_arrow).setOnClickListener(this);
       SpanUtils.setSuffixColor((TextView)luckyNumView.findViewById(R.id.tv_Lucky_num), getResources().getString(R.string.lucky_num), record.mLuckyNo, AppContext.appContext.getResources().getColor(R.color.color_fe6600));
@@ -549,12 +549,12 @@ public final class ProductDetailView
       // setCompleteState.
       if (isMine)
       {
-        lastWinnerIcon.setVisibility(0);
-        buyAgainIcon.setVisibility(8);
+        lastWinnerIcon.setVisibility(View.VISIBLE);
+        buyAgainIcon.setVisibility(View.GONE);
       }
       else
       {
-        lastWinnerIcon.setVisibility(8);
+        lastWinnerIcon.setVisibility(View.GONE);
       }
     }
   }
@@ -587,15 +587,15 @@ public final class ProductDetailView
   {
     // Divider and icon are shown first. "No join" then hides the icon. An unknown state leaves it
     // visible with its last image.
-    luckyNumView.findViewById(R.id.divider_line).setVisibility(0);
-    buyAgainIcon.setVisibility(0);
+    luckyNumView.findViewById(R.id.divider_line).setVisibility(View.VISIBLE);
+    buyAgainIcon.setVisibility(View.VISIBLE);
     switch (state)
     {
     case "complete_winning": 
       buyAgainIcon.setImageResource(R.drawable.complete_winning);
       break;
     case "complete_no_join": 
-      buyAgainIcon.setVisibility(8);
+      buyAgainIcon.setVisibility(View.GONE);
       break;
     case "complete_not_winning": 
       buyAgainIcon.setImageResource(R.drawable.complete_not_winnning);
@@ -653,7 +653,7 @@ public final class ProductDetailView
       buyNowText.setId(R.id.product_detail_buy_now);
       buyNowText.setTextColor(-1);
       buyNowText.setText(getResources().getString(R.string.product_buy));
-      buyNowText.setGravity(17);
+      buyNowText.setGravity(Gravity.CENTER);
       buyNowText.setOnClickListener(this);
       // Unit 2 is sp. Style 1 on the next line is bold.
       buyNowText.setTextSize(2, 18.0F);
@@ -672,7 +672,7 @@ public final class ProductDetailView
       button.setId(id);
       button.setText(textRes);
       button.setTextColor(-1);
-      button.setGravity(17);
+      button.setGravity(Gravity.CENTER);
       button.setBackgroundColor(getResources().getColor(R.color.color_fe6600));
       button.setOnClickListener(this);
       return button;

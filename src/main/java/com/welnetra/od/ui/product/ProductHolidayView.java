@@ -25,7 +25,7 @@ public final class ProductHolidayView
   {
     super(context);
     this.presenter = presenter;
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     setBackgroundColor(-1);
     TitleBarView view = new TitleBarView(context, this.presenter);
     view.setTitleContent(getResources().getString(R.string.product_holiday));

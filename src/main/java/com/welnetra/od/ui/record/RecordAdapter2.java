@@ -2,6 +2,7 @@ package com.welnetra.od.ui.record;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.bangbuyzero.android.R;
@@ -35,7 +36,7 @@ public final class RecordAdapter2 extends ItemListAdapter<RecordItem> {
     public final void bindItem(ItemViewHolder itemViewHolder, int position) {
         RecordViewHolder holder = (RecordViewHolder) itemViewHolder;
         RecordItem item = getItem(position);
-        holder.initiatorText.setVisibility(0);
+        holder.initiatorText.setVisibility(View.VISIBLE);
         RecordItem.RecordUser user = item.user;
         // Holders are recycled, so a missing user or product clears its fields rather than leaving
         // the previous row's text and image.
@@ -82,29 +83,29 @@ public final class RecordAdapter2 extends ItemListAdapter<RecordItem> {
         }
         switch (stateCode) {
             case 0:
-                // 0 is View.VISIBLE and 8 is View.GONE. Every branch sets each toggled view
-                // because a recycled holder keeps the last row's visibility.
-                holder.progressLayout.setVisibility(8);
-                holder.winnerLayout.setVisibility(0);
-                holder.buyAgainText.setVisibility(8);
-                holder.dividerLine.setVisibility(0);
-                holder.refundText.setVisibility(8);
+                // Every branch sets each toggled view, because a recycled holder keeps the last
+                // row's visibility.
+                holder.progressLayout.setVisibility(View.GONE);
+                holder.winnerLayout.setVisibility(View.VISIBLE);
+                holder.buyAgainText.setVisibility(View.GONE);
+                holder.dividerLine.setVisibility(View.VISIBLE);
+                holder.refundText.setVisibility(View.GONE);
                 // The creator always gets the crown; others only when they are the lucky one
                 if (!"creator".equals(item.role)) {
                     isWinner = item.luckyInfo != null && item.luckyInfo.isSelf;
                 }
                 holder.winnerSelfImage.setImageResource(isWinner ? R.drawable.icon_crown_iwin : R.drawable.icon_wishlist_record_miss);
-                holder.winnerSelfImage.setVisibility(0);
+                holder.winnerSelfImage.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                holder.progressLayout.setVisibility(8);
-                holder.winnerLayout.setVisibility(0);
-                holder.buyAgainText.setVisibility(8);
-                holder.dividerLine.setVisibility(0);
+                holder.progressLayout.setVisibility(View.GONE);
+                holder.winnerLayout.setVisibility(View.VISIBLE);
+                holder.buyAgainText.setVisibility(View.GONE);
+                holder.dividerLine.setVisibility(View.VISIBLE);
                 // An expired record shows the refund text and the fail icon instead of a crown.
-                holder.refundText.setVisibility(0);
+                holder.refundText.setVisibility(View.VISIBLE);
                 holder.winnerSelfImage.setImageResource(R.drawable.icon_wishlist_record_fail);
-                holder.winnerSelfImage.setVisibility(0);
+                holder.winnerSelfImage.setVisibility(View.VISIBLE);
                 return;
             default:
                 // The multiplication happens before BigInteger.valueOf. For example, ratio 100 and
@@ -120,13 +121,13 @@ public final class RecordAdapter2 extends ItemListAdapter<RecordItem> {
                 // The cast makes this float division, so 30/50 gives 0.6. An amount of 0 yields
                 // NaN or Infinity.
                 holder.progressBar.setSmoothPercent((float) (item.amount - item.remain) / item.amount);
-                holder.progressLayout.setVisibility(0);
-                holder.winnerLayout.setVisibility(0);
-                holder.buyAgainText.setVisibility(8);
-                holder.dividerLine.setVisibility(0);
-                holder.refundText.setVisibility(8);
+                holder.progressLayout.setVisibility(View.VISIBLE);
+                holder.winnerLayout.setVisibility(View.VISIBLE);
+                holder.buyAgainText.setVisibility(View.GONE);
+                holder.dividerLine.setVisibility(View.VISIBLE);
+                holder.refundText.setVisibility(View.GONE);
                 // An in-progress record has no result yet, so the crown or miss icon is hidden.
-                holder.winnerSelfImage.setVisibility(8);
+                holder.winnerSelfImage.setVisibility(View.GONE);
                 return;
         }
     }
