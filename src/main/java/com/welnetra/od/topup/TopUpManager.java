@@ -24,7 +24,7 @@ public class TopUpManager implements PaymentListener {
     static final String TAG = "a";
     public final Map<String, PaymentChannel> channels;
     public PaymentChannel currentChannel;
-    public final BalanceRepository logger;
+    public final BalanceRepository balanceRepository;
     private final OnSecondaryListener tracker;
 
     @Override
@@ -52,7 +52,7 @@ public class TopUpManager implements PaymentListener {
         hashMap.put("web", new WebPaymentChannel());
         hashMap.put("google", new TopUpPurchase());
         this.channels = hashMap;
-        this.logger = ServiceLocator.getInstance(BalanceRepository.class);
+        this.balanceRepository = ServiceLocator.getInstance(BalanceRepository.class);
     }
 
     /**

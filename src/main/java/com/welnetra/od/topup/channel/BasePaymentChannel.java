@@ -8,7 +8,7 @@ import java.util.Map;
 public abstract class BasePaymentChannel implements PaymentChannel {
     public Map<String, String> extras;
     public PaymentListener listener;
-    private final BalanceRepository logger = ServiceLocator.getInstance(BalanceRepository.class);
+    private final BalanceRepository balanceRepository = ServiceLocator.getInstance(BalanceRepository.class);
     public PaymentRequest request;
 
     public abstract void execute();
