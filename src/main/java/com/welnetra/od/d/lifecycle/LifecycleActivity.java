@@ -33,7 +33,6 @@ public abstract class LifecycleActivity extends Activity {
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
-        (new Object[1])[0] = this;
         Class<?> key = getClass();
         LifecycleActivity existing = instances.get(key);
         // Registration and wind-down happen before super.onCreate, so the old delegate reaches
@@ -71,7 +70,6 @@ public abstract class LifecycleActivity extends Activity {
      * This overload neither registers the instance nor replaces an older one.
      */
     @Override public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        (new Object[1])[0] = this;
         super.onCreate(savedInstanceState, persistentState);
         if (isDelegateActive()) {
             delegate.lifecycle.transitionTo(LifecycleState.CREATE);
@@ -79,7 +77,6 @@ public abstract class LifecycleActivity extends Activity {
     }
 
     @Override protected void onStart() {
-        (new Object[1])[0] = this;
         super.onStart();
         if (isDelegateActive()) {
             delegate.lifecycle.transitionTo(LifecycleState.START);
@@ -87,7 +84,6 @@ public abstract class LifecycleActivity extends Activity {
     }
 
     @Override protected void onResume() {
-        (new Object[1])[0] = this;
         super.onResume();
         if (isDelegateActive()) {
             delegate.lifecycle.transitionTo(LifecycleState.RESUME);
@@ -95,7 +91,6 @@ public abstract class LifecycleActivity extends Activity {
     }
 
     @Override protected void onPause() {
-        (new Object[1])[0] = this;
         super.onPause();
         if (isDelegateActive()) {
             delegate.lifecycle.transitionTo(LifecycleState.PAUSE);
@@ -103,7 +98,6 @@ public abstract class LifecycleActivity extends Activity {
     }
 
     @Override protected void onStop() {
-        (new Object[1])[0] = this;
         super.onStop();
         if (isDelegateActive()) {
             delegate.lifecycle.transitionTo(LifecycleState.STOP);
@@ -111,7 +105,6 @@ public abstract class LifecycleActivity extends Activity {
     }
 
     @Override protected void onDestroy() {
-        (new Object[1])[0] = this;
         super.onDestroy();
         if (instances.get(getClass()) == this) {
             instances.remove(getClass());
