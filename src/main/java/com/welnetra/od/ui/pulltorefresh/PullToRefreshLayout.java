@@ -48,30 +48,30 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
     }
 
     @Override
-    public void addView(View view, int i, ViewGroup.LayoutParams layoutParams) {
-        super.addView(view, i, layoutParams);
+    public void addView(View view, int index, ViewGroup.LayoutParams layoutParams) {
+        super.addView(view, index, layoutParams);
         // Only the first RecyclerView child (or a RecyclerView inside a child) is used, and its
         // scroll listener is attached once.
         if (this.scrollChild == null) {
-            for (int i2 = 0; i2 < getChildCount(); i2++) {
-                View childAt = findRecyclerView(getChildAt(i2));
+            for (int i = 0; i < getChildCount(); i++) {
+                View childAt = findRecyclerView(getChildAt(i));
                 if (childAt instanceof RecyclerView) {
                     this.scrollChild = childAt;
                     this.recyclerView = (RecyclerView) this.scrollChild;
                     this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
-                        public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                            boolean z = true;
-                            super.onScrolled(recyclerView, i, i2);
+                        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                            boolean canLoad = true;
+                            super.onScrolled(recyclerView, dx, dy);
                             PullToRefreshLayout pullToRefreshLayout = PullToRefreshLayout.this;
                             // Auto-load only when enabled, idle, and not held back by a failed
                             // load.
                             if (pullToRefreshLayout.loadDeferred || !pullToRefreshLayout.loadEnabled || pullToRefreshLayout.refreshState != 0) {
-                                z = false;
+                                canLoad = false;
                             }
-                            // i2 > 0 is a downward scroll. Reaching the end this way starts a
+                            // dy > 0 is a downward scroll. Reaching the end this way starts a
                             // load.
-                            if (z && PullToRefreshLayout.isAtEnd(recyclerView) && i2 > 0) {
+                            if (canLoad && PullToRefreshLayout.isAtEnd(recyclerView) && dy > 0) {
                                 PullToRefreshLayout.this.setLoading(true, false);
                             }
                         }
@@ -115,8 +115,8 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
         this.scrollUpChild = view;
     }
 
-    public void setChildScrollUpEnable(boolean z) {
-        this.childScrollUpEnabled = z;
+    public void setChildScrollUpEnable(boolean enable) {
+        this.childScrollUpEnabled = enable;
     }
 
     @Override
@@ -178,15 +178,14 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
 
     /**
      * Acts only when the requested state differs from the current one, and starting needs
-     * loadEnabled. z2 false when stopping marks the load deferred, which shows the pending footer
+     * loadEnabled. success false when stopping marks the load deferred, which shows the pending footer
      * and blocks auto-load until it is tapped. A real start clears the deferral, calls onLoad and
      * disables pull-to-refresh until the load stops.
      */
-    public final void setLoading(boolean z, boolean z2) {
-        boolean z3 = true;
-        if (this.refreshState == 2 != z && (!z || (this.loadEnabled && !isRefreshing()))) {
-            if (!z || isRefreshing()) {
-                this.loadDeferred = !z2;
+    public final void setLoading(boolean loading, boolean success) {
+        if (this.refreshState == 2 != loading && (!loading || (this.loadEnabled && !isRefreshing()))) {
+            if (!loading || isRefreshing()) {
+                this.loadDeferred = !success;
                 if (this.loadDeferred) {
                     showFooterPending();
                 }
@@ -199,19 +198,16 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
                 }
                 setRefreshEnableInner(false);
             }
-            if (!z) {
-                z3 = false;
-            }
-            this.refreshState = z3 ? 2 : 0;
+            this.refreshState = loading ? 2 : 0;
         }
     }
 
-    public void setLoadEnable(boolean z) {
-        if (this.loadEnabled != z) {
-            this.loadEnabled = z;
+    public void setLoadEnable(boolean enable) {
+        if (this.loadEnabled != enable) {
+            this.loadEnabled = enable;
             // Enabling shows the pending or loading footer. Disabling shows the end footer (state
             // 3) when there is data, and no footer when the list is empty.
-            if (z) {
+            if (enable) {
                 if (this.loadDeferred) {
                     showFooterPending();
                 } else {
@@ -246,16 +242,16 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
     }
 
     /**
-     * Ends whichever operation is running. For a load, z false leaves it deferred with the pending
-     * footer.
+     * Ends whichever operation is running. For a load, success false leaves it deferred with the
+     * pending footer.
      */
-    public void setTaskComplete(boolean z) {
+    public void setTaskComplete(boolean success) {
         switch (this.refreshState) {
             case 1:
                 setRefreshing(false);
                 return;
             case 2:
-                setLoading(false, z);
+                setLoading(false, success);
                 return;
             default:
                 return;
@@ -263,30 +259,26 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
     }
 
     @Override
-    public void setRefreshing(boolean z) {
-        boolean z2 = true;
-        super.setRefreshing(z);
-        if (!z) {
-            z2 = false;
-        }
-        this.refreshState = z2 ? 1 : 0;
+    public void setRefreshing(boolean refreshing) {
+        super.setRefreshing(refreshing);
+        this.refreshState = refreshing ? 1 : 0;
         // A programmatic refresh also notifies RefreshListener.
-        if (z) {
+        if (refreshing) {
             onRefresh();
         }
     }
 
-    public void setRefreshEnable(boolean z) {
+    public void setRefreshEnable(boolean enable) {
         // Remembered separately so that ending a load restores this value rather than the
         // temporary disable.
-        this.refreshEnabled = z;
-        if (z != isEnabled()) {
-            setEnabled(z);
+        this.refreshEnabled = enable;
+        if (enable != isEnabled()) {
+            setEnabled(enable);
         }
     }
 
-    private void setRefreshEnableInner(boolean z) {
-        setEnabled(z);
+    private void setRefreshEnableInner(boolean enable) {
+        setEnabled(enable);
     }
 
     @Override
