@@ -19,34 +19,29 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         if (remoteMessage.getNotification() != null) {
             RemoteMessage.Notification notification = remoteMessage.getNotification();
-            MainPresenter mainPresenter = null;
-            if (WishlistModule.controller != null) {
-                mainPresenter = WishlistModule.controller;
-            }
+            MainPresenter mainPresenter = WishlistModule.controller;
             if (mainPresenter != null) {
                 // This stays empty when the data map is missing or empty. A map without "url"
                 // yields null.
-                String str = "";
+                String url = "";
                 if (!(remoteMessage.getData() == null || remoteMessage.getData().isEmpty())) {
-                    str = (String) remoteMessage.getData().get("url");
+                    url = remoteMessage.getData().get("url");
                 }
                 // The id lies in [0, Integer.MAX_VALUE). It is sent under key 42 in both events so
                 // they can be matched.
-                int nextInt = new Random().nextInt(Integer.MAX_VALUE);
+                int notificationId = new Random().nextInt(Integer.MAX_VALUE);
                 NotificationData notificationData = new NotificationData();
                 notificationData.title = notification.getTitle();
                 notificationData.content = notification.getBody();
                 notificationData.flag = true;
-                notificationData.url = str;
+                notificationData.url = url;
                 // Key 2 carries the notification data.
-                mainPresenter.onPair(29, SparseBundle.of(2, notificationData).put(42, Integer.valueOf(nextInt)), null);
-                OdWebPage odWebPage = new OdWebPage(str);
-                String str2 = odWebPage.type;
-                String str3 = odWebPage.action;
+                mainPresenter.onPair(29, SparseBundle.of(2, notificationData).put(42, notificationId), null);
+                OdWebPage odWebPage = new OdWebPage(url);
                 // Only product "show" links produce the extra event 11503. Its product fields come
                 // from the link's query parameters.
-                if ("product".equals(str2) && "show".equals(str3)) {
-                    mainPresenter.onPair(11503, new SparseBundle().put(40, Integer.valueOf(13203)).put(42, Integer.valueOf(nextInt)).put(7, str).put(28, odWebPage.getParam("campaign_id")).put(20, odWebPage.getParam("product_id")).put(43, odWebPage.getParam("product_name")).put(44, odWebPage.getParam("product_image")), null);
+                if ("product".equals(odWebPage.type) && "show".equals(odWebPage.action)) {
+                    mainPresenter.onPair(11503, new SparseBundle().put(40, 13203).put(42, notificationId).put(7, url).put(28, odWebPage.getParam("campaign_id")).put(20, odWebPage.getParam("product_id")).put(43, odWebPage.getParam("product_name")).put(44, odWebPage.getParam("product_image")), null);
                 }
             }
         }

@@ -12,11 +12,11 @@ public final class PaymentRequest {
     public String payUrl;
     private String userId;
 
-    public PaymentRequest(String str, BigInteger bigInteger, String str2, String str3, String str4) {
-        this.balanceId = str;
-        this.amount = bigInteger;
-        this.channelName = str2;
-        this.payUrl = str3;
-        this.userId = str4;
+    public PaymentRequest(String balanceId, BigInteger amount, String channelName, String payUrl, String userId) {
+        this.balanceId = balanceId;
+        this.amount = amount;
+        this.channelName = channelName;
+        this.payUrl = payUrl;
+        this.userId = userId;
     }
 }
