@@ -40,12 +40,12 @@ public final class CreditsRecordAdapter extends ItemListAdapter<PointRecord> {
         }
 
         @Override
-        public final void bind(Context context, Object obj, int position) {
-            PointRecord creditRecord = (PointRecord) obj;
+        public final void bind(Context context, Object item, int position) {
+            PointRecord creditRecord = (PointRecord) item;
             super.bind(context, creditRecord, position);
-            String str = creditRecord.type;
-            if (str != null) {
-                if (str.equals("charge")) {
+            String type = creditRecord.type;
+            if (type != null) {
+                if (type.equals("charge")) {
                     this.amountText.setText(AppContext.appContext.getString(R.string.add_credits, creditRecord.amount));
                     // A non-empty activityName takes precedence over the generic income label.
                     if (StringUtils.isEmpty(creditRecord.activityName)) {

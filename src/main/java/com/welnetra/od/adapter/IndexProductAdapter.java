@@ -47,8 +47,8 @@ public final class IndexProductAdapter extends ItemListAdapter<ProductItem> {
         private TextView actionButton;
 
         @Override
-        public final void bind(Context context, Object obj, int position) {
-            ProductItem productItem = (ProductItem) obj;
+        public final void bind(Context context, Object item, int position) {
+            ProductItem productItem = (ProductItem) item;
             super.bind(context, productItem, position);
             // Blank image URLs become null, and shape_grey_rect is shown as the placeholder.
             RequestCreator request = Picasso.with(itemView.getContext()).load(StringUtils.nullIfBlank(productItem.getProductThumbnail())).placeholder(R.drawable.shape_grey_rect);

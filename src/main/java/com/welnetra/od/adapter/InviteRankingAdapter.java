@@ -22,8 +22,8 @@ public final class InviteRankingAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void convert(BaseViewHolder helper, Object obj) {
-        UserRank rankingUser = (UserRank) obj;
+    public final void convert(BaseViewHolder helper, Object item) {
+        UserRank rankingUser = (UserRank) item;
         int position = helper.getAdapterPosition();
         helper.setTypeface(R.id.rank_text_view, Fonts.dinBoldTypeface);
         // Ranks are 1-based: adapter position 0 shows "1".
@@ -34,10 +34,9 @@ public final class InviteRankingAdapter extends BaseListAdapter {
         helper.setTypeface(R.id.credit_text_view, Fonts.dinBoldTypeface);
         helper.setText2(R.id.credit_text_view, ProductFormatters.getInstance().format(rankingUser.mBalance));
         helper.setText2(R.id.nick_name_text_view, rankingUser.mUsername);
-        String str = rankingUser.mAvatar;
         ImageView imageView = (ImageView) helper.findView(R.id.avatar_image_view);
         // The avatar loads with the current activity as context, and headportrait is the
         // placeholder.
-        Picasso.with(AppContext.currentActivity).load(StringUtils.nullIfBlank(str)).placeholder(R.drawable.headportrait).into(imageView, null);
+        Picasso.with(AppContext.currentActivity).load(StringUtils.nullIfBlank(rankingUser.mAvatar)).placeholder(R.drawable.headportrait).into(imageView, null);
     }
 }

@@ -68,8 +68,8 @@ public final class WishlistAdapter extends ItemListAdapter<Campaign> {
         }
 
         @Override
-        public final void bind(Context context, Object obj, int position) {
-            Campaign wishListItem = (Campaign) obj;
+        public final void bind(Context context, Object item, int position) {
+            Campaign wishListItem = (Campaign) item;
             super.bind(context, wishListItem, position);
             String campaignId = wishListItem.mCampaignId;
             long remainTime = wishListItem.mRemainTime;
@@ -86,14 +86,13 @@ public final class WishlistAdapter extends ItemListAdapter<Campaign> {
             Picasso.with(itemView.getContext()).load(StringUtils.nullIfBlank(wishListItem.mProduct.mThumbnail)).placeholder(R.drawable.pic_loading).into(this.productImage, null);
             Picasso.with(itemView.getContext()).load(StringUtils.nullIfBlank(wishListItem.mUser.mAvatar)).placeholder(R.drawable.headportrait).transform(new ListDataSource()).into(this.creatorAvatar, null);
             this.productName.setText(wishListItem.mProduct.mProductName);
-            String str = wishListItem.mUser.mNickname;
+            String nickname = wishListItem.mUser.mNickname;
             // Names over 18 characters become 15 characters plus "...", also 18; e.g. a
             // 20-character name loses 5 and gains the dots. A null nickname throws.
-            int length = str.length();
-            if (length > 18) {
-                str = str.substring(0, 15) + "...";
+            if (nickname.length() > 18) {
+                nickname = nickname.substring(0, 15) + "...";
             }
-            this.creatorName.setText(str);
+            this.creatorName.setText(nickname);
             this.raisedText.setText(itemView.getContext().getString(R.string.wish_list_user_join, wishListItem.mCent));
             // Funded share, (mAmount - mRemain) / mAmount; mAmount must be positive.
             this.progressBar.setSmoothPercent(((float) (wishListItem.mAmount - wishListItem.mRemain)) / ((float) wishListItem.mAmount));
