@@ -1,10 +1,15 @@
 package com.welnetra.od.balance;
 
 import com.welnetra.base.callback.Callback;
+import com.welnetra.base.device.JsonUtils;
 import com.welnetra.base.instance.ServiceLocator;
 import com.welnetra.base.ui.UiThread;
 import com.welnetra.model.payment.AmountInfo;
 import com.welnetra.model.payment.BalanceRef;
+import com.welnetra.model.payment.PayTypesResponse;
+import com.welnetra.model.payment.PaymentResponse;
+import com.welnetra.model.payment.ProductResponse;
+import com.welnetra.promotion.activity.BannerList;
 import com.welnetra.json.model.ApiResult;
 import com.welnetra.json.model.ApiService;
 import com.welnetra.net.HttpClientFactory;
@@ -146,5 +151,104 @@ public class BalanceRepository {
             }
         };
 
+    }
+
+    public static final class ChargeResponseCallback implements Callback {
+        final BalanceRepository repository;
+        final Callback callback;
+
+        public ChargeResponseCallback(BalanceRepository balanceRepository, Callback callback) {
+            repository = balanceRepository;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void accept(Object o) {
+            final PaymentResponse response = (PaymentResponse) o;
+            // The response is handed to the UI thread unchanged, including null.
+            UiThread.post(new Runnable() {
+                @Override
+                public final void run() {
+                    callback.accept(response);
+                }
+            });
+        }
+    }
+
+    public static final class PayTypesFilterCallback implements Callback {
+        final BalanceRepository repository;
+        final Callback callback;
+
+        public PayTypesFilterCallback(BalanceRepository balanceRepository, Callback callback) {
+            repository = balanceRepository;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void accept(final Object payTypesResponse) {
+            PayTypesResponse payTypeSet = (PayTypesResponse) payTypesResponse;
+
+            // A null response or an empty filter list is passed on untouched.
+            if (payTypeSet != null && !repository.filters.isEmpty()) {
+                for (PayTypeFilter filter : repository.filters) {
+                    List<ProductResponse> payTypeWrapInfos = payTypeSet.payTypeWrapInfos;
+                    List<ProductResponse> result = new ArrayList<>();
+                    for (ProductResponse set : payTypeWrapInfos) {
+                        // isAvailable() sees no item, so each filter keeps either all pay types or
+                        // none.
+                        boolean accept = filter.isAvailable();
+                        if (accept) {
+                            result.add(set);
+                        }
+                    }
+                    // A filter that rejects everything is ignored, so filtering never empties the
+                    // list. Filters apply in order, each to the previous result.
+                    if (!result.isEmpty()) {
+                        payTypeSet.payTypeWrapInfos = result;
+                    }
+                }
+            }
+
+            UiThread.post(new Runnable() {
+                @Override
+                public final void run() {
+
+                    // This is the same instance modified above, so the filtered list is delivered.
+                    callback.accept(payTypesResponse);
+                }
+            });
+        }
+    }
+
+    public static final class BannerCacheCallback implements Callback {
+        final BalanceRepository repository;
+        final Callback callback;
+
+        public BannerCacheCallback(BalanceRepository balanceRepository, Callback callback) {
+            repository = balanceRepository;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void accept(final Object o) {
+            final BannerList banner = (BannerList) o;
+            RechargeCache bannerStore = repository.bannerStore;
+            // The cache is written only when banner and banner.expire are non-null; the callback runs either way.
+            if (banner != null && banner.expire != null) {
+                bannerStore.put("Banner%json", JsonUtils.toJson(banner));
+                // Stored as the raw int, not converted to millis like the activity expire.
+                bannerStore.put("Banner%isPayTypeExpire", banner.expire.intValue());
+                bannerStore.put("Banner%saved^time", System.currentTimeMillis());
+            }
+
+            // The callback runs on the UI thread, after the cache writes above.
+            UiThread.post(new Runnable() {
+                @Override
+                public final void run() {
+                    callback.accept(banner);
+                }
+            });
+
+        }
     }
 }
