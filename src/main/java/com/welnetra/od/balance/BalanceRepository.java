@@ -16,7 +16,6 @@ import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.balance.cache.PayApi;
-import com.welnetra.od.balance.cache.PayApi$4;
 import com.welnetra.od.balance.cache.RechargeCache;
 import com.welnetra.od.view.web.AppInfoHolder;
 
@@ -100,7 +99,7 @@ public class BalanceRepository {
                                     ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
                                     BalanceRef balanceRef = new BalanceRef();
                                     balanceRef.balanceId = balanceId;
-                                    HttpTask request = HttpTask.newRequest(HttpClientFactory.client(), new PayApi$4(configStore, statusCallback));
+                                    HttpTask request = HttpTask.newRequest(HttpClientFactory.client(), new PayApi.ChargeResultCallback(configStore, statusCallback));
                                     request.url(PayApi.chargeResultUrl).post(AppInfoHolder.getAppInfo(), apiService, balanceRef);
                                     request.execute();
                                 }

@@ -7,7 +7,12 @@ import com.welnetra.net.HttpTask;
 import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.view.web.AppInfoHolder;
 import com.welnetra.base.callback.Callback;
+import com.welnetra.json.model.ApiResult;
+import com.welnetra.model.payment.AmountInfo;
+import com.welnetra.model.payment.PayTypesResponse;
 import com.welnetra.model.payment.PaymentRequest;
+import com.welnetra.model.payment.PaymentResponse;
+import com.welnetra.promotion.activity.BannerList;
 
 public class PayApi {
 
@@ -41,22 +46,121 @@ public class PayApi {
     }
 
     public final void queryPayTypes(Callback callback) {
-        send(payTypeListUrl, null, new PayApi$1(this, callback));
+        send(payTypeListUrl, null, new PayTypeListCallback(this, callback));
     }
 
     /**
      * Starts a top-up; the callback gets the PaymentResponse (pay_url, balance_id) or null.
      */
     public final void charge(PaymentRequest request, Callback callback) {
-        send(chargeUrl, request, new PayApi$2(this, callback));
+        send(chargeUrl, request, new ChargeCallback(this, callback));
     }
 
     public final void querySmallBanner(Callback callback) {
-        send(smallBannerUrl, null, new PayApi$3(this, callback));
+        send(smallBannerUrl, null, new SmallBannerCallback(this, callback));
     }
 
     private void send(String url, Object data, HttpTask.HttpTaskCallback callback) {
         HttpTask.newRequest(HttpClientFactory.client(), callback).url(url).post(AppInfoHolder.getAppInfo(),
                 ServiceLocator.getInstance(AccountService.class).getApiService(), data).execute();
+    }
+
+    public static final class PayTypeListCallback implements HttpTask.HttpTaskCallback {
+        final PayApi api;
+        final Callback callback;
+
+        public PayTypeListCallback(PayApi payApi, Callback callback) {
+            this.api = payApi;
+            this.callback = callback;
+        }
+
+        /**
+         * Gives the callback the PayTypesResponse only for code 0 and null otherwise. The callback is
+         * called directly on the completing thread, not posted to the UI thread.
+         */
+        @Override
+        public final void onComplete(HttpTask task) {
+            if (task.isSuccessful()) {
+                ApiResult result = task.bodyAsResult(PayTypesResponse.class);
+                if (result != null && result.mCode == 0) {
+                    PayTypesResponse payTypeList = (PayTypesResponse) result.mData;
+                    callback.accept(payTypeList);
+                    return;
+                }
+            }
+            callback.accept(null);
+        }
+    }
+
+    public static final class ChargeCallback implements HttpTask.HttpTaskCallback {
+        final PayApi api;
+        final Callback callback;
+
+        public ChargeCallback(PayApi payApi, Callback callback) {
+            this.api = payApi;
+            this.callback = callback;
+        }
+
+        /**
+         * Passes the PaymentResponse only when the code is 0, and null for a failed request or any
+         * other code. The callback runs without UiThread.post.
+         */
+        @Override
+        public final void onComplete(HttpTask task) {
+            if (task.isSuccessful()) {
+                ApiResult result = task.bodyAsResult(PaymentResponse.class);
+                if (result != null && result.mCode == 0) {
+                    PaymentResponse response = (PaymentResponse) result.mData;
+                    callback.accept(response);
+                    return;
+                }
+            }
+            callback.accept(null);
+        }
+    }
+
+    public static final class SmallBannerCallback implements HttpTask.HttpTaskCallback {
+        final PayApi api;
+        final Callback callback;
+
+        public SmallBannerCallback(PayApi payApi, Callback callback) {
+            this.api = payApi;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onComplete(HttpTask task) {
+            if (task.isSuccessful()) {
+                ApiResult result = task.bodyAsResult(BannerList.class);
+                // The callback may be null. On a failed request or a nonzero code nothing is called,
+                // so a caller waiting for a banner gets no reply.
+                if (result != null && result.mCode == 0 && callback != null) {
+                    BannerList data = (BannerList) result.mData;
+                    callback.accept(data);
+                }
+            }
+        }
+    }
+
+    public static final class ChargeResultCallback implements HttpTask.HttpTaskCallback {
+        final PayApi api;
+        final Callback callback;
+
+        public ChargeResultCallback(PayApi payApi, Callback callback) {
+            this.api = payApi;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onComplete(HttpTask task) {
+            // Hands over the whole ApiResult, including nonzero codes, so the callback must check
+            // mCode itself. Null is passed on request failure.
+            if (task.isSuccessful()) {
+                ApiResult result = task.bodyAsResult(AmountInfo.class);
+                callback.accept(result);
+            } else {
+                callback.accept(null);
+            }
+        }
     }
 }
