@@ -3,7 +3,7 @@ package com.welnetra.od.balance.cache;
 import com.welnetra.model.remote.campaign.bean.PieceOrder;
 
 /**
- * Code 0 means success and carries data; OrderApi$1 sets 1, 11 or 12 with null data otherwise.
+ * Code 0 means success and carries data; OrderApi.OrderResponseCallback sets 1, 11 or 12 with null data otherwise.
  */
 public final class OrderResult {
     public int code;

@@ -25,7 +25,7 @@ public final class WishlistApi$1 implements HttpTask.HttpTaskCallback {
                 WishlistResult wishlistResult;
                 // 0 gives 0 with ShareInfo, 20001 or 20403 give 11, 12001 to 12003 give 13, 12004
                 // to 12006 give 12, and anything else gives 1. The 20001 and 20403 pair maps to 11
-                // here but to 12 in OrderApi$1.
+                // here but to 12 in OrderApi.OrderResponseCallback.
                 switch (result.mCode) {
                     case 0:
                         ShareInfo data = (ShareInfo) result.mData;
