@@ -4,7 +4,7 @@ import com.welnetra.model.remote.product.bean.ShareInfo;
 
 public final class WishlistResult {
     /**
-     * WishlistApi$1 also sets 11, 12 and 13. Data is null for every code except 0.
+     * WishlistApi.WishlistCreateCallback also sets 11, 12 and 13. Data is null for every code except 0.
      */
     public int code;  // 0: 成功; 1: 失败
     private ShareInfo data;
