@@ -8,6 +8,7 @@ import com.welnetra.json.model.ApiResult;
 import com.welnetra.json.model.ApiService;
 import com.welnetra.model.remote.campaign.bean.HomeStats;
 import com.welnetra.model.remote.campaign.bean.CampaignList;
+import com.welnetra.model.remote.campaign.bean.PieceIds;
 import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.core.module.account.AccountService;
@@ -109,5 +110,27 @@ public class OrderApi {
     });
     task.url(historyOrderUrl).post(AppInfoHolder.getAppInfo(), en, request);
     task.execute();
+  }
+
+  /**
+   * Delivers the PieceIds of a query_piece_id reply, or null for a failed request, an unparsable
+   * body or a nonzero code.
+   */
+  public static final class PieceIdQueryCallback implements HttpTask.HttpTaskCallback {
+
+    final OrderApi orderApi;
+
+    final Callback<PieceIds> callback;
+
+    public PieceIdQueryCallback(OrderApi orderApi, Callback<PieceIds> callback) {
+      this.orderApi = orderApi;
+      this.callback = callback;
+    }
+
+    @Override
+    public final void onComplete(HttpTask task) {
+      ApiResult<PieceIds> result = task.isSuccessful() ? task.bodyAsResult(PieceIds.class) : null;
+      callback.accept(result != null && result.mCode == 0 ? result.mData : null);
+    }
   }
 }

@@ -22,7 +22,6 @@ import com.welnetra.od.product.campaign.WishlistApi;
 import com.welnetra.od.product.campaign.WishlistApi$7;
 import com.welnetra.od.product.campaign.WishlistApi$9;
 import com.welnetra.od.order.OrderApi;
-import com.welnetra.od.order.OrderApi$3;
 import com.welnetra.od.view.web.AppInfoHolder;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.util.CollectionUtils;
@@ -276,7 +275,7 @@ public class ProductDrawTask {
         ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
         CampaignOrderRef request = new CampaignOrderRef();
         request.campaignId = id;
-        HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new OrderApi$3(orderApi, callback));
+        HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new OrderApi.PieceIdQueryCallback(orderApi, callback));
         task.url(OrderApi.pieceIdUrl).post(AppInfoHolder.getAppInfo(), apiService, request);
         task.execute();
     }
