@@ -37,7 +37,7 @@ public class WishlistApi
     {
         ProductUrls client = this.client;
         WishlistApi$5 listener = new WishlistApi$5(this, callback);
-        ProductUrls$6 request = new ProductUrls$6(client, listener);
+        ProductUrls.ProductInfoCallback request = new ProductUrls.ProductInfoCallback(client, listener);
         // The id is sent as a query parameter of the URL
         HttpTask.newRequest(HttpClientFactory.client(), request).url(HttpUrl.get(ProductUrls.currentCampaignUrl).newBuilder().addQueryParameter("id", id).build()).execute();
     }
@@ -49,7 +49,7 @@ public class WishlistApi
     {
         ProductUrls client = this.client;
         WishlistApi$6 listener = new WishlistApi$6(this, callback);
-        HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$1(client, listener)).url(HttpUrl.get(ProductUrls.productQueryUrl).newBuilder().addQueryParameter("id", id).build()).execute();
+        HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls.SnapshotCallback(client, listener)).url(HttpUrl.get(ProductUrls.productQueryUrl).newBuilder().addQueryParameter("id", id).build()).execute();
     }
 
     /**
@@ -77,7 +77,7 @@ public class WishlistApi
         if (from != 0L) {
             request.from = from;
         }
-        HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$7(client, listener));
+        HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls.JoinedCampaignsCallback(client, listener));
         task.url(ProductUrls.allJoinedCampaignsUrl).post(AppInfoHolder.getAppInfo(), apiService, request);
         task.execute();
     }
@@ -92,14 +92,14 @@ public class WishlistApi
         ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
         BaseModel request = new BaseModel<>();
         request.mIdList = mIdList;
-        HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$8(client, listener));
+        HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls.WinnerListCallback(client, listener));
         task.url(ProductUrls.lotteryBatchQueryUrl).post(AppInfoHolder.getAppInfo(), apiService, request);
         task.execute();
     }
 
     public final void queryCategories(final Callback<List<Category>> callback)
     {
-        HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$2(client, new WishlistApi$1(this, callback))).url(ProductUrls.categoryListUrl).execute();
+        HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls.CategoriesCallback(client, new WishlistApi$1(this, callback))).url(ProductUrls.categoryListUrl).execute();
     }
 
     /**
@@ -107,7 +107,7 @@ public class WishlistApi
      */
     public final void queryCategoryProducts(String categoryId, int index, int count, final Callback<List<ProductItem>> callback)
     {
-        HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$3(client, new WishlistApi$4(this, callback))).url(HttpUrl.get(ProductUrls.productCategoryUrl).newBuilder()
+        HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls.CategoryProductsCallback(client, new WishlistApi$4(this, callback))).url(HttpUrl.get(ProductUrls.productCategoryUrl).newBuilder()
                 .addQueryParameter("category_id", categoryId).addQueryParameter("page_index", String.valueOf(index)).addQueryParameter("page_count", String.valueOf(count)).build()).execute();
     }
 
@@ -116,7 +116,7 @@ public class WishlistApi
      */
     public final void queryLotteries(String productId, int index, int count, final Callback<List<WinnerRecord>> callback)
     {
-        HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$9(client, new WishlistApi$11(this, callback))).url(HttpUrl.get(ProductUrls.lotteriesUrl).newBuilder()
+        HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls.LotteriesCallback(client, new WishlistApi$11(this, callback))).url(HttpUrl.get(ProductUrls.lotteriesUrl).newBuilder()
                 .addQueryParameter("id", productId).addQueryParameter("page_index", String.valueOf(index)).addQueryParameter("page_count", String.valueOf(count)).build()).execute();
     }
 

@@ -16,8 +16,6 @@ import com.welnetra.net.HttpClientFactory;
 import com.welnetra.net.HttpTask;
 import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.product.campaign.ProductUrls;
-import com.welnetra.od.product.campaign.ProductUrls$4;
-import com.welnetra.od.product.campaign.ProductUrls$5;
 import com.welnetra.od.product.campaign.WishlistApi;
 import com.welnetra.od.product.campaign.WishlistApi$7;
 import com.welnetra.od.product.campaign.WishlistApi$9;
@@ -128,7 +126,7 @@ public class ProductDrawTask {
                     ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
                     BaseModel request = new BaseModel<>();
                     request.mIdList = ids;
-                    HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$4(urls, wrapped));
+                    HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls.CampaignBatchCallback(urls, wrapped));
                     task.url(ProductUrls.campaignBatchQueryUrl).post(AppInfoHolder.getAppInfo(), apiService, request);
                     task.execute();
                     break;
@@ -160,7 +158,7 @@ public class ProductDrawTask {
                     ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
                     BaseModel request = new BaseModel<>();
                     request.mIdList = ids;
-                    HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$5(urls, wrapped));
+                    HttpTask task = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls.LuckyNumbersCallback(urls, wrapped));
                     task.url(ProductUrls.pieceBatchQueryUrl).post(AppInfoHolder.getAppInfo(), apiService, request);
                     task.execute();
                     break;

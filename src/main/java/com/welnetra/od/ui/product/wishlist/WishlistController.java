@@ -16,7 +16,6 @@ import com.welnetra.net.HttpTask;
 import com.welnetra.od.view.web.AppInfoHolder;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.product.campaign.ProductUrls;
-import com.welnetra.od.product.campaign.ProductUrls$10;
 import com.welnetra.od.product.campaign.WishlistApi;
 import com.welnetra.od.product.campaign.WishlistApi$2;
 import com.welnetra.od.core.module.account.AccountService;
@@ -134,7 +133,7 @@ public class WishlistController {
                     CampaignRequest campaignRequest = new CampaignRequest();
                     campaignRequest.campaignId = str;
                     campaignRequest.campaignType = "wish_list";
-                    HttpTask httpTask = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$10(productUrls, wrappedCallback));
+                    HttpTask httpTask = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls.WishlistCampaignCallback(productUrls, wrappedCallback));
                     httpTask.url(ProductUrls.wishlistCampaignQueryUrl).post(AppInfoHolder.getAppInfo(), apiService, campaignRequest);
                     httpTask.execute();
                     // Waits for campaignCallback to post state 3.
