@@ -17,7 +17,6 @@ import com.welnetra.od.analytics.AnalyticsTracker;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.product.campaign.ProductUrls;
 import com.welnetra.od.product.campaign.WishlistApi;
-import com.welnetra.od.product.campaign.WishlistApi$3;
 import com.welnetra.od.coupon.CouponPageQuery;
 
 import org.greenrobot.eventbus.EventBus;
@@ -103,7 +102,7 @@ public class CampaignController {
                         }
                     };
                     ProductUrls urls = api.client;
-                    WishlistApi$3 wrapped = new WishlistApi$3(api, callback);
+                    WishlistApi.CampaignQueryListener wrapped = new WishlistApi.CampaignQueryListener(api, callback);
                     HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls.CampaignQueryCallback(urls, wrapped))
                             .url(HttpUrl.get(ProductUrls.campaignQueryUrl).newBuilder().addQueryParameter("id", id).build()).execute();
                     break;

@@ -17,8 +17,6 @@ import com.welnetra.net.HttpTask;
 import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.product.campaign.ProductUrls;
 import com.welnetra.od.product.campaign.WishlistApi;
-import com.welnetra.od.product.campaign.WishlistApi$7;
-import com.welnetra.od.product.campaign.WishlistApi$9;
 import com.welnetra.od.order.OrderApi;
 import com.welnetra.od.order.OrderApi$3;
 import com.welnetra.od.view.web.AppInfoHolder;
@@ -122,7 +120,7 @@ public class ProductDrawTask {
                     WishlistApi api = dataSource;
                     Callback<List<ProductItem>> callback = stateCallback;
                     ProductUrls urls = api.client;
-                    WishlistApi$7 wrapped = new WishlistApi$7(api, callback);
+                    WishlistApi.CampaignBatchListener wrapped = new WishlistApi.CampaignBatchListener(api, callback);
                     ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
                     BaseModel request = new BaseModel<>();
                     request.mIdList = ids;
@@ -154,7 +152,7 @@ public class ProductDrawTask {
                     List<String> ids = pieceIds;
                     DrawFinishCallback callback = new DrawFinishCallback(this);
                     ProductUrls urls = api.client;
-                    WishlistApi$9 wrapped = new WishlistApi$9(api, callback);
+                    WishlistApi.LuckyNumbersListener wrapped = new WishlistApi.LuckyNumbersListener(api, callback);
                     ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
                     BaseModel request = new BaseModel<>();
                     request.mIdList = ids;

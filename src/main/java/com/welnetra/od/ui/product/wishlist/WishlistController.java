@@ -17,7 +17,6 @@ import com.welnetra.od.view.web.AppInfoHolder;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.product.campaign.ProductUrls;
 import com.welnetra.od.product.campaign.WishlistApi;
-import com.welnetra.od.product.campaign.WishlistApi$2;
 import com.welnetra.od.core.module.account.AccountService;
 import com.welnetra.od.ui.product.draw.ProductCache;
 import com.welnetra.od.util.CollectionUtils;
@@ -128,7 +127,7 @@ public class WishlistController {
                         }
                     };
                     ProductUrls productUrls = wishlistApi.client;
-                    WishlistApi$2 wrappedCallback = new WishlistApi$2(wishlistApi, campaignCallback);
+                    WishlistApi.WishlistCampaignListener wrappedCallback = new WishlistApi.WishlistCampaignListener(wishlistApi, campaignCallback);
                     ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
                     CampaignRequest campaignRequest = new CampaignRequest();
                     campaignRequest.campaignId = str;
