@@ -16,9 +16,7 @@ import com.welnetra.net.HttpTask;
 import com.welnetra.od.analytics.AnalyticsTracker;
 import com.welnetra.od.core.event.OnSecondaryListener;
 import com.welnetra.od.product.campaign.ProductUrls;
-import com.welnetra.od.product.campaign.ProductUrls$11;
 import com.welnetra.od.product.campaign.WishlistApi;
-import com.welnetra.od.product.campaign.WishlistApi$3;
 import com.welnetra.od.coupon.CouponPageQuery;
 
 import org.greenrobot.eventbus.EventBus;
@@ -104,8 +102,8 @@ public class CampaignController {
                         }
                     };
                     ProductUrls urls = api.client;
-                    WishlistApi$3 wrapped = new WishlistApi$3(api, callback);
-                    HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls$11(urls, wrapped))
+                    WishlistApi.CampaignQueryListener wrapped = new WishlistApi.CampaignQueryListener(api, callback);
+                    HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls.CampaignQueryCallback(urls, wrapped))
                             .url(HttpUrl.get(ProductUrls.campaignQueryUrl).newBuilder().addQueryParameter("id", id).build()).execute();
                     break;
                 }
