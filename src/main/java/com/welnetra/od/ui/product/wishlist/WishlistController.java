@@ -47,24 +47,24 @@ public class WishlistController {
     private Callback<SnapshotResponse> wishlistCallback = new Callback() {
         @Override
         public final void accept(Object obj) {
-            int i;
-            int i2 = 2;
+            int state;
+            int result;
             SnapshotResponse snapshotResponse = (SnapshotResponse) obj;
             if (snapshotResponse == null || snapshotResponse.mSnapshotList == null || snapshotResponse.mSnapshotList.isEmpty()) {
                 // Nothing to show: go straight to state 3 with -1, so campaign info is never
                 // requested.
-                i = 3;
-                i2 = -1;
+                state = 3;
+                result = -1;
             } else {
-                i2 = 0;
-                i = 2;
+                result = 0;
+                state = 2;
                 WishlistController.this.messageSender.onSecondaryPair(14702, SparseBundle.of(2, snapshotResponse.mSnapshotList), null);
                 // Entries are stored joined by "^" and split on it in state 1, so an entry
                 // containing "^" would come back as several.
                 String join = CollectionUtils.join(snapshotResponse.mSnapshotList, "^");
                 ServiceLocator.getInstance(ProductCache.class).cacheValue(WishlistController.this.cacheKey, join);
             }
-            WishlistController.this.eventBus.post(new StateEvent(WishlistController.this, i, i2));
+            WishlistController.this.eventBus.post(new StateEvent(WishlistController.this, state, result));
         }
     };
 
@@ -80,22 +80,23 @@ public class WishlistController {
         }
         // group picks the state to run; count carries the previous step's result into state 3.
         this.nextState = stateEvent.group;
-        int i = stateEvent.count;
-        // Runs queued states until one waits for an asynchronous result (i == 1) or none is left
+        int result = stateEvent.count;
+        // Runs queued states until one waits for an asynchronous result (result == 1) or none is
+        // left
         do {
-            int i3 = this.nextState;
-            int i2 = 0;
+            int state = this.nextState;
+            int stepResult = 0;
             // Cleared so the loop stops unless a state sets it again.
             this.nextState = 0;
-            switch (i3) {
+            switch (state) {
                 case 1:
                     boolean isExpired = ServiceLocator.getInstance(ProductCache.class).isExpired(this.cacheKey);
                     String cached = ServiceLocator.getInstance(ProductCache.class).getString(this.cacheKey, "");
-                    // An expired or empty cache forces a refetch. Setting i2 to 1 ends the loop
+                    // An expired or empty cache forces a refetch. A step result of 1 ends the loop
                     // until wishlistCallback posts the next state.
                     if (isExpired || StringUtils.isEmpty(cached)) {
                         this.wishlistRepository.querySnapshotList(this.cacheKey, this.wishlistCallback);
-                        i2 = 1;
+                        stepResult = 1;
                     } else {
                         // Cache hit: the list is rebuilt from the "^"-joined value and sent as the
                         // same 14702 message a fresh fetch sends, then state 2 follows with result
@@ -107,46 +108,45 @@ public class WishlistController {
                         this.messageSender.onSecondaryPair(14702, SparseBundle.of(2, arrayList), null);
                         this.eventBus.post(new StateEvent(this, 2, 0));
                     }
-                    i = i2;
+                    result = stepResult;
                     break;
                 case 2:
                     WishlistApi wishlistApi = this.wishlistRepository;
-                    final String str = this.campaignId;
                     // A null response turns into result -1. Either way the next state is 3.
                     Callback campaignCallback = new Callback() {
                         @Override
                         public final void accept(Object obj) {
-                            int i = 0;
+                            int result = 0;
                             CampaignResponse campaignResponse = (CampaignResponse) obj;
                             if (campaignResponse != null) {
                                 WishlistController.this.messageSender.onSecondaryPair(14701, SparseBundle.of(2, campaignResponse), null);
                             } else {
-                                i = -1;
+                                result = -1;
                             }
-                            WishlistController.this.eventBus.post(new StateEvent(WishlistController.this, 3, i));
+                            WishlistController.this.eventBus.post(new StateEvent(WishlistController.this, 3, result));
                         }
                     };
                     ProductUrls productUrls = wishlistApi.client;
                     WishlistApi.WishlistCampaignListener wrappedCallback = new WishlistApi.WishlistCampaignListener(wishlistApi, campaignCallback);
                     ApiService apiService = ServiceLocator.getInstance(AccountService.class).getApiService();
                     CampaignRequest campaignRequest = new CampaignRequest();
-                    campaignRequest.campaignId = str;
+                    campaignRequest.campaignId = this.campaignId;
                     campaignRequest.campaignType = "wish_list";
                     HttpTask httpTask = HttpTask.newRequest(HttpClientFactory.client(), new ProductUrls.WishlistCampaignCallback(productUrls, wrappedCallback));
                     httpTask.url(ProductUrls.wishlistCampaignQueryUrl).post(AppInfoHolder.getAppInfo(), apiService, campaignRequest);
                     httpTask.execute();
                     // Waits for campaignCallback to post state 3.
-                    i = 1;
+                    result = 1;
                     break;
                 case 3:
-                    // i is the result code: 0 when both steps succeeded, -1 when either failed.
-                    this.messageSender.onSecondaryPair(14703, SparseBundle.of(29, Integer.valueOf(i)), null);
+                    // result is 0 when both steps succeeded, -1 when either failed.
+                    this.messageSender.onSecondaryPair(14703, SparseBundle.of(29, Integer.valueOf(result)), null);
                     this.eventBus.unregister(this);
-                    i = 0;
+                    result = 0;
                     break;
                 default:
                     break;
             }
-        } while (i != 1 && this.nextState != 0);
+        } while (result != 1 && this.nextState != 0);
     }
 }
