@@ -93,17 +93,12 @@ public class DataCache extends FeedbackBase {
         if (cache != null) {
             return true;
         } else {
-            try {
-                DiskLruCache.Snapshot snapshot = diskCache == null ? null : diskCache.get(key);
-                if (snapshot == null) {
-                    return false;
-                }
-                snapshot.close();
-                return true;
-            } catch (IOException e) {
-                e.printStackTrace();
+            DiskLruCache.Snapshot snapshot = openSnapshot(key);
+            if (snapshot == null) {
                 return false;
             }
+            snapshot.close();
+            return true;
         }
     }
 

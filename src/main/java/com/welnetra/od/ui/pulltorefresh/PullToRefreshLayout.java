@@ -178,13 +178,13 @@ public class PullToRefreshLayout extends SwipeRefreshLayout implements SwipeRefr
 
     /**
      * Acts only when the requested state differs from the current one, and starting needs
-     * loadEnabled. success false when stopping marks the load deferred, which shows the pending footer
-     * and blocks auto-load until it is tapped. A real start clears the deferral, calls onLoad and
+     * loadEnabled and no refresh in progress. success false when stopping marks the load deferred,
+     * which shows the pending footer and blocks auto-load until it is tapped. A real start clears the deferral, calls onLoad and
      * disables pull-to-refresh until the load stops.
      */
     public final void setLoading(boolean loading, boolean success) {
         if (this.refreshState == 2 != loading && (!loading || (this.loadEnabled && !isRefreshing()))) {
-            if (!loading || isRefreshing()) {
+            if (!loading) {
                 this.loadDeferred = !success;
                 if (this.loadDeferred) {
                     showFooterPending();
