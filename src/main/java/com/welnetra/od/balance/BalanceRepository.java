@@ -193,9 +193,7 @@ public class BalanceRepository {
                     List<ProductResponse> payTypeWrapInfos = payTypeSet.payTypeWrapInfos;
                     List<ProductResponse> result = new ArrayList<>();
                     for (ProductResponse set : payTypeWrapInfos) {
-                        // isAvailable() sees no item, so each filter keeps either all pay types or
-                        // none.
-                        boolean accept = filter.isAvailable();
+                        boolean accept = filter.isAvailable(set);
                         if (accept) {
                             result.add(set);
                         }

@@ -1,8 +1,10 @@
 package com.welnetra.od.balance;
 
+import com.welnetra.model.payment.ProductResponse;
+
 public interface PayTypeFilter {
     /**
-     * Takes no argument, so one answer applies to every pay type alike.
+     * Whether this pay type may be offered.
      */
-    boolean isAvailable();
+    boolean isAvailable(ProductResponse payType);
 }

@@ -30,8 +30,8 @@ public final class BadgeTextView extends TextView {
 		measuredWidth = getMeasuredWidth();
 		measuredHeight = getMeasuredHeight();
 		dotRadius = DensityUtil.dpToPxFloat(4);
-		setHeight(measuredHeight + (int) dotRadius);
-		setWidth(measuredWidth + 2 * (int) dotRadius);
+		setMeasuredDimension(resolveSize(measuredWidth + 2 * (int) dotRadius, widthMeasureSpec),
+				resolveSize(measuredHeight + (int) dotRadius, heightMeasureSpec));
 	}
 
 	@Override

@@ -139,6 +139,13 @@ public class HomeTabsViewTest {
         events.clear();
         android.support.design.widget.TabLayout strip = tabs.findViewById(R.id.tab_layout);
         assertEquals(5, strip.getTabCount());
+        // A tab title keeps its size when it is laid out again.
+        TextView title = (TextView) strip.getTabAt(0).getCustomView();
+        int width = title.getWidth(), height = title.getHeight();
+        title.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(width, title.getWidth());
+        assertEquals(height, title.getHeight());
         // The event page loads when its tab is first shown; every event carries the tab id.
         strip.getTabAt(1).select();
         assertEquals(10503, events.get(events.size() - 1).code);

@@ -664,6 +664,8 @@ public class MainActivityTest {
         menu(R.id.menu_top_up);
         StartApp.run(2000);
         RechargeView topUp = find(RechargeView.class);
+        // Each pay method row names its method.
+        assertNotNull(findText(topUp, "Bank transfer"));
         find(topUp, RecyclerView.class).findViewById(R.id.item_recharge_pay_method).performClick();
         StartApp.run(500);
         Dialog amounts = ShadowDialog.getLatestDialog();

@@ -598,6 +598,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
             public void bind(Context context, Object w, int position) {
                 ProductInfo model = (ProductInfo) w;
                 String imageUrl = model.getIconUrl();
+                nameText.setText(model.getOperatorDesc());
                 // Clearing first keeps a recycled holder from showing the previous row's icon
                 // while loading or when the URL is empty.
                 icon.setImageDrawable(null);
@@ -650,6 +651,7 @@ public final class RechargeView extends LinearLayout implements View.OnClickList
             public void bind(Context context, Object w, int position) {
                 ProductInfo model = (ProductInfo) w;
                 String imageUrl = model.getIconUrl();
+                nameText.setText(model.getOperatorDesc());
                 icon.setImageDrawable(null);
 
                 if (TextUtils.isEmpty(imageUrl)) {
